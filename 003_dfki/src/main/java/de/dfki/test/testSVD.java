@@ -1,0 +1,7 @@
+package de.dfki.test;
+
+/**
+ * Has no members.
+ */
+public class testSVD {
+}

@@ -1,0 +1,85 @@
+package de.dfki.km.aloe.aloewebservice.beans;
+
+import java.io.Serializable;
+
+/**
+ * Serializable record of one registration request, with the requester's overview data.
+ */
+public class RegistrationRequestBean implements Serializable
+{
+    private static final long serialVersionUID = 7366796016955756926L;
+
+    /**
+     * Defaults to 0 until set.
+     */
+    private int requestId;
+    
+    private String requesterId;
+    
+    private String requestMessage;
+    
+    private String requestDate;
+    
+    private OverviewUserDataBean requesterUserData;
+
+    public String getRequestDate()
+    {
+        return requestDate;
+    }
+    
+    /**
+     * Null and empty input are stored unchanged. Other input must have at least 16 characters and
+     * is cut to minutes, e.g. "2010-05-04 13:22:07.0" becomes "2010-05-04 13:22".
+     */
+    public void setRequestDate( String requestDate )
+    {
+        if ( requestDate != null && requestDate.length() > 0 )
+        {
+            // Only store the following: 'YYYY-MM-DD HH:MM'
+            // (remove 'seconds' and milliseconds)
+            requestDate = requestDate.substring( 0, 16 );
+        }
+        
+        this.requestDate = requestDate;
+    }
+    
+    public String getRequesterId()
+    {
+        return requesterId;
+    }
+    
+    public void setRequesterId( String requesterId )
+    {
+        this.requesterId = requesterId;
+    }
+
+    public OverviewUserDataBean getRequesterUserData()
+    {
+        return requesterUserData;
+    }
+    
+    public void setRequesterUserData( OverviewUserDataBean requesterUserData )
+    {
+        this.requesterUserData = requesterUserData;
+    }
+    
+    public int getRequestId()
+    {
+        return requestId;
+    }
+
+    public void setRequestId( int requestId )
+    {
+        this.requestId = requestId;
+    }
+
+    public String getRequestMessage()
+    {
+        return requestMessage;
+    }
+
+    public void setRequestMessage(String requestMessage)
+    {
+        this.requestMessage = requestMessage;
+    }
+}

@@ -1,0 +1,39 @@
+package de.dfki.km.aloe.aloewebservice.beans;
+
+import java.io.Serializable;
+
+/**
+ * Wrapper around one page of resource metadata plus a total count, which is set separately from
+ * the array length.
+ */
+public class ResourcesResultBean implements Serializable {
+
+	private static final long serialVersionUID = 3717182036190657872L;
+
+	private ResourceMetadataBean[] result = null;
+
+	private int resultSetSize = 0;
+
+	/**
+	 * Never returns null: a missing result becomes an empty array, which is then stored in the
+	 * field.
+	 */
+	public ResourceMetadataBean[] getResult() {
+		if (result == null)
+			result = new ResourceMetadataBean[0];
+		return result;
+	}
+
+	public void setResult(ResourceMetadataBean[] result) {
+		this.result = result;
+	}
+
+	public int getResultSetSize() {
+		return resultSetSize;
+	}
+
+	public void setResultSetSize(int resultSetSize) {
+		this.resultSetSize = resultSetSize;
+	}
+
+}

@@ -1,0 +1,48 @@
+package de.dfki.km.exact.file;
+
+import java.io.File;
+import java.util.LinkedList;
+import java.util.List;
+
+public final class FileCollector {
+
+	/**
+	 * A plain path gives a one-element list, even when it does not exist.
+	 */
+	public static final List<File> getFiles(String fileStr){
+		List<File> toReturn = new LinkedList<File>();
+		File file = new File(fileStr);
+		if(file.isDirectory()){
+			toReturn.addAll(getFiles(file));
+		}
+		else{
+			toReturn.add(file);
+		}
+		return toReturn;
+	}
+	
+	/**
+	 * Depth first: each directory is added after its content, so children precede their parents.
+	 * file must be a directory, otherwise listFiles returns null and the loop fails.
+	 */
+	public static final List<File> getFiles(File file){
+		List<File> toReturn = new LinkedList<File>();
+		for(File f : file.listFiles()){
+			if(f.isDirectory()){
+				toReturn.addAll(getFiles(f));
+			}
+			else{
+				toReturn.add(f);
+			}
+		}
+		toReturn.add(file);
+		return toReturn;
+	}
+	
+	public static final void main(String[] args){
+		List<File> list = FileCollector.getFiles("D:\\Daten\\Ausbildung");
+		for(File file : list){
+			System.out.println(file.toString());
+		}
+	}
+}

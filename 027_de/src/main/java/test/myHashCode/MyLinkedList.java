@@ -1,0 +1,50 @@
+package test.myHashCode;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedList;
+
+/**
+ * A list of int triples whose hash and equality compare triple contents, in order.
+ */
+public class MyLinkedList extends LinkedList<int[]>{
+
+	public void addTriple(int subject, int predicate, int object){
+		add(new int[]{subject, predicate, object});
+	}
+	
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		Iterator<int[]> iter = this.iterator();
+		while(iter.hasNext()){
+			result = prime * result + Arrays.hashCode(iter.next());
+		}
+		return result;
+	}
+	
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		// LinkedList equality compares arrays by reference, so lists equal here must hold the same
+		// array objects.
+		if (!super.equals(obj))
+			return false;
+		if (getClass() != obj.getClass())
+			return false;
+		MyLinkedList other = (MyLinkedList) obj;
+		if(this.size()!=other.size())
+			return false;
+		boolean equal = true;
+		Iterator<int[]> iter = this.iterator();
+		Iterator<int[]> oIter = other.iterator();
+		while(iter.hasNext()){
+			equal = equal && Arrays.equals(iter.next(), oIter.next());
+			if(!equal)
+				return false;
+		}
+		return true;
+	}
+}

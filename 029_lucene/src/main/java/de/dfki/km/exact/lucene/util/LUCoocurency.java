@@ -1,0 +1,8 @@
+package de.dfki.km.exact.lucene.util;
+
+/**
+ * Holds no members.
+ */
+public class LUCoocurency
+{
+}

@@ -1,0 +1,9 @@
+package de.dfki.km.exact.lucene.util;
+
+/**
+ * Holds no members.
+ */
+public class LUDomainExtractor
+{
+
+}

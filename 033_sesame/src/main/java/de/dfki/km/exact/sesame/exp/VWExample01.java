@@ -1,0 +1,5 @@
+package de.dfki.km.exact.sesame.exp;
+
+public class VWExample01
+{
+}

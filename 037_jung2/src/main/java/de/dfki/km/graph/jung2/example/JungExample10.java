@@ -1,0 +1,52 @@
+package de.dfki.km.graph.jung2.example;
+
+import de.dfki.km.graph.jung2.JungHandler;
+import de.dfki.km.graph.jung2.JungNode;
+import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
+import de.dfki.km.graph.jung2.visualization.NodeVisualization;
+
+import edu.uci.ics.jung.visualization.renderers.Renderer;
+
+import java.awt.Color;
+
+/**
+ * This example shows how to set a style for all nodes of handler jh
+ */
+public class JungExample10
+{
+  /**
+   * Same as JungExample09, plus five nodes without edges.
+   */
+  public static void main (final String[] args) throws Exception
+  {
+    JungHandler jh = new JungHandler(0, 16);
+
+    JungNode n1 = jh.addNode("Peter");
+    JungNode n2 = jh.addNode("Paul");
+    JungNode n3 = jh.addNode("Mary");
+    JungNode n4 = jh.addNode("Jane");
+
+    // The return values are dropped because these nodes are never connected or styled one by one.
+    jh.addNode("Horst");
+    jh.addNode("Karl");
+    jh.addNode("Joerg");
+    jh.addNode("Dieter");
+    jh.addNode("Ines");
+
+    jh.addEdge(n1, n2);
+    jh.addEdge(n1, n3);
+    jh.addEdge(n1, n4);
+
+    // Default style for all nodes
+    NodeVisualization nv = jh.getVisualizationManager().getDefaultNodeVisualization();
+
+    // The default style also covers the unconnected nodes, so they look the same as the rest.
+    nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
+    nv.setLabelFit(true);
+    nv.getShapeVisualization().setShapeType(2);
+    nv.getShapeVisualization().setFillPaint(Color.RED);
+    nv.getShapeVisualization().setDrawPaint(Color.BLACK);
+
+    DefaultJungFrame.getInstance(jh, new IndiGraphMouseAction01());
+  }
+}

@@ -1,0 +1,7 @@
+package de.dfki.km.koios.api.graph;
+
+/** Marker interface. */
+public interface Thread {
+
+
+}

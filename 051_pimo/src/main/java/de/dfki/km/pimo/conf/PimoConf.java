@@ -1,0 +1,8 @@
+package de.dfki.km.pimo.conf;
+
+/**
+ * All PimoServer configuration classes extend this class.
+ */
+public class PimoConf
+{
+}

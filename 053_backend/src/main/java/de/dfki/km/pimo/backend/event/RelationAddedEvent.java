@@ -1,0 +1,42 @@
+package de.dfki.km.pimo.backend.event;
+
+import de.dfki.km.pimo.event.PimoEvent;
+
+/**
+ * The object is the target resource of the relation. The no-argument constructor leaves every
+ * field null.
+ */
+public class RelationAddedEvent implements PimoEvent {
+
+	private String authKey;
+	private String subject;
+	private String property;
+	private String object;
+
+	public RelationAddedEvent(String authKey, String subject, String property, String object) {
+		this.authKey = authKey;
+		this.subject = subject;
+		this.property = property;
+		this.object = object;
+	}
+
+	public RelationAddedEvent() {
+	}
+
+	public String getAuthKey() {
+		return authKey;
+	}
+
+	public String getSubject() {
+		return subject;
+	}
+
+	public String getProperty() {
+		return property;
+	}
+
+	public String getObject() {
+		return object;
+	}
+
+}

@@ -1,0 +1,28 @@
+package de.dfki.km.pimo.backend.event;
+
+import de.dfki.km.pimo.event.PimoEvent;
+
+/**
+ * Only the authKey and the URI are carried. The no-argument constructor leaves both null.
+ */
+public class ResourceDeletedEvent implements PimoEvent {
+
+	private String authKey;
+	private String resourceUri;
+
+	public ResourceDeletedEvent(String authKey, String resourceUri) {
+		this.authKey = authKey;
+		this.resourceUri = resourceUri;
+	}
+
+	public ResourceDeletedEvent() {
+	}
+
+	public String getAuthKey() {
+		return authKey;
+	}
+
+	public String getResourceUri() {
+		return resourceUri;
+	}
+}

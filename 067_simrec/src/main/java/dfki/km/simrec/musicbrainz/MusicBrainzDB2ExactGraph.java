@@ -1,0 +1,312 @@
+package dfki.km.simrec.musicbrainz;
+
+import de.dfki.inquisition.collections.MultiValueHashMap;
+import de.dfki.km.exact.graph.EUEdge;
+import de.dfki.km.exact.graph.EUVertex;
+import de.dfki.km.exact.graph.impl.EUBiGraphImpl;
+import de.dfki.km.exact.graph.impl.EUGraphHandlerLight;
+import de.dfki.km.exact.graph.impl.EUGraphLightIO;
+
+import dfki.km.simrec.GlobalConstants;
+import dfki.km.simrec.lucene.FieldFactory;
+import dfki.km.simrec.util.CheckSimfyMusicbrainzDBs;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.apache.lucene.document.Document;
+import org.apache.lucene.document.Field;
+import org.apache.lucene.index.AtomicReader;
+import org.apache.lucene.index.AtomicReaderContext;
+import org.apache.lucene.index.DirectoryReader;
+import org.apache.lucene.index.DocsEnum;
+import org.apache.lucene.index.IndexReader;
+import org.apache.lucene.index.IndexWriter;
+import org.apache.lucene.index.IndexWriterConfig;
+import org.apache.lucene.index.Term;
+import org.apache.lucene.store.SimpleFSDirectory;
+import org.apache.lucene.util.Version;
+
+public class MusicBrainzDB2ExactGraph extends MusicBrainzDB2Graph
+{
+
+	// static initialization
+
+	protected static EUGraphHandlerLight m_graphHandlerLight = new EUGraphHandlerLight();
+	protected static IndexWriter m_indexWriter;
+
+	/**
+	 * Runs once when the class loads. If opening the index fails, the writer stays null and later
+	 * calls on it will throw.
+	 */
+	static
+	{
+		try
+		{
+			IndexWriterConfig cfg;
+			cfg = new IndexWriterConfig(Version.LUCENE_CURRENT, FieldsConfig4MusicBrainz.getSingleton().createAnalyzer());
+			// CREATE wipes any index already in that directory, so loading this class discards
+			// earlier output.
+			cfg.setOpenMode(IndexWriterConfig.OpenMode.CREATE); // Create a new
+																														// index in
+																														// the
+																														// directory,
+																														// removing
+																														// any
+																														// previously
+																														// indexed
+																														// documents:
+
+			m_indexWriter = new IndexWriter(new SimpleFSDirectory(new File(GlobalConstants.strExactLuceneIndexPath)), cfg);
+
+			// Registered only after the writer exists, so the hook has something to close on
+			// Ctrl-C.
+			registerShutdownHook();
+		}
+		catch (Exception ex)
+		{
+			Logger.getLogger(CheckSimfyMusicbrainzDBs.class.getName()).log(Level.SEVERE, "Error", ex);
+		}
+	}
+
+	// static methods
+
+
+	public static void main(String[] args) throws Throwable
+	{
+		try
+		{
+			// Exits before loading; shutdown still runs but skips graph serialization for this
+			// flag.
+			if (bDataDirWasThere)
+			{
+				Logger.getLogger(MusicBrainzDB2ExactGraph.class.getName()).warning(
+						"Found an existing data directory. Please delete an old one before you create a new one.");
+				return;
+			}
+
+			new MusicBrainzDB2ExactGraph().loadAll();
+		}
+		finally
+		{
+			// Also called by the shutdown hook; the null checks in shutdown make the second call a
+			// no-op.
+			shutdown();
+		}
+
+	}
+
+
+	protected static void registerShutdownHook()
+	{
+		// Registers a shutdown hook for the graph instances so that it
+		// shuts down nicely when the VM exits (even if you "Ctrl-C" the
+		// running example before it's completed)
+		Runtime.getRuntime().addShutdownHook(new Thread()
+		{
+			@Override
+			public void run()
+			{
+				shutdown();
+			}
+		});
+	}
+
+
+	/**
+	 * Order matters: the graph is serialized before the index is closed, and each resource is
+	 * nulled so a repeated call skips it.
+	 */
+	protected static void shutdown()
+	{
+		try
+		{
+			if (!bDataDirWasThere)
+			{
+				if (m_graphHandlerLight != null)
+				{
+					Logger.getLogger(MusicBrainzDB2ExactGraph.class.getName()).info("Will create Exact graph.");
+
+					EUBiGraphImpl biGraph = (EUBiGraphImpl) m_graphHandlerLight.getBiGraph();
+
+					Logger.getLogger(MusicBrainzDB2ExactGraph.class.getName()).info("Starting to serialize Exact graph.");
+					EUGraphLightIO.serialize(GlobalConstants.strExactPath, biGraph);
+					// Cleared so the shutdown hook does not serialize the graph again.
+					m_graphHandlerLight = null;
+					Logger.getLogger(MusicBrainzDB2ExactGraph.class.getName()).info("...finished");
+				}
+			}
+
+			if (m_indexWriter != null)
+			{
+				Logger.getLogger(MusicBrainzDB2ExactGraph.class.getName()).info("Will close Lucene IndexWriter");
+				// Waits for merges, so closing can take a while on a large index.
+				m_indexWriter.close(true);
+				m_indexWriter = null;
+				Logger.getLogger(MusicBrainzDB2ExactGraph.class.getName()).info("...finished");
+			}
+		}
+		catch (Exception ex)
+		{
+			Logger.getLogger(CheckSimfyMusicbrainzDBs.class.getName()).log(Level.SEVERE, "Error", ex);
+		}
+	}
+
+
+	// instance methods
+
+	@Override
+	protected void addAdditionalMetadata(HashMap<Long, MultiValueHashMap<String, String>> hsNodeId2AttValuePairs)
+	{
+		IndexReader indexReader = null;
+
+		try
+		{
+			// Opens a near-real-time reader over the writer's uncommitted documents; false skips
+			// applying deletes.
+			indexReader = DirectoryReader.open(m_indexWriter, false);
+
+			for (Map.Entry<Long, MultiValueHashMap<String, String>> nodeId2AttValuePairs : hsNodeId2AttValuePairs.entrySet())
+			{
+				Long lNodeId = nodeId2AttValuePairs.getKey();
+				MultiValueHashMap<String, String> hsAttValues = nodeId2AttValuePairs.getValue();
+
+				// Must match the string written for "nodeIndex" in createNode, e.g. vertex 42 is
+				// looked up as "42".
+				Term idTerm = new Term("nodeIndex", String.valueOf(lNodeId));
+
+				for (AtomicReaderContext atomicReaderContext : indexReader.getContext().leaves())
+				{
+					AtomicReader atomicReader = atomicReaderContext.reader();
+
+					DocsEnum nodeDocs = atomicReader.termDocsEnum(idTerm);
+					if (nodeDocs == null)
+						continue;
+
+					// Takes only the first match; the node index is assumed to occur in one
+					// document.
+					Document nodeDoc = atomicReader.document(nodeDocs.nextDoc());
+
+					for (Map.Entry<String, String> attName2attValue : hsAttValues.entryList())
+					{
+						addDocumentFields(nodeDoc,
+								FieldFactory.createFields(attName2attValue.getKey(), attName2attValue.getValue(), FieldsConfig4MusicBrainz.getSingleton()));
+					}
+
+					// Replaces every document with this term by the re-read one plus the new
+					// fields.
+					m_indexWriter.updateDocument(idTerm, nodeDoc);
+
+					// Stops after the first segment holding the node, so each node is updated at
+					// most once.
+					break;
+				}
+			}
+		}
+		catch (Exception ex)
+		{
+			Logger.getLogger(MusicBrainzDB2ExactGraph.class.getName()).log(Level.SEVERE, "Error", ex);
+		}
+		finally
+		{
+			if (indexReader != null)
+			{
+				try
+				{
+					indexReader.close();
+					indexReader = null;
+				}
+				catch (IOException ex)
+				{
+					Logger.getLogger(MusicBrainzDB2ExactGraph.class.getName()).log(Level.SEVERE, "Error", ex);
+				}
+			}
+		}
+	}
+
+
+	protected void addDocumentFields(Document doc, Set<Field> fields)
+	{
+		for (Field field : fields)
+			doc.add(field);
+	}
+
+
+	@Override
+	protected Long createNode(String strGlobalMusicBrainzId, String strMusicBrainzTableId, String strNodeType, String strName,
+			MultiValueHashMap<String, String> hsAtt2Values)
+	{
+		try
+		{
+			// The vertex index becomes the node id returned to the caller and stored in the index.
+			EUVertex euVertex = m_graphHandlerLight.addVertex();
+			euVertex.setWeight(0d);
+
+			Document doc4Node = new Document();
+
+			addDocumentFields(doc4Node, FieldFactory.createFields("nodeType", strNodeType, FieldsConfig4MusicBrainz.getSingleton()));
+
+			addDocumentFields(doc4Node, FieldFactory.createFields("name", strName, FieldsConfig4MusicBrainz.getSingleton()));
+
+			addDocumentFields(doc4Node, FieldFactory.createFields("musicBrainzId", strGlobalMusicBrainzId, FieldsConfig4MusicBrainz.getSingleton()));
+
+			addDocumentFields(doc4Node,
+					FieldFactory.createFields("nodeIndex", String.valueOf(euVertex.getIndex()), FieldsConfig4MusicBrainz.getSingleton()));
+
+			for (Map.Entry<String, String> attName2attValue : hsAtt2Values.entryList())
+			{
+				addDocumentFields(doc4Node,
+						FieldFactory.createFields(attName2attValue.getKey(), attName2attValue.getValue(), FieldsConfig4MusicBrainz.getSingleton()));
+			}
+
+			m_indexWriter.addDocument(doc4Node);
+
+			// Wrapped failures below propagate so that loading stops rather than leaving node ids
+			// out of step.
+			return (long) euVertex.getIndex();
+		}
+		catch (Exception ex)
+		{
+			Logger.getLogger(MusicBrainzDB2ExactGraph.class.getName()).log(Level.SEVERE, "Error", ex);
+			throw new RuntimeException(ex);
+		}
+	}
+
+
+	@Override
+	protected void createRelationship(Long nodeId0, Long nodeId1, long lLinkTypeId, String strShortLinkPhrase)
+	{
+		try
+		{
+			EUVertex vertex0 = m_graphHandlerLight.getVertexByIndex(nodeId0.intValue());
+			EUVertex vertex1 = m_graphHandlerLight.getVertexByIndex(nodeId1.intValue());
+			EUEdge euEdge = m_graphHandlerLight.addEdge(vertex0, vertex1);
+			euEdge.setWeight(0d);
+			// The link type id is narrowed to short; values above 32767 wrap.
+			euEdge.setType((short) lLinkTypeId);
+
+			Document doc4Node = new Document();
+
+			// Edge documents carry no source or target node fields here, unlike the JGraphT
+			// builder.
+			addDocumentFields(doc4Node, FieldFactory.createFields("linkTypeId", String.valueOf(lLinkTypeId), FieldsConfig4MusicBrainz.getSingleton()));
+
+			addDocumentFields(doc4Node, FieldFactory.createFields("shortLinkPhrase", strShortLinkPhrase, FieldsConfig4MusicBrainz.getSingleton()));
+
+			addDocumentFields(doc4Node, FieldFactory.createFields("relationIndex", String.valueOf(euEdge.getIndex()), FieldsConfig4MusicBrainz.getSingleton()));
+
+			m_indexWriter.addDocument(doc4Node);
+		}
+		catch (Exception ex)
+		{
+			Logger.getLogger(MusicBrainzDB2ExactGraph.class.getName()).log(Level.SEVERE, "Error", ex);
+			throw new RuntimeException(ex);
+		}
+	}
+
+}

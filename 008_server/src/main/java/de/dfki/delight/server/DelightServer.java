@@ -2,7 +2,7 @@ package de.dfki.delight.server;
 
 import de.dfki.delight.Delight;
 import de.dfki.delight.DelightConfig;
-import de.dfki.delight.DelightConfigBuilder;
+import de.dfki.delight.DelightConfigFinder;
 
 import java.io.File;
 
@@ -96,7 +96,7 @@ public class DelightServer
 	 */
 	public static void main(final String[] args) throws Exception
 	{
-		DelightConfig cfg = new DelightConfigBuilder().setCoreDefaults();
+		DelightConfig cfg = DelightConfigFinder.getDefaultConfig();
 		Delight delight = new Delight(cfg);
 		DelightBackend backend = new DelightBackend(delight);
 		// The anonymous Bla implementation is registered under the name "bla" and prints each

@@ -84,6 +84,8 @@ public class NamedParameterHandlerMethodInvocationManager extends AbstractHandle
 		Object returnValue = null;
 		try
 		{
+			// handlers of non-public (e.g. anonymous) classes have public methods that reflection may only call when made accessible
+			methodToCall.setAccessible(true);
 			returnValue = methodToCall.invoke(handler, lParametersInApiRepresentation.toArray());
 		}
 		catch (Exception e)

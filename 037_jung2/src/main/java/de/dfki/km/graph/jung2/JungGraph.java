@@ -3,7 +3,7 @@ package de.dfki.km.graph.jung2;
 import edu.uci.ics.jung.graph.DirectedSparseGraph;
 import edu.uci.ics.jung.graph.Forest;
 import edu.uci.ics.jung.graph.Graph;
-import edu.uci.ics.jung.graph.SparseForest;
+import edu.uci.ics.jung.graph.DelegateForest;
 import edu.uci.ics.jung.graph.UndirectedSparseGraph;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class JungGraph {
 		if(m_GraphType == 0){
 			m_Graph  = (DirectedSparseGraph)new DirectedSparseGraph();
 		}else if(m_GraphType == 1){
-			m_Graph = (SparseForest)new SparseForest();
+			m_Graph = (DelegateForest)new DelegateForest();
 		}else if(m_GraphType == 2){
 			m_Graph  = new UndirectedSparseGraph();	
 		}		

@@ -23,7 +23,7 @@ import de.dfki.km.graph.jung2.visualization.layout.JungGridLayout;
 import de.dfki.km.graph.jung2.visualization.layout.JungIndividualLayout;
 import de.dfki.km.graph.jung2.visualization.layout.JungLayoutManager;
 
-import edu.uci.ics.jung.algorithms.IterativeContext;
+import edu.uci.ics.jung.algorithms.util.IterativeContext;
 import edu.uci.ics.jung.algorithms.layout.CircleLayout;
 import edu.uci.ics.jung.algorithms.layout.FRLayout;
 import edu.uci.ics.jung.algorithms.layout.FRLayout2;
@@ -160,8 +160,8 @@ public class JungHandler extends JungGraph{
 			
 			GraphVisualization gv = m_VisualizationManager.getGraphVisualization(); 
 			// The layout size must be set before the viewer is created, because the viewer takes
-			// the layout as it is.
-			m_Layout.setSize(gv.getGraphDimension());
+			// the layout as it is. A TreeLayout sizes itself from the tree and refuses setSize.
+			if(!(m_Layout instanceof TreeLayout)) m_Layout.setSize(gv.getGraphDimension());
 			
 			//modify the size
 			Dimension d = new Dimension();

@@ -6,7 +6,7 @@ import de.dfki.km.graph.jung2.JungVisualizationManager;
 import de.dfki.km.graph.jung2.visualization.EdgeLabelVisualization;
 import de.dfki.km.graph.jung2.visualization.EdgeVisualization;
 
-import edu.uci.ics.jung.visualization.DefaultEdgeLabelRenderer;
+import edu.uci.ics.jung.visualization.renderers.DefaultEdgeLabelRenderer;
 
 import java.awt.Color;
 import java.awt.Component;

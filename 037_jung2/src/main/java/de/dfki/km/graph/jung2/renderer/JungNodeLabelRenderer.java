@@ -7,7 +7,7 @@ import de.dfki.km.graph.jung2.util.LabelInfo;
 import de.dfki.km.graph.jung2.visualization.LabelVisualization;
 import de.dfki.km.graph.jung2.visualization.NodeVisualization;
 
-import edu.uci.ics.jung.visualization.DefaultVertexLabelRenderer;
+import edu.uci.ics.jung.visualization.renderers.DefaultVertexLabelRenderer;
 
 import java.awt.Color;
 import java.awt.Component;

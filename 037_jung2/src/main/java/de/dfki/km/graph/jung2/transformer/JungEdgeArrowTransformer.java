@@ -3,7 +3,7 @@ package de.dfki.km.graph.jung2.transformer;
 import de.dfki.km.graph.jung2.JungEdge;
 import de.dfki.km.graph.jung2.JungNode;
 
-import edu.uci.ics.jung.algorithms.util.Context;
+import edu.uci.ics.jung.graph.util.Context;
 import edu.uci.ics.jung.graph.Graph;
 import edu.uci.ics.jung.graph.util.EdgeType;
 import edu.uci.ics.jung.visualization.decorators.DirectionalEdgeArrowTransformer;

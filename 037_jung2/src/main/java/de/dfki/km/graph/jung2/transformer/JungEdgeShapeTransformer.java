@@ -6,7 +6,7 @@ import de.dfki.km.graph.jung2.JungNode;
 import de.dfki.km.graph.jung2.JungVisualizationManager;
 import de.dfki.km.graph.jung2.visualization.EdgeVisualization;
 
-import edu.uci.ics.jung.algorithms.util.Context;
+import edu.uci.ics.jung.graph.util.Context;
 import edu.uci.ics.jung.graph.Graph;
 import edu.uci.ics.jung.visualization.decorators.AbstractEdgeShapeTransformer;
 import edu.uci.ics.jung.visualization.decorators.EdgeShape;

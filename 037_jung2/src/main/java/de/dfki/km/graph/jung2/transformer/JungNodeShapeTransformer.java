@@ -8,7 +8,7 @@ import de.dfki.km.graph.jung2.visualization.NodeShapeVisualization;
 import de.dfki.km.graph.jung2.visualization.NodeVisualization;
 
 import edu.uci.ics.jung.visualization.FourPassImageShaper;
-import edu.uci.ics.jung.visualization.VertexShapeFactory;
+import edu.uci.ics.jung.visualization.util.VertexShapeFactory;
 import edu.uci.ics.jung.visualization.decorators.AbstractVertexShapeTransformer;
 
 import java.awt.Image;

@@ -20,5 +20,7 @@ public interface EUGraphConstant {
 	public static final int META_RESOURCE = 0x0000;
 	public static final int META_LITERAL  = 0x0001;
 	public static final int META_VARIABLE = 0x0002;
+
+	public enum META { RESOURCE, LITERAL, VARIABLE }
 	
 }

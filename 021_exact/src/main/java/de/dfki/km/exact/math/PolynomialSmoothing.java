@@ -1,6 +1,6 @@
 package de.dfki.km.exact.math;
 
-import de.dfki.km.exact.math.jama.Matrix;
+import Jama.Matrix;
 
 /**
  * Least-squares polynomial fit, solving the normal equations G * c = v with G[i][j] = S(x^(i+j))

@@ -10,7 +10,7 @@ import java.util.List;
 public final class DataIO {
 
 	/**
-	 * Each line is symbol;f1;f2;...; lines with fewer than two cells are skipped, and a
+	 * Each line is symbol;f1;f2;... with CSVWriter's decimal commas; lines with fewer than two cells are skipped, and a
 	 * non-numeric cell throws.
 	 */
 	public static List<FeatureVector> readFeatureVectors(String file) throws Exception{
@@ -20,7 +20,7 @@ public final class DataIO {
 			String[] cells = EUString.split(line,";");
 			if(cells.length>1){
 				double[] features = new double[cells.length-1];
-				for(int i = 1; i<cells.length; i++)features[i-1]=Double.valueOf(cells[i]);
+				for(int i = 1; i<cells.length; i++)features[i-1]=Double.valueOf(cells[i].replace(',', '.'));
 				FeatureVector vector = new FeatureVector(features, cells[0]);
 				toReturn.add(vector);
 			}
@@ -51,12 +51,12 @@ public final class DataIO {
 				String[] vector = EUString.split(mapping[0],";");
 				// A side with only a symbol yields an empty feature array.
 				double[] features = new double[vector.length-1];
-				for(int i = 1; i<vector.length; i++)features[i-1]=Double.valueOf(vector[i]);
+				for(int i = 1; i<vector.length; i++)features[i-1]=Double.valueOf(vector[i].replace(',', '.'));
 				FeatureVector input = new FeatureVector(features, vector[0]);
 
 				vector = EUString.split(mapping[1],";");
 				features = new double[vector.length-1];
-				for(int i = 1; i<vector.length; i++)features[i-1]=Double.valueOf(vector[i]);
+				for(int i = 1; i<vector.length; i++)features[i-1]=Double.valueOf(vector[i].replace(',', '.'));
 				FeatureVector output = new FeatureVector(features, vector[0]);
 
 				toReturn.put(input, output);

@@ -6,7 +6,7 @@ import java.net.UnknownHostException;
 public class EULocal implements LOCAL {
 
 	public static enum MACHINE {
-		Poseidon, Hades, Hercules, PC4346, PC4138
+		Poseidon, Hades, Hercules, PC4346, PC4138, Local
 	}
 
 	/**
@@ -18,6 +18,8 @@ public class EULocal implements LOCAL {
 	public static final EUMap sPC4138Map = new EUMap();
 	public static final EUMap sPoseidonMap = new EUMap();
 	public static final EUMap sHerculesMap = new EUMap();
+	/** Any other host: paths read from Local.csv beside this class. */
+	public static final EUMap sLocalMap = EUMap.load(EULocal.class.getResourceAsStream("Local.csv"));
 
 	static {
 		// Loaded before the literal entries below, so those entries are put after the file
@@ -90,8 +92,10 @@ public class EULocal implements LOCAL {
 			return MACHINE.PC4346;
 		else if (hostName.toLowerCase().equals("pc-4138") == true)
 			return MACHINE.PC4138;
-		else
-			return MACHINE.valueOf(hostName);
+		for (MACHINE machine : MACHINE.values())
+			if (machine.name().equals(hostName))
+				return machine;
+		return MACHINE.Local;
 	}
 
 	public static EUMap getMachineMap(final MACHINE machine) {
@@ -106,6 +110,8 @@ public class EULocal implements LOCAL {
 			return sPC4138Map;
 		else if (machine == MACHINE.Hercules)
 			return sHerculesMap;
+		else if (machine == MACHINE.Local)
+			return sLocalMap;
 		else
 			return sPoseidonMap;
 	}

@@ -20,7 +20,12 @@ public class Chunked {
 			int endIndex = Math.min(startIndex + size, array.length);
 			@SuppressWarnings("unchecked")
 			T[] part = Arrays.copyOfRange(array, startIndex, endIndex);
-			R[] r = f.apply(part);
+			R[] r;
+			try {
+				r = f.apply(part);
+			} catch (Exception e) {
+				throw new RuntimeException(e);	// NOSONAR
+			}
 			
 			// A null or empty result for a part adds nothing and is not an error.
 			if (r != null && r.length != 0) {
@@ -46,7 +51,12 @@ public class Chunked {
 		for (int startIndex = 0; startIndex < list.size(); startIndex += size) {
 			int endIndex = Math.min(startIndex + size, list.size());
 			List<T> part = list.subList(startIndex, endIndex);
-			List<R> r = f.apply(part);
+			List<R> r;
+			try {
+				r = f.apply(part);
+			} catch (Exception e) {
+				throw new RuntimeException(e);	// NOSONAR
+			}
 			
 			if (r != null && !r.isEmpty()) {
 				if (r.size() != part.size()) {

@@ -1,0 +1,52 @@
+package de.dfki.km.pimo.sqlconnector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.dfki.km.pimo.dbproperties.PimoDbProperties;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * SqlConnector on the MariaDB of the machine (127.0.0.1:3306, root, empty password).
+ */
+public class SqlConnectorTest {
+
+	@Test
+	public void createsSchemaAndTableInsertsFetchesAndRollsBackNestedTransaction() throws Exception {
+		String props = "pimo.sqlHost=127.0.0.1\npimo.sqlPort=3306\npimo.sqlSchema=pimo_sqlconnector_test\n"
+				+ "pimo.sqlUser=root\npimo.sqlPasswd=\n";
+		PimoDbProperties properties = new PimoDbProperties(new ByteArrayInputStream(props.getBytes(StandardCharsets.UTF_8)));
+		SqlConnector sql = new SqlConnector(properties, 4, 2);
+		sql.createSchemaIfNotPresent();
+		try {
+			sql.createTableIfNotPresent(SqlConnectorTest.class, "items", "items.sql");
+			assertTrue(sql.existTable("items"));
+			sql.createTableIfNotPresent(SqlConnectorTest.class, "items", "items.sql");
+
+			int first = sql.executeUpdate("INSERT INTO items (name) VALUES (?)", stmt -> stmt.setString(1, "alpha"), SqlConnector.GET_GENERATED_INT);
+			int second = sql.executeUpdate("INSERT INTO items (name) VALUES (?)", stmt -> stmt.setString(1, "beta"), SqlConnector.GET_GENERATED_INT);
+			assertEquals(first + 1, second);
+
+			try (Connection conn = sql.conn()) {
+				sql.startTransaction(conn, "outer");
+				sql.executeUpdate(conn, "INSERT INTO items (name) VALUES (?)", stmt -> stmt.setString(1, "gamma"));
+				sql.startTransaction(conn, "inner");
+				sql.executeUpdate(conn, "INSERT INTO items (name) VALUES (?)", stmt -> stmt.setString(1, "delta"));
+				sql.rollbackTransaction(conn, "inner");
+				sql.commitTransaction(conn, "outer");
+			}
+
+			List<String> names = sql.fetchResults("SELECT name FROM items ORDER BY id", SqlConnector.NO_ARGS, rs -> rs.getString(1));
+			assertEquals(Arrays.asList("alpha", "beta", "gamma"), names);
+		} finally {
+			sql.dropSchema();
+		}
+	}
+}

@@ -8,9 +8,11 @@ import org.ontoware.rdf2go.ModelFactory;
 import org.ontoware.rdf2go.Reasoning;
 import org.ontoware.rdf2go.exception.ModelRuntimeException;
 import org.ontoware.rdf2go.exception.ReasoningNotSupportedException;
-import org.ontoware.rdf2go.impl.jena24.ModelImplJena24;
+import org.ontoware.rdf2go.impl.jena.ModelFactoryImpl;
+import org.ontoware.rdf2go.impl.jena.ModelImplJena;
 import org.ontoware.rdf2go.model.Model;
 import org.ontoware.rdf2go.model.ModelSet;
+import org.ontoware.rdf2go.model.QueryResultTable;
 import org.ontoware.rdf2go.model.node.URI;
 
 import tdb.tdbloader;
@@ -19,7 +21,7 @@ public class JenaTDBFactoryImpl implements ModelFactory {
 	public Model createModel() throws ModelRuntimeException {
 		// With no directory argument the TDB model is built without a location on disk.
 		com.hp.hpl.jena.rdf.model.Model baseModel = TDBFactory.createModel(); 
-		return new ModelImplJena24(baseModel);
+		return new ModelImplJena(baseModel);
 	}
 
 	public Model createModel(URI defaultNamespace)
@@ -38,7 +40,7 @@ public class JenaTDBFactoryImpl implements ModelFactory {
 		// If the key is missing, directory is null and handed on to TDBFactory as is.
 		String directory = properties.getProperty(CONFIG.TDB_DIR);
 		com.hp.hpl.jena.rdf.model.Model baseModel = TDBFactory.createModel(directory); 
-		return new ModelImplJena24(baseModel);
+		return new ModelImplJena(baseModel);
 		
 	}
 
@@ -56,6 +58,11 @@ public class JenaTDBFactoryImpl implements ModelFactory {
 		return null;
 	}
 
+
+	// queries a remote SPARQL endpoint, as the Jena adapter's own factory does
+	public QueryResultTable sparqlSelect(String endpointURL, String sparqlQuery) {
+		return new ModelFactoryImpl().sparqlSelect(endpointURL, sparqlQuery);
+	}
 
 	final public Model createModel(String directory){
 		Properties p = new Properties();

@@ -29,4 +29,12 @@ public interface Resource {
     public Object propertyValue(String uri);
 
     public Collection<Object> propertyValues(String uri);
+
+    public Object get_property_value(String uri);
+
+    public Collection<Object> get_property_values(String uri);
+
+    public void set_property_value(String uri, Object value);
+
+    public void set_property_values(String uri, Set<?> values);
 }

@@ -12,7 +12,7 @@ public class UpdatePool {
 		// Two operations run in order: first triples with the resource as subject, then those with
 		// it as object, across all named graphs.
 		String deleteResourceOpAsString = new StringBuilder().append("DELETE WHERE ").append("{ GRAPH ?g  ").append("  { ").append(resource)
-				.append(" ?p ?o. ").append("  }").append("}").append("DELETE ").append("WHERE ").append("{ GRAPH ?g").append("  {  ?s ?p ")
+				.append(" ?p ?o. ").append("  }").append("}; ").append("DELETE ").append("WHERE ").append("{ GRAPH ?g").append("  {  ?s ?p ")
 				.append(resource).append(".").append("  }").append("}").toString();
 
 		UpdateRequest updateRequest = UpdateFactory.create(deleteResourceOpAsString);

@@ -4,14 +4,14 @@ import de.dfki.km.exact.lucene.voc.DEFAULT;
 import de.dfki.km.exact.misc.EULogger;
 
 import java.io.File;
-import java.util.HashSet;
 
 import org.apache.lucene.analysis.Analyzer;
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
+import org.apache.lucene.analysis.util.CharArraySet;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.index.IndexWriter;
 import org.apache.lucene.index.IndexWriterConfig;
-import org.apache.lucene.search.Similarity;
+import org.apache.lucene.search.similarities.Similarity;
 import org.apache.lucene.store.Directory;
 import org.apache.lucene.store.FSDirectory;
 
@@ -37,7 +37,7 @@ public class LUWriter implements DEFAULT
 	public LUWriter(final String indexLocPath) throws Exception
 	{
 		// An empty stopword set means StandardAnalyzer drops no stopwords.
-		this(indexLocPath, new StandardAnalyzer(CURRENT_VERSION, new HashSet<String>()));
+		this(indexLocPath, new StandardAnalyzer(CURRENT_VERSION, CharArraySet.EMPTY_SET));
 	}
 
 	public LUWriter(final String indexLocPath, final Analyzer analyzer) throws Exception
@@ -47,7 +47,7 @@ public class LUWriter implements DEFAULT
 
 	public LUWriter(final Directory directory) throws Exception
 	{
-		this(directory, new StandardAnalyzer(CURRENT_VERSION, new HashSet<String>()));
+		this(directory, new StandardAnalyzer(CURRENT_VERSION, CharArraySet.EMPTY_SET));
 	}
 
 	public LUWriter(final Directory directory, final Analyzer analyzer) throws Exception

@@ -8,9 +8,9 @@ public class LUWeightedTerm implements Comparable<LUWeightedTerm> {
 	private String m_Term;
 	private float m_Score;
 
-	public LUWeightedTerm(String term, float score) {
+	public LUWeightedTerm(String term, double score) {
 		this.m_Term = term;
-		this.m_Score = score;
+		this.m_Score = (float) score;
 	}
 
 	/**

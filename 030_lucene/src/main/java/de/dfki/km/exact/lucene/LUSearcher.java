@@ -817,7 +817,7 @@ public class LUSearcher implements DEFAULT {
 		return frequency;
 	}
 
-	private SortedSet<LUCooccurrence> getCooccurences(int maxWordNumber, String baseTerm,
+	public SortedSet<LUCooccurrence> getCooccurences(int maxWordNumber, String baseTerm,
 			List<LUWindow> windows) {
 
 		StringBuilder sb = new StringBuilder();

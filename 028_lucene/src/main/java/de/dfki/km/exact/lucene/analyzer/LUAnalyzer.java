@@ -9,14 +9,16 @@ import java.io.StringReader;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.apache.lucene.analysis.LengthFilter;
-import org.apache.lucene.analysis.LowerCaseFilter;
-import org.apache.lucene.analysis.ReusableAnalyzerBase;
-import org.apache.lucene.analysis.StopFilter;
+import org.apache.lucene.analysis.Analyzer;
 import org.apache.lucene.analysis.TokenStream;
+import org.apache.lucene.analysis.core.LowerCaseFilter;
+import org.apache.lucene.analysis.core.StopFilter;
+import org.apache.lucene.analysis.miscellaneous.LengthFilter;
 import org.apache.lucene.analysis.tokenattributes.CharTermAttribute;
+import org.apache.lucene.analysis.util.CharArraySet;
+import org.apache.lucene.util.Version;
 
-public class LUAnalyzer extends ReusableAnalyzerBase implements DEFAULT
+public class LUAnalyzer extends Analyzer implements DEFAULT
 {
 	private int mMinLength;
 
@@ -27,6 +29,8 @@ public class LUAnalyzer extends ReusableAnalyzerBase implements DEFAULT
 	private Set<String> mStopwords;
 
 	private Set<Character> mCharacters;
+
+	private Version mVersion = CURRENT_VERSION;
 
 	public LUAnalyzer()
 	{
@@ -47,6 +51,17 @@ public class LUAnalyzer extends ReusableAnalyzerBase implements DEFAULT
 		mCharacters = characters;
 	}
 
+	public LUAnalyzer(final Version matchVersion, final char[] characters)
+	{
+		this(matchVersion, EUCharacter.toCharSet(characters));
+	}
+
+	public LUAnalyzer(final Version matchVersion, final Set<Character> characters)
+	{
+		this(characters);
+		mVersion = matchVersion;
+	}
+
 	/**
 	 * Filters are chained in fixed order: lowercase, then stopwords, then length, so stopwords
 	 * must be given in lowercase when lowercasing is on.
@@ -54,32 +69,32 @@ public class LUAnalyzer extends ReusableAnalyzerBase implements DEFAULT
 	@Override
 	protected final TokenStreamComponents createComponents(String fieldName, final Reader reader)
 	{
-		final LUCharTokenizer charTokenizer = new LUCharTokenizer(reader, mCharacters);
+		final LUCharTokenizer charTokenizer = new LUCharTokenizer(mVersion, reader, mCharacters);
 		TokenStream token = null;
 
 		if (mLowerCase)
 		{
-			token = new LowerCaseFilter(CURRENT_VERSION, charTokenizer);
+			token = new LowerCaseFilter(mVersion, charTokenizer);
 		}
 
 		// Each filter wraps the previous stage, or the tokenizer directly when no earlier stage
 		// exists.
 		if (mStopwords != null && token == null)
 		{
-			token = new StopFilter(CURRENT_VERSION, charTokenizer, mStopwords);
+			token = new StopFilter(mVersion, charTokenizer, new CharArraySet(mVersion, mStopwords, false));
 		}
 		else if (mStopwords != null && token != null)
 		{
-			token = new StopFilter(CURRENT_VERSION, token, mStopwords);
+			token = new StopFilter(mVersion, token, new CharArraySet(mVersion, mStopwords, false));
 		}
 
 		if (mMinLength > 0 && token == null)
 		{
-			token = new LengthFilter(true, charTokenizer, mMinLength, mMaxLength);
+			token = new LengthFilter(mVersion, charTokenizer, mMinLength, mMaxLength);
 		}
 		else if (mMinLength > 0 && token != null)
 		{
-			token = new LengthFilter(true, token, mMinLength, mMaxLength);
+			token = new LengthFilter(mVersion, token, mMinLength, mMaxLength);
 		}
 
 		// With no filters, the tokenizer itself is the token stream.
@@ -123,13 +138,21 @@ public class LUAnalyzer extends ReusableAnalyzerBase implements DEFAULT
 		mLowerCase = lowerCase;
 	}
 
+	/**
+	 * Each character of the string splits tokens, like the characters given to the constructor.
+	 */
+	public void setCharacters(final String characters)
+	{
+		mCharacters = EUCharacter.toCharSet(characters.toCharArray());
+	}
+
 	public String analyze(final String toAnalyze)
 	{
-		final TokenStream stream = this.tokenStream("", new StringReader(toAnalyze));
 		final StringBuilder sb = new StringBuilder();
-		CharTermAttribute cta = stream.getAttribute(CharTermAttribute.class);
-		try
+		try (TokenStream stream = this.tokenStream("", new StringReader(toAnalyze)))
 		{
+			CharTermAttribute cta = stream.getAttribute(CharTermAttribute.class);
+			stream.reset();
 			// Writes the first token without a leading space so tokens end up separated by single
 			// spaces.
 			if (stream.incrementToken())
@@ -142,6 +165,7 @@ public class LUAnalyzer extends ReusableAnalyzerBase implements DEFAULT
 				sb.append(" ");
 				sb.append(cta.toString());
 			}
+			stream.end();
 		}
 		catch (final Exception e)
 		{

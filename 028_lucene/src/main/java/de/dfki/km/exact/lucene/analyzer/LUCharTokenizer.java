@@ -6,7 +6,8 @@ import java.io.Reader;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.apache.lucene.analysis.CharTokenizer;
+import org.apache.lucene.analysis.util.CharTokenizer;
+import org.apache.lucene.util.Version;
 
 /**
  * Splits text on whitespace and on any of the configured characters; everything else belongs to a
@@ -23,7 +24,12 @@ public class LUCharTokenizer extends CharTokenizer implements DEFAULT
 
 	public LUCharTokenizer(final Reader reader, final Iterable<Character> characters)
 	{
-		super(CURRENT_VERSION, reader);
+		this(CURRENT_VERSION, reader, characters);
+	}
+
+	public LUCharTokenizer(final Version matchVersion, final Reader reader, final Iterable<Character> characters)
+	{
+		super(matchVersion, reader);
 		mCharacters = convert(characters);
 	}
 

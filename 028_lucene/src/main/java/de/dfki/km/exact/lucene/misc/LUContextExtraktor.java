@@ -47,7 +47,7 @@ public class LUContextExtraktor
     // same width as the windows searched.
     int windowNumber = searcher.getWindowNumber(senSize);
     EULogger.info("AbsWindowNumber: " + windowNumber);
-    List <LUWindow> windows = searcher.getWindows(term,"content",size);
+    List <LUWindow> windows = searcher.getWindows(size,LUSearcher.WINDOW.both,"content",term);
 
     SortedSet <LUCooccurrence> set = new TreeSet <LUCooccurrence> ();
     List <LUWindow> contextWindows = new LinkedList <LUWindow> ();
@@ -60,7 +60,7 @@ public class LUContextExtraktor
     }
     EULogger.info("WindowNumber: " + windows.size());
     EULogger.info("ContextWindowNumber: " + contextWindows.size());
-    SortedSet <LUCooccurrence> list = searcher.getCoocurences(1,term,contextWindows);
+    SortedSet <LUCooccurrence> list = searcher.getCooccurences(1,term,contextWindows);
     LUCooccurrence cooc = null;
     int freqA = 0;
     int freqB = 0;

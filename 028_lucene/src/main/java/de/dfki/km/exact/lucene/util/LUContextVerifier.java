@@ -18,9 +18,9 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.apache.lucene.index.TermEnum;
-import org.apache.lucene.index.TermPositionVector;
+import org.apache.lucene.index.TermsEnum;
 import org.apache.lucene.search.ScoreDoc;
+import org.apache.lucene.util.BytesRef;
 
 /**
  * Decides whether a text is on topic by comparing its weighted term vector against the context
@@ -50,7 +50,7 @@ public class LUContextVerifier
     mContextWeightMap = new HashMap <String,Double> ();
     mRestWeightMap = new HashMap <String,Double> ();
     // Document count used as N in the idf weight log10(N/(1+df)).
-    mMaxDocNumber = searcher.getIndexSearcher().maxDoc();
+    mMaxDocNumber = searcher.getIndexSearcher().getIndexReader().maxDoc();
   }
   
   /**
@@ -96,12 +96,13 @@ public class LUContextVerifier
   private void setRestMap ()
   {
     mRestWeightMap.clear();
-    TermEnum termEnum = mSearcher.getTermEnum("content");
+    TermsEnum termsEnum = mSearcher.getTermsEnum("content");
     try
     {
-      while (termEnum.next())
+      BytesRef bytesRef;
+      while ((bytesRef = termsEnum.next()) != null)
       {
-        String term = termEnum.term().text();
+        String term = bytesRef.utf8ToString();
         // Only terms outside the context and not rejected by the default German filter join the
         // rest map.
         if (!mContextWeightMap.containsKey(term) && !mFilter.filter(term))
@@ -179,10 +180,8 @@ public class LUContextVerifier
       EULogger.info("All Docs: " + docs.length);
       for (ScoreDoc doc : docs)
       {
-        // Needs term vectors stored with positions for the "content" field, otherwise the cast
-        // fails.
-        TermPositionVector vector = (TermPositionVector) mSearcher.getIndexSearcher().getIndexReader().getTermFreqVector(doc.doc,"content");
-        String terms [] = vector.getTerms();
+        // The terms of the document's "content" term vector, or of its stored text.
+        String terms [] = mSearcher.getSingleWordTerms(doc.doc,"content").toArray(new String [0]);
         if (this.isContext(terms)) {counter++;}
       }
       EULogger.info("Context Docs: " + counter);

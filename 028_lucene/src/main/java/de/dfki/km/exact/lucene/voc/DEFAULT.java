@@ -39,8 +39,7 @@ public interface DEFAULT {
 	public final static String MAX_FREQUENT_TERM = "maxFreqTerm";
 
 	/**
-	 * Lucene version passed to analyzers and writers; the fields and calls used elsewhere need the
-	 * 3.x API.
+	 * Lucene version passed to analyzers and writers.
 	 */
-	public final static Version CURRENT_VERSION = Version.LUCENE_36;
+	public final static Version CURRENT_VERSION = Version.LUCENE_4_10_3;
 }

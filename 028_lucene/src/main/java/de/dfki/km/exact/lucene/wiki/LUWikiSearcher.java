@@ -18,8 +18,7 @@ import java.util.TreeSet;
 
 import org.apache.lucene.document.Document;
 import org.apache.lucene.index.Term;
-import org.apache.lucene.index.TermFreqVector;
-import org.apache.lucene.index.TermPositionVector;
+import org.apache.lucene.index.Terms;
 import org.apache.lucene.search.BooleanClause;
 import org.apache.lucene.search.BooleanQuery;
 import org.apache.lucene.search.PhraseQuery;
@@ -164,11 +163,10 @@ final public class LUWikiSearcher {
 
 	final public String recylceByDocID(int docID) throws Exception {
 
-		// Assumes the content field was indexed with positions, as LUWikiWriter does; without them
-		// the cast below fails.
-		final TermFreqVector termFreqVector = mTermSearcher.getIndexSearcher().getIndexSearcher().getIndexReader().getTermFreqVector(docID, FIELD.CONTENT);
+		// Assumes the content field was indexed with positions, as LUWikiWriter does.
+		final Terms termFreqVector = mTermSearcher.getIndexSearcher().getIndexSearcher().getIndexReader().getTermVector(docID, FIELD.CONTENT);
 
-		return EUString.append(LURecycler.recycle((TermPositionVector) termFreqVector));
+		return EUString.append(LURecycler.recycle(termFreqVector));
 
 	}
 

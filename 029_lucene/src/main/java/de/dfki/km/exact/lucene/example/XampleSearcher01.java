@@ -17,7 +17,7 @@ public class XampleSearcher01 {
 
 		// Collects windows around the single term "wing" in the content field, with 100 as the
 		// window-size argument.
-		List<LUWindow> windows = searcher.getSingleWordWindows( "wing", "content", 100 );
+		List<LUWindow> windows = searcher.getWindows( 100, LUSearcher.WINDOW.both, "content", "wing" );
 
 		// Each window is logged as its terms joined by EUString.append.
 		for (LUWindow window : windows) {

@@ -16,7 +16,7 @@ public class XampleSearcher02 {
 		LUSearcher searcher = new LUSearcher( index );
 
 		// Both terms are passed together as one multi-word query, with 225 as the size argument.
-		List<LUWindow> windows = searcher.getMultiWordWindows( new String[] { "wing", "chun" }, "content", 225 );
+		List<LUWindow> windows = searcher.getWindows( 225, 225, "content", new String[] { "wing", "chun" } );
 
 		for (LUWindow window : windows) {
 			EULogger.info( EUString.append( window.getTerms() ) );

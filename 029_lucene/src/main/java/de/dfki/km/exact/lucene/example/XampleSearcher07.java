@@ -4,7 +4,7 @@ import de.dfki.km.exact.lucene.LUSearcher;
 import de.dfki.km.exact.lucene.util.LUDataUtil;
 import de.dfki.km.exact.nlp.EUCharacter;
 import de.dfki.km.exact.nlp.EUDigit;
-import de.dfki.km.exact.nlp.Letter;
+import de.dfki.km.exact.nlp.EULetter;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -26,7 +26,7 @@ public class XampleSearcher07 {
 			for (char c : chars) {
 				// A character counts as known if it is a digit, an English or German letter, or a
 				// listed special character.
-				boolean captured = EUDigit.isDigit( c ) || Letter.isEnglishLetter( c ) || Letter.isGermanLetter( c )
+				boolean captured = EUDigit.isDigit( c ) || EULetter.isEnglishLetter( c ) || EULetter.isGermanLetter( c )
 						|| EUCharacter.isSpecialCharacter( c );
 
 				if ( !captured ) nons.add( c );

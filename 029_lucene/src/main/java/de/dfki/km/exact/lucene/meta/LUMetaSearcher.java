@@ -150,6 +150,16 @@ public class LUMetaSearcher extends LUSearcher
 		return -1;
 	}
 
+	/**
+	 * The number of windows of the given type and margin in the source index, or -1 when the meta
+	 * index does not hold it: LUMetaWriter writes no window numbers, so callers count them in the
+	 * source index.
+	 */
+	public final int getWindowNumber(LUSearcher.WINDOW type, int margin)
+	{
+		return -1;
+	}
+
 	public final int getFrequencyClass(String term)
 	{
 		return getFrequencyClass(term, false);

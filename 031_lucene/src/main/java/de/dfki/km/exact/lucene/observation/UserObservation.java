@@ -66,11 +66,11 @@ public class UserObservation
 			Document document = new Document();
 			
 			//Category
-			document.add(LUFieldFactory.getStoredNonAnalyzedField("category", "file"));
+			document.add(LUFieldFactory.getStoredNotAnalyzedField("category", "file"));
 			//Label
-			document.add(LUFieldFactory.getStoredNonAnalyzedField("label", name));
+			document.add(LUFieldFactory.getStoredNotAnalyzedField("label", name));
 			//Tokens
-			document.add(LUFieldFactory.getStoredNonAnalyzedField("tokens", EUString.append(tokens)));
+			document.add(LUFieldFactory.getStoredNotAnalyzedField("tokens", EUString.append(tokens)));
 			
 			// Only queues the document with the writer; committing is left to LUWriter.
 			add(document);

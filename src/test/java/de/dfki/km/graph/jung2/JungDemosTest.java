@@ -89,7 +89,9 @@ public class JungDemosTest {
 		final JungAbstractModalGraphMouse mouse = (JungAbstractModalGraphMouse) v.getGraphMouse();
 		final JungHandler handler = mouse.getJungHandler();
 		int before = handler.getLayout().getGraph().getVertexCount();
-		final JungNode peter = handler.getLayout().getGraph().getVertices().iterator().next();
+		JungNode root = null;
+		for (JungNode n : handler.getLayout().getGraph().getVertices()) if ("Peter".equals(n.getDefaultLabel())) root = n;
+		final JungNode peter = root;
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				mouse.setMode(JungModalGraphMouse.Mode.INDIVIDUAL);

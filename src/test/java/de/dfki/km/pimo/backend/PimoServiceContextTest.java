@@ -3,6 +3,7 @@ package de.dfki.km.pimo.backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import de.dfki.km.pimo.PimoServerPaths;
 import de.dfki.km.pimo.backend.status.AppStatus;
 import de.dfki.km.pimo.stubserver.PimoStubServer;
 
@@ -29,7 +30,7 @@ public class PimoServiceContextTest {
 		PimoStubServer server = PimoStubServer.start(0);
 		try {
 			assertEquals(AppStatus.RUNNING, server.getListener().getPimoServiceContext().getStatus());
-			assertTrue(new File("target/pimo-home/pimodb.properties").exists());
+			assertTrue(PimoServerPaths.getInstance().getPimoDbProperties().toFile().exists());
 
 			HttpURLConnection con = (HttpURLConnection) new URL(server.getPimodbUrl()).openConnection();
 			con.setRequestMethod("POST");

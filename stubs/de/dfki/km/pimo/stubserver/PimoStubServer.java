@@ -10,6 +10,7 @@
 package de.dfki.km.pimo.stubserver;
 
 import de.dfki.km.obie.ObieApi;
+import de.dfki.km.pimo.PimoServerPaths;
 import de.dfki.km.pimo.api.PimoAnnotationApi;
 import de.dfki.km.pimo.api.PimoDataApi;
 import de.dfki.km.pimo.api.PimoFastQueryApi;
@@ -76,6 +77,8 @@ public class PimoStubServer {
 	 * Starts the server on 127.0.0.1:port (0: a free port) and initializes it.
 	 */
 	public static PimoStubServer start(int port) throws Exception {
+		// the server's home (pimo.home), where the service context keeps pimodb.properties
+		Files.createDirectories(PimoServerPaths.getInstance().getPimoHome());
 		PimoStubStore store = new PimoStubStore();
 		Listener listener = new Listener(store);
 

@@ -38,6 +38,11 @@ public class PimoJsonrpcClient extends DefaultPimoClient {
 
 	private final RawJsonRpcClient jsonRpcClient;
 	
+	public PimoJsonrpcClient(String pimodbJsonRpcEndpoint) {
+		// Callers that name only the endpoint send no app key.
+		this(null, pimodbJsonRpcEndpoint, null);
+	}
+
 	public PimoJsonrpcClient(String appKey, String pimodbJsonRpcEndpoint) {
 		// Passes null params through to DefaultPimoClient.
 		this(appKey, pimodbJsonRpcEndpoint, null);

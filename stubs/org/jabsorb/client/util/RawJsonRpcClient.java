@@ -32,14 +32,6 @@ public class RawJsonRpcClient {
 		this.client = new Client(new AppKeySession());
 	}
 
-	public String getAppKey() {
-		return appKey;
-	}
-
-	public String getEndpointUrl() {
-		return endpointUrl;
-	}
-
 	/**
 	 * A proxy whose calls go to the service registered under the simple name of the interface.
 	 */

@@ -64,34 +64,11 @@ public class PimoStubApis {
 			return store.bean(uri, includeLabels, includeValues);
 		}
 
-		public PimoResource[] getResources(String sessionId, String[] uris, boolean includeLabels, boolean includeValues) throws Exception {
-			return beans(Arrays.asList(uris), includeLabels, includeValues);
-		}
-
-		public String getLabel(String sessionId, String uri) throws Exception {
-			return store.label(uri);
-		}
-
 		public PimoLabel[] getLabels(String sessionId, String uri, int offset, int limit) throws Exception {
 			List<PimoLabel> labels = new ArrayList<>();
 			for (String l : page(store.labels(uri), offset, limit))
 				labels.add(new PimoLabel(new PimoLiteral(null, l)));
 			return labels.toArray(new PimoLabel[0]);
-		}
-
-		public PimoResource[] getPropertyObjects(String sessionId, String uri, String propertyUri, int offset, int limit) throws Exception {
-			return refs(page(store.values(uri, propertyUri, false), offset, limit));
-		}
-
-		public PimoLiteral[] getPropertyLiterals(String sessionId, String uri, String propertyUri, int offset, int limit) throws Exception {
-			List<PimoLiteral> literals = new ArrayList<>();
-			for (String v : page(store.values(uri, propertyUri, true), offset, limit))
-				literals.add(new PimoLiteral(null, v));
-			return literals.toArray(new PimoLiteral[0]);
-		}
-
-		public boolean isExisting(String sessionId, String uri) {
-			return store.exists(uri);
 		}
 
 		public long getCurrentTime(String sessionId) {
@@ -108,46 +85,14 @@ public class PimoStubApis {
 			super(store);
 		}
 
-		public String createUri() {
-			return store.newUri();
-		}
-
-		public boolean createThing(String sessionId, String uri, String label) {
-			return store.create(uri, label, null);
-		}
-
-		public boolean createResource(String sessionId, String uri, String label) {
-			return store.create(uri, label, null);
-		}
-
-		public String createNewThing(String sessionId, String label) {
-			return createNewThingWithType(sessionId, label, null);
-		}
-
 		public String createNewThingWithType(String sessionId, String label, String typeUri) {
 			String uri = store.newUri();
 			store.create(uri, label, typeUri);
 			return uri;
 		}
 
-		public void createResourceWithType(String sessionId, String uri, String label, String typeUri) {
-			store.create(uri, label, typeUri);
-		}
-
-		public boolean createResourceWithTypeIfNotExists(String sessionId, String uri, String label, String typeUri) {
-			return !store.exists(uri) && store.create(uri, label, typeUri);
-		}
-
 		public boolean addLabel(String sessionId, String uri, String label, String language, String source) throws Exception {
 			return store.addLabel(uri, label);
-		}
-
-		public boolean setPrefLabel(String sessionId, String uri, String label) throws Exception {
-			return store.setPrefLabel(uri, label);
-		}
-
-		public boolean addType(String sessionId, String uri, String typeUri) throws Exception {
-			return store.addType(uri, typeUri);
 		}
 
 		public boolean addPropertyLiteral(String sessionId, String uri, String propertyUri, String object, String language) throws Exception {
@@ -156,10 +101,6 @@ public class PimoStubApis {
 
 		public boolean addPropertyObject(String sessionId, String uri, String propertyUri, String objectUri) throws Exception {
 			return store.addValue(uri, propertyUri, objectUri, false);
-		}
-
-		public boolean deleteResource(String sessionId, String uri) {
-			return store.delete(uri);
 		}
 	}
 
@@ -377,10 +318,6 @@ public class PimoStubApis {
 		public void setMaintenance(String owner, boolean isInMaintenance) {
 			this.owner = owner;
 			this.inMaintenance = isInMaintenance;
-		}
-
-		public String getOwner() {
-			return owner;
 		}
 	}
 }

@@ -106,10 +106,6 @@ public class PimoStubStore {
 		return resources.containsKey(uri);
 	}
 
-	public synchronized boolean delete(String uri) {
-		return resources.remove(uri) != null;
-	}
-
 	public synchronized boolean addLabel(String uri, String label) throws Exception {
 		Res r = get(uri);
 		if (r.allLabels().contains(label))
@@ -120,21 +116,6 @@ public class PimoStubStore {
 			r.altLabels.add(label);
 		r.lastModified = now();
 		return true;
-	}
-
-	public synchronized boolean setPrefLabel(String uri, String label) throws Exception {
-		Res r = get(uri);
-		r.altLabels.remove(label);
-		r.label = label;
-		r.lastModified = now();
-		return true;
-	}
-
-	public synchronized boolean addType(String uri, String typeUri) throws Exception {
-		Res r = get(uri);
-		boolean added = r.types.add(typeUri);
-		r.lastModified = now();
-		return added;
 	}
 
 	public synchronized boolean addValue(String uri, String propertyUri, String value, boolean literal) throws Exception {

@@ -9,6 +9,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Holds edges per vertex index in both directions; slot i of each array belongs to the vertex
@@ -53,7 +56,13 @@ public class EUBiAdjacencyListImpl implements EUBiAdjacencyList {
 
     @Override
     public EUEdge[] getEdges() {
-        return null;
+        List<EUEdge> edges = new ArrayList<EUEdge>();
+        for (EUEdgeArray array : mTargetEdges) {
+            if (array != null) {
+                edges.addAll(Arrays.asList(array.getEdges()));
+            }
+        }
+        return edges.toArray(new EUEdge[edges.size()]);
     }
 
     public EUEdgeArray[] getTargetEdges() {

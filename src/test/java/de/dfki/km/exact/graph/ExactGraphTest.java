@@ -1,0 +1,66 @@
+package de.dfki.km.exact.graph;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.dfki.km.exact.graph.impl.EUBiGraphImpl;
+import de.dfki.km.exact.graph.impl.EUGraphHandlerImpl;
+import de.dfki.km.exact.graph.impl.EUGraphImplIO;
+import de.dfki.km.exact.graph.spp.dijkstra.DijkstraSinglePair;
+import de.dfki.km.exact.graph.spp.forcher.ForcherAlgorithm;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ExactGraphTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** a-b-d and a-c-d are the two shortest paths from a to d; a-e-f-d is longer. */
+	@Test
+	public void buildsSavesReloadsAndFindsShortestPaths() throws Exception {
+		EUGraphHandlerImpl handler = new EUGraphHandlerImpl();
+		EUVertex a = handler.addVertex(), b = handler.addVertex(), c = handler.addVertex();
+		EUVertex d = handler.addVertex(), e = handler.addVertex(), f = handler.addVertex();
+		handler.addEdge(a, b);
+		handler.addEdge(b, d);
+		handler.addEdge(a, c);
+		handler.addEdge(c, d);
+		handler.addEdge(a, e);
+		handler.addEdge(e, f);
+		handler.addEdge(f, d);
+
+		String file = new File(tmp.getRoot(), "graph.out").getPath();
+		EUGraphImplIO.serializeBiGraph(file, (EUBiGraphImpl) handler.getBiGraph());
+		EUBiGraphImpl graph = EUGraphImplIO.deserializeBiGraph(file);
+		assertEquals(6, graph.getVertices().length);
+		assertEquals(7, graph.getEdges().length);
+
+		DijkstraSinglePair dijkstra = new DijkstraSinglePair(handler.getEdgeMatrix(true), handler.getVertices());
+		dijkstra.setStart(a);
+		dijkstra.setEnd(d);
+		List<EUVertex> path = dijkstra.getVertexPath();
+		assertEquals(3, path.size());
+		assertTrue(path.contains(a) && path.contains(d));
+
+		ForcherAlgorithm forcher = new ForcherAlgorithm(graph);
+		forcher.setStart(graph.getVertex(0));
+		forcher.setEnd(graph.getVertex(3));
+		Set<String> middles = new HashSet<String>();
+		while (forcher.hasSolution()) {
+			List<EUEdge> solution = forcher.nextSolution();
+			assertEquals(2, solution.size());
+			// the path comes end first: its first edge leads into d
+			middles.add(String.valueOf(solution.get(0).getSource().getIndex()));
+		}
+		assertEquals(2, middles.size());
+		assertTrue(middles.contains("1") && middles.contains("2"));
+	}
+}

@@ -1,0 +1,48 @@
+package de.dfki.km.exact.sesame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.dfki.km.exact.sesame.exp.NEWS;
+import de.dfki.km.exact.sesame.exp.ResourceContextImpl2;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Set;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.openrdf.model.URI;
+import org.openrdf.model.vocabulary.RDF;
+import org.openrdf.model.vocabulary.RDFS;
+import org.openrdf.rio.RDFFormat;
+
+public class ExactTripleStoreTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** news.rdf into a memory store, its context as SaharExample02 reads it, RDF/XML out and into a native store. */
+	@Test
+	public void readsQueriesWritesAndReloads() throws Exception {
+		EUTripleStore memory = EUTripleStoreFactory.getMemoryStore();
+		memory.addFile(NEWS.FILENAME);
+
+		Set<String> context = new ResourceContextImpl2(memory, Arrays.<URI>asList(RDF.TYPE, RDFS.SUBCLASSOF),
+				Collections.singletonList(RDFS.LABEL)).getContext(NEWS.ANNE_BASKETBALL_HEAD, 1);
+		assertTrue(context.contains("Anne Basketball Head"));
+		assertTrue(context.contains("Editor"));
+		assertTrue(memory.searchSparqlAsk("ASK { <" + NEWS.ANNE_BASKETBALL_HEAD + "> a <http://protege.stanford.edu/kb#Editor> }"));
+
+		File rdf = new File(tmp.getRoot(), "news-out.rdf");
+		EUTripleStoreWriter.writeRDFXML(rdf.getPath(), memory);
+		EUTripleStore store = EUTripleStoreFactory.getNativeStore(tmp.newFolder("store").getPath());
+		store.addFile(rdf.getPath(), RDFFormat.RDFXML);
+		assertEquals(memory.countStatements(null, null, null), store.countStatements(null, null, null));
+		assertEquals("The Daily Planet", store.getFirstObjectValue(
+				store.createUriByString("http://protege.stanford.edu/kb#instance_00001"), RDFS.LABEL));
+		store.close();
+	}
+}

@@ -2,7 +2,7 @@ package de.dfki.km.exact.annotation;
 
 import de.dfki.km.exact.sesame.EUTripleStore;
 import de.dfki.km.exact.sesame.EUTripleStoreFactory;
-import de.dfki.km.exact.web.sesame.EXACT;
+import de.dfki.km.exact.ontology.sesame.EXACT;
 
 import org.openrdf.model.URI;
 import org.openrdf.model.impl.LiteralImpl;

@@ -152,7 +152,7 @@ public class EUAnnotator implements ANNOTATION
           
           // A term with no fuzzy match at similarity at least mMinSimilarity is cached as rejected
           // and never searched again.
-          List<LUTripleResult> triples = mTripleIndexSearcher.toTripleResult(mTripleIndexSearcher.getFuzzyObjectTriples(false, mTermNumber, term, mMinSimilarity),term);
+          List<LUTripleResult> triples = mTripleIndexSearcher.getFuzzyObjectTriples(false, mTermNumber, term, mMinSimilarity);
           if(triples.size() == 0)
           {
             nonMultis.add(term);
@@ -213,7 +213,7 @@ public class EUAnnotator implements ANNOTATION
             continue;
           }
           
-          List<LUTripleResult> triples = mTripleIndexSearcher.toTripleResult(mTripleIndexSearcher.getFuzzyObjectTriples(false, mTermNumber, term, mMinSimilarity),term);
+          List<LUTripleResult> triples = mTripleIndexSearcher.getFuzzyObjectTriples(false, mTermNumber, term, mMinSimilarity);
           
           if(triples.size() == 0) 
           {

@@ -206,7 +206,7 @@ public class IOSPanel extends JPanel implements TreeSelectionListener, KeyListen
 				// new one is created on each query and would otherwise stack.
 				hidePopup();
 				
-				List<LUTripleResult> concepts = mIndexSearcher.toTripleResult(mIndexSearcher.getFuzzyObjectTriples(true, 10, aTerm.toLowerCase()), aTerm.toLowerCase());
+				List<LUTripleResult> concepts = mIndexSearcher.getFuzzyObjectTriples(true, 10, aTerm.toLowerCase());
 				
 				mFuzzyList.setModel(getComboBoxModel(concepts));
 				mPreviousQuery = aTerm;

@@ -19,7 +19,7 @@ import org.openrdf.repository.RepositoryResult;
  */
 public class JIconGenerator
 {
-	private EUMap				mMap;
+	private EUMap				mMap = new EUMap();
 	private EUTripleStore		mTripleStore;
 	private SUResourceGraphBuilder	mGraphBuilder;
 	private EUBackwardSearch		mBackwardSearch;

@@ -25,7 +25,7 @@ public class Example
 		// The writer must be created, filled and closed before the searcher opens the same index
 		// directory.
 		lWriter.create();
-		lWriter.analyze();
+		lWriter.write();
 		lWriter.close();
 
 		LUTripleIndexSearcher lSearcher = new LUTripleIndexSearcher("resource/example/index");

@@ -1,0 +1,37 @@
+package de.dfki.km.exact.ios;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * A tree entry for one ontology resource: its URI and the label shown in the tree.
+ */
+public class IOSNode extends DefaultMutableTreeNode {
+
+	private static final long serialVersionUID = 1L;
+
+	private final String mURI;
+
+	public IOSNode(String label, String uri) {
+		super(label);
+		mURI = uri;
+	}
+
+	public String getURI() {
+		return mURI;
+	}
+
+	public void setLabel(String label) {
+		setUserObject(label);
+	}
+
+	/**
+	 * Shows the parts of the label that match the search term in bold.
+	 */
+	public void formatLabel(String term) {
+		String label = getUserObject().toString().replaceAll("</?b>|</?html>", "");
+		if (term != null && !term.isEmpty()) {
+			label = label.replaceAll("(?i)(" + java.util.regex.Pattern.quote(term) + ")", "<b>$1</b>");
+		}
+		setUserObject("<html>" + label + "</html>");
+	}
+}

@@ -845,7 +845,7 @@ public class LUSearcher implements DEFAULT {
 						if (j != 0)
 							sb.append(" ");
 
-						sb.append(entries[i + j]);
+						sb.append(entries[i + j].getTerm());
 
 						String token = sb.toString();
 

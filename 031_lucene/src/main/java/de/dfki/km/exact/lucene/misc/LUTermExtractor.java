@@ -2,6 +2,7 @@ package de.dfki.km.exact.lucene.misc;
 
 import de.dfki.km.exact.lucene.LUDefaultTermFilter;
 import de.dfki.km.exact.lucene.LUDefaultWeighter;
+import de.dfki.km.exact.lucene.LUSearchUtil;
 import de.dfki.km.exact.lucene.LUSearcher;
 import de.dfki.km.exact.lucene.LUTermInfo;
 import de.dfki.km.exact.lucene.LUWeightedTerm;
@@ -19,6 +20,7 @@ import org.apache.lucene.index.AtomicReader;
 import org.apache.lucene.index.DocsAndPositionsEnum;
 import org.apache.lucene.index.SlowCompositeReaderWrapper;
 import org.apache.lucene.index.Term;
+import org.apache.lucene.index.Terms;
 import org.apache.lucene.index.TermsEnum;
 import org.apache.lucene.search.DocIdSetIterator;
 import org.apache.lucene.store.RAMDirectory;
@@ -58,8 +60,10 @@ public class LUTermExtractor
 	 */
 	public final Set< LUWeightedTerm > getRelevantSingleWordTerms(final String pField, final int pDocID) throws Exception
 	{
-		final TermsEnum tTermVectorEnum = mSearcher.getIndexSearcher().getIndexReader().getTermVector(pDocID, pField).iterator(null);
-		return this.getRelevantSingleWordTerms(pField, tTermVectorEnum);
+		final Terms tTermVector = mSearcher.getIndexSearcher().getIndexReader().getTermVector(pDocID, pField);
+		// The maximum frequency must be set on the weighter before any calculate() call.
+		mWeighter.setMaxFreq(LUSearchUtil.getMaxFrequency(tTermVector));
+		return this.getRelevantSingleWordTerms(pField, tTermVector.iterator(null));
 	}
 
 	/**
@@ -69,8 +73,6 @@ public class LUTermExtractor
 	public final Set< LUWeightedTerm > getRelevantSingleWordTerms(final String pField, final TermsEnum pTermVectorEnum) throws Exception
 	{
 		BytesRef tBytesRef = pTermVectorEnum.next();
-		// The maximum frequency must be set on the weighter before any calculate() call below.
-		mWeighter.setMaxFreq(this.getMaxFrequency(pField, pTermVectorEnum));
 
 		final Set< LUWeightedTerm > toReturn = new TreeSet< LUWeightedTerm >();
 
@@ -86,6 +88,7 @@ public class LUTermExtractor
 			}
 
 			final DocsAndPositionsEnum tPosEnum = pTermVectorEnum.docsAndPositions(null, null);
+			tPosEnum.nextDoc();
 			mWeighter.setFreq(tPosEnum.freq());
 			mWeighter.setDocFreq(pTermVectorEnum.docFreq());
 

@@ -174,7 +174,7 @@ public class LUSearcher implements DEFAULT {
 	public final Iterator<LUWindow> getWindowIterator(int size, WINDOW type, String field,
 			String term) {
 
-		return (new LUWindowIterator(mIndexSearcher, size, type, term, field));
+		return (new LUWindowIterator(mIndexSearcher, size, type, field, term));
 	}
 
 	/**
@@ -805,8 +805,6 @@ public class LUSearcher implements DEFAULT {
 	public int getCoocurenceFrequency(int margin, WINDOW type, String field, String termA,
 			String termB) {
 		int frequency = 0;
-		// Arguments are passed here as field then term, while getWindowIterator passes term then
-		// field to the same constructor.
 		Iterator<LUWindow> iterator = new LUWindowIterator(mIndexSearcher, margin, type, field,
 				termA);
 		while (iterator.hasNext()) {
@@ -923,7 +921,7 @@ public class LUSearcher implements DEFAULT {
 				Terms vector = mIndexSearcher.getIndexReader().getTermVector(i, "content");
 				if (vector != null) {
 
-					tempTermNumber = Long.valueOf(vector.getSumTotalTermFreq()).intValue();
+					tempTermNumber = LURecycler.recycle(vector).length;
 					// The remainder is stored but overwritten by the next document, so leftover
 					// terms never carry over; e.g. 23 terms with size 5 give 4 windows.
 					windowNumber += tempTermNumber / size;

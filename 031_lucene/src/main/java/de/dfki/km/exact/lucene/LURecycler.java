@@ -52,11 +52,11 @@ public final class LURecycler {
 			String sTerm=new String(bytesRef.bytes,bytesRef.offset,bytesRef.length);
 			DocsAndPositionsEnum positionsEnum=termsEnum.docsAndPositions(null, null);
 
-			// Term vector enums hold a single document, so positions are read without calling
-			// nextDoc.
-			int position=positionsEnum.nextPosition();
-
-			while (position != -1) {
+			// A term vector enum holds a single document, which nextDoc moves to; it has freq
+			// positions.
+			positionsEnum.nextDoc();
+			for (int i = 0; i < positionsEnum.freq(); i++) {
+				int position=positionsEnum.nextPosition();
 				
 				// Grows to exactly position + 1. Example: length 4 and position 6 give a new
 				// length of 7, copying the first 4 entries.
@@ -65,8 +65,6 @@ public final class LURecycler {
 				}
 				// Positions left by stop words or gaps stay null in the result.
 				aOrigin[position] = sTerm;
-				
-				position=positionsEnum.nextPosition();
 			}
 			
 			bytesRef=termsEnum.next();

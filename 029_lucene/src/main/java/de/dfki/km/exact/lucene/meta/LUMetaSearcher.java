@@ -285,12 +285,12 @@ public class LUMetaSearcher extends LUSearcher
 	{
 		if (nGramType == NLP.NGramType.TRIGRAM)
 		{
-			mNGramField = "trigram";
+			// LUMetaWriter writes the extended trigrams of each single word term to "trigramE".
+			mNGramField = "trigramE";
 			mNGramLength = 3;
 		}
 		else if (nGramType == NLP.NGramType.TETRAGRAM)
 		{
-			// The four-gram field is named "tetragramE", unlike the other two n-gram fields.
 			mNGramField = "tetragramE";
 			mNGramLength = 4;
 		}

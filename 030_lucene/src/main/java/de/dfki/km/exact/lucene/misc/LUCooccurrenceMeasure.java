@@ -3,9 +3,6 @@ package de.dfki.km.exact.lucene.misc;
 import de.dfki.km.exact.math.EUMath;
 import de.dfki.km.exact.nlp.FrequencyClass;
 
-import java.math.BigDecimal;
-import java.math.BigInteger;
-
 /**
  * Association measures computed from the frequency of A, the frequency of B, their joint
  * frequency, and the number of windows (size).
@@ -31,52 +28,39 @@ public final class LUCooccurrenceMeasure {
     }
 
     public static double getDiceCoefficient(int freqA, int freqB, int freqAB, int size) {
-        BigInteger nominator = BigInteger.valueOf(freqAB).multiply(BigInteger.valueOf(2));
-        BigInteger denominator = BigInteger.valueOf(freqA).add(BigInteger.valueOf(freqB));
-        // Integer division truncates the result: freqAB=3, freqA+freqB=10 gives 6/10 = 0, not 0.6.
-        // A zero denominator throws ArithmeticException.
-        return nominator.divide(denominator).doubleValue();
+        // freqAB=3, freqA+freqB=10 gives 0.6.
+        return 2d * freqAB / ((double) freqA + freqB);
     }
 
 	public static double getZScore(int freqA, int freqB, int freqAB, int size) {
-		// Expected is freqA*freqB/size², truncated; for typical counts it becomes 0, and the sqrt
-		// denominator below then throws on division.
-		BigInteger expected = BigInteger.valueOf(freqA).multiply(BigInteger.valueOf(freqB)).divide(BigInteger.valueOf(size).pow(2));
-		BigInteger nominator = BigInteger.valueOf(freqAB).subtract(expected);
-		BigInteger denominator = BigDecimal.valueOf(Math.sqrt(expected.doubleValue())).toBigInteger();
-		return nominator.divide(denominator).doubleValue();
+		// expected joint frequency of independent terms: freqA*freqB/size
+		double expected = (double) freqA * freqB / size;
+		return (freqAB - expected) / Math.sqrt(expected);
 	}
 
     public static double getTScore(int freqA, int freqB, int freqAB, int size) {
-        BigInteger expected = BigInteger.valueOf(freqA).multiply(BigInteger.valueOf(freqB)).divide(BigInteger.valueOf(size).pow(2));
-        BigInteger nominator = BigInteger.valueOf(freqAB).subtract(expected);
-        // The square root is truncated toward zero, so freqAB=0 gives a zero divisor and throws.
-        BigInteger denominator = BigDecimal.valueOf(Math.sqrt(freqAB)).toBigInteger();
-        return nominator.divide(denominator).doubleValue();
+        double expected = (double) freqA * freqB / size;
+        // freqAB=0 gives a zero divisor.
+        return (freqAB - expected) / Math.sqrt(freqAB);
     }
 
 	public static double getMutualInformation(int freqA, int freqB, int freqAB, int size) {
-		BigInteger nominator = BigInteger.valueOf(size).multiply(BigInteger.valueOf(freqAB));
-		BigInteger denominator = BigInteger.valueOf(freqA).multiply(BigInteger.valueOf(freqB));
-		// The truncated ratio goes through intValue(), so any value above the int range wraps. A
-		// ratio below 1 returns -1 before the log is taken.
-		BigInteger fraction = nominator.divide(denominator);
+		// A ratio below 1 returns -1 before the log is taken.
+		double fraction = (double) size * freqAB / ((double) freqA * freqB);
 
-		if (fraction.intValue() < 1) return -1.0d;
+		if (fraction < 1) return -1.0d;
 
-		return EUMath.log2(fraction.intValue());
+		return EUMath.log2(fraction);
 	}
 
 	public static double getLexicographersMutualInformation(int freqA, int freqB, int freqAB, int size) {
-		BigInteger nominator = BigInteger.valueOf(size).multiply(BigInteger.valueOf(freqAB));
-		BigInteger denominator = BigInteger.valueOf(freqA).multiply(BigInteger.valueOf(freqB));
-		BigInteger fraction = nominator.divide(denominator);
+		double fraction = (double) size * freqAB / ((double) freqA * freqB);
 
-		if (fraction.intValue() < 1) return -1.0d;
+		if (fraction < 1) return -1.0d;
 
 		// This is mutual information weighted by the joint frequency, so frequent pairs rank
 		// higher.
-		return freqAB * EUMath.log2(fraction.intValue());
+		return freqAB * EUMath.log2(fraction);
 	}
 
 

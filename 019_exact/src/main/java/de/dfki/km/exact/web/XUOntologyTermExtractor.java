@@ -104,6 +104,7 @@ public class XUOntologyTermExtractor {
 				}
 				writer.nextLine();
 			}
+			writer.close();
 		} catch (Exception e) {
 			EULogger.warn(this.getClass(), e);
 		}

@@ -20,6 +20,14 @@ public class IOSNode extends DefaultMutableTreeNode {
 		return mURI;
 	}
 
+	/**
+	 * The tree model adds children only when a node is opened, so every node can be opened.
+	 */
+	@Override
+	public boolean isLeaf() {
+		return false;
+	}
+
 	public void setLabel(String label) {
 		setUserObject(label);
 	}

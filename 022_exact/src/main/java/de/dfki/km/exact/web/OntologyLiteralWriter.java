@@ -84,6 +84,7 @@ public class OntologyLiteralWriter {
 				}
 				writer.nextLine();
 			}
+			writer.close();
 		} catch (Exception e) {
 			EULogger.warn(getClass(), e);
 		}

@@ -29,7 +29,7 @@ public class Example
 		lWriter.close();
 
 		LUTripleIndexSearcher lSearcher = new LUTripleIndexSearcher("resource/example/index");
-		EUPrinter.printLines(lSearcher.getSingleWordTerms("value-analyzed"));
+		EUPrinter.printLines(lSearcher.getSingleWordTerms("label-value-analyzed"));
 
 	}
 

@@ -27,6 +27,6 @@ public class EUTerm {
 	
 	@Override
 	public String toString() {
-		return EUString.append(mWords);
+		return EUString.append(mWords).trim();
 	}
 }

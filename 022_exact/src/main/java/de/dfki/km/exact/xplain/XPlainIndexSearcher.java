@@ -34,9 +34,7 @@ public class XPlainIndexSearcher extends LUSearcher implements TRIPLE, XPLAIN
   {
 
     BooleanQuery bq = new BooleanQuery();
-    // This searches the analyzed literal field, while the writer stores literals only in the
-    // not-analyzed field.
-    bq.add(new TermQuery(new Term("literal-value-analyzed", value)), BooleanClause.Occur.MUST);
+    bq.add(new TermQuery(new Term("value-not-analyzed", value)), BooleanClause.Occur.MUST);
 
     try
     {

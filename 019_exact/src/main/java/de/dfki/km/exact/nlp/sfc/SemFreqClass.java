@@ -409,6 +409,9 @@ public class SemFreqClass
 
     Set<String> forms = getForms(pTerm);
 
+    for (String form : forms)
+      toReturn.addAll(mSearcher.getWindows(mWindowSize, LUSearcher.WINDOW.both, mField, form));
+
     return toReturn;
   }
 

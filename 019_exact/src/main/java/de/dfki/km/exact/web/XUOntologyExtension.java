@@ -7,7 +7,6 @@ import de.dfk.km.exact.nlp.wkt2j.impl.WiktionaryFactory;
 import de.dfki.km.exact.file.EUFileReader;
 import de.dfki.km.exact.lucene.LUCooccurrence;
 import de.dfki.km.exact.lucene.misc.LUCooccurrenceMeasure;
-import de.dfki.km.exact.lucene.misc.LUCooccurrenceMethod;
 import de.dfki.km.exact.lucene.misc.LUCoocurrenceSearcher;
 import de.dfki.km.exact.lucene.misc.LUCoocurrencyFilter;
 import de.dfki.km.exact.lucene.misc.LULocal;
@@ -18,7 +17,6 @@ import de.dfki.km.exact.nlp.analyser.EUCharacterFilter;
 import de.dfki.km.exact.nlp.analyser.EUComplexAnalyser;
 import de.dfki.km.exact.nlp.analyser.EULengthFilter;
 import de.dfki.km.exact.nlp.analyser.EUStopWordFilter;
-import de.dfki.km.exact.nlp.analyser.EUWordFilter;
 import de.dfki.km.exact.sesame.EUTripleStore;
 import de.dfki.km.exact.sesame.EUTripleStoreFactory;
 import de.dfki.km.exact.sesame.EUTripleStoreWriter;
@@ -52,7 +50,7 @@ public class XUOntologyExtension {
 	 * The searcher is built at field initialisation, so constructing this class already requires
 	 * the local index searchers to be available.
 	 */
-	private LUCoocurrenceSearcher mCoocSearcher = new LUCoocurrenceSearcher(LULocal.getSearcherSpiegel(),
+	private LUCoocurrenceSearcher mCoocSearcher = new LUCoocurrenceSearcher(200, 12, 2, 4, LULocal.getSearcherSpiegel(),
 			LULocal.getMetaSearcherSpiegel());
 
 	public XUOntologyExtension() throws Exception {
@@ -206,21 +204,13 @@ public class XUOntologyExtension {
 	public static void main(String args[]) throws Exception {
 		XUOntologyExtension ofe = new XUOntologyExtension();
 
-		// Method and filter belong to the searcher, so settings made here apply to all later
-		// context searches.
-		LUCooccurrenceMethod method = ofe.mCoocSearcher.getMethod();
+		// The searcher above takes at most 200 co-occurrences within 12 words, with frequency 2 and
+		// frequency class 4 at least; its filter applies to all later context searches.
 		LUCoocurrencyFilter filter = ofe.mCoocSearcher.getFilter();
+		filter.addCooccurrencesToIgnor(EUFileReader.getLines("resource/example/cooc-filter.txt").toArray(new String[0]));
 
-		EUComplexAnalyser analyser = filter.getBaseAnalyser();
-		analyser.add(new EUWordFilter(EUFileReader.getLines("resource/example/cooc-filter.txt")));
-
-		method.setMeasureType(LUCooccurrenceMeasure.TYPE.POI);
-		method.setMargin(12);
-		method.setWindowNumber(31812430);
-		filter.setMaxCooccurrenceNumber(200);
-		filter .setMinFreqClass(4);
-		filter.setMaxFreqClass(20);
-		filter.setMinFrequency(2);
+		ofe.mCoocSearcher.setMeasureType(LUCooccurrenceMeasure.TYPE.POI);
+		ofe.mCoocSearcher.setWindowNumber(31812430);
 
 		// Wiktionary must be set before appendWordForms, otherwise no word forms are added.
 		ofe.setWiktionary(EULocal.getValue("database-de-wiktionary"));

@@ -155,25 +155,24 @@ public final class RDF2GoHandler {
   	}
   	
   	/**
-  	 * retrieves the first type of a given resource, if it is a URI
-  	 * @param r the resource
+  	 * retrieves the first resource of a given type
+  	 * @param r the type
   	 * @param m the model
-  	 * @return the first (if exists) type else null
+  	 * @return the first (if exists) resource of the type else null
   	 */
   	public final static Resource getFirstOfType(Resource r, Model m) {
-  		return getFirstObjectAsURI(r, RDF.type, m);
+  		return getFirstSubject(RDF.type, r, m);
   	}
   	
   	/**
-  	 * retrieves the first type of a given resource as URI
-  	 * @param type the resource
+  	 * retrieves the first resource of a given type as URI
+  	 * @param type the type
   	 * @param m the model
-  	 * @return the first (if exists) type else null
+  	 * @return the first (if exists) resource of the type else null
   	 */
   	public final static URI getFirstOfTypeAsURI(Resource type, Model m) {
   		Resource r = getFirstOfType(type, m);
-  		// The first type is already filtered to URIs by getFirstObjectAsURI, so this check only
-  		// guards against null.
+  		// A blank node as first resource gives null.
   		if(r instanceof URI) {
   			return r.asURI();
   		}

@@ -73,8 +73,8 @@ public class JenaTDBFactoryImpl implements ModelFactory {
 	
 	// bulk-loads the data into the TDB directory, then opens it as a model
 	final public Model createModel(String data, String directory){
-		// The directory comes first and the data second, the order that tdbloader.main reads here.
-		String[] argv = new String[]{directory, data};
+		// The directory is given as --loc, as in TDBInit; the data follows.
+		String[] argv = new String[]{"--loc=" + directory, data};
 		
 		// The load finishes before the directory is opened, so the returned model already holds
 		// the data.

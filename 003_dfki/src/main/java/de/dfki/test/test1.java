@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import org.netlib.blas.DGEMM;
+import Jama.Matrix;
 
 public class test1 {
 
@@ -108,9 +108,8 @@ public class test1 {
 		double alpha = 1.00;
 		double beta = 1.00;
 		
-		DGEMM.DGEMM
-		("N", "N", m, n, k, alpha, a, b,
-		beta, c);
+		double[][] r = new Matrix(a).times(new Matrix(b)).times(alpha).plus(new Matrix(c).times(beta)).getArray();
+		for (int i = 0; i < m; i++) System.arraycopy(r[i], 0, c[i], 0, n);
 		
 	}
 	

@@ -9,14 +9,14 @@ import de.dfki.util.PrintOutput;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.netlib.lapack.DGESVD;
-import org.netlib.util.intW;
+import Jama.Matrix;
+import Jama.SingularValueDecomposition;
 
 public class SVD {
 
     /**
-     * Runs the LAPACK SVD through a fresh class loader whose parent is the system loader's parent,
-     * so the netlib classes are resolved through the plugin's own loader rather than the host
+     * Runs the SVD through a fresh class loader whose parent is the system loader's parent,
+     * so the Jama classes are resolved through the plugin's own loader rather than the host
      * application's.
      */
     public static void applySVD(double[][] A, double[][] S, double[][] U, double[][] Vt, double[] singularValues) {// S is the singular value matrix
@@ -85,17 +85,18 @@ public class SVD {
         int lwork = Math.max(1, Math.max((3 * (Math.max(m, n))) + (Math.max(m, n)), 5 * (Math.min(m, n))));
         int nb = 2;
         double[] work = new double[lwork];
-        int x = 0;
-        intW info = new intW(x);
+        int info = 0;
 
-        // "A","A" asks for all columns of U and all rows of Vt. DGESVD overwrites A, and info.val
-        // is 0 on success.
-        DGESVD.DGESVD("A", "A", m, n, A, S, U, Vt, work, lwork, info);
+        // Jama's SVD leaves A as it is: the singular values go to S, U to U and V transposed to Vt.
+        SingularValueDecomposition svd = new Matrix(A).svd();
+        System.arraycopy(svd.getSingularValues(), 0, S, 0, Math.min(S.length, svd.getSingularValues().length));
+        copyArray(svd.getU().getArray(), U);
+        copyArray(svd.getV().transpose().getArray(), Vt);
 
 
         if (GlobalData.createLog) {
             // now print everything
-            System.out.println("info:: " + info.val);
+            System.out.println("info:: " + info);
             PrintOutput.printVector(S, "S:");
             PrintOutput.printMatrix(U, "U:");
             PrintOutput.printMatrix(Vt, "Vt:");

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import org.netlib.blas.DGEMM;
+import Jama.Matrix;
 
 /**
  * Executes a command, which calculates the matrix product and saves it in
@@ -37,7 +37,7 @@ public class MatrixMulCommand implements ICommand {
 		// times b.
 		double beta = 1.;
 
-		DGEMM.DGEMM("N", "N", m, n, k, alpha, a, b, beta, c);
+		c = new Matrix(a).times(new Matrix(b)).times(alpha).plus(new Matrix(c).times(beta)).getArray();
 
 		List<Object> result = new ArrayList<Object>();
 		result.add(c);

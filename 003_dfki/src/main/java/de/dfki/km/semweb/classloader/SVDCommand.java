@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import org.netlib.lapack.DGESVD;
-import org.netlib.util.intW;
+import Jama.Matrix;
+import Jama.SingularValueDecomposition;
 
 /**
- * Calculates a Singular Value Decomposition via LAPACK. The results will be
+ * Calculates a Singular Value Decomposition with Jama. The results will be
  * saved in the given arrays.
  * 
  * 
@@ -34,18 +34,17 @@ public class SVDCommand implements ICommand {
 				Math.max(3 * Math.max(m, n) + Math.max(m, n), 5 * Math.min(m, n)));
 		double[] work = new double[lwork];
 
-		int x = 0;
-		intW info = new intW(x);
+		int info = 0;
 
-		// Option "A" asks for all of U (m x m) and all of Vt (n x n); the caller's arrays must
-		// have those sizes and are filled in place.
-		DGESVD.DGESVD("A", "A", m, n, A, singularValues, U, Vt, work, lwork,
-				info);
+		// Jama gives U (m x min(m,n)) and V (n x n); the results are returned in U and Vt.
+		SingularValueDecomposition svd = new Matrix(A).svd();
+		System.arraycopy(svd.getSingularValues(), 0, singularValues, 0, Math.min(singularValues.length, svd.getSingularValues().length));
+		U = svd.getU().getArray();
+		Vt = svd.getV().transpose().getArray();
 
-		// A nonzero info means the decomposition failed or did not converge, yet the arrays are
-		// returned anyway.
+		// Jama reports no error code, so info stays 0.
 		if (GlobalData.createLog) {
-			System.out.println("info:: " + info.val);
+			System.out.println("info:: " + info);
 		}
 
 		List<Object> result = new ArrayList<Object>();

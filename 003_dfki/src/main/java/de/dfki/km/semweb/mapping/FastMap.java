@@ -114,7 +114,7 @@ public class FastMap {
     	double dia = dist(i, a,k);
        	double dib = dist(i, b,k);
     	double dab = dist(a, b,k);
-    	return (Math.pow(dia, 2) + Math.pow(dab, 2) - Math.pow(dib, 2))/ 2 * Math.sqrt(dab);
+    	return (Math.pow(dia, 2) + Math.pow(dab, 2) - Math.pow(dib, 2)) / (2 * dab);
     }
 
     /**
@@ -127,7 +127,7 @@ public class FastMap {
     		if (k == 0) {
         		d = dist[i][j];	
         	} else {        		
-        		 d = Math.pow(dist(i, j, k-1), 2) - Math.pow(res[i][k] - res[j][k], 2);
+        		 d = Math.sqrt(Math.max(0, Math.pow(dist(i, j, k-1), 2) - Math.pow(res[i][k-1] - res[j][k-1], 2)));
         	}    		
 		} catch (Exception ex) {
 			System.out.println(ex.getMessage());

@@ -1,0 +1,19 @@
+/* Stand-in for the RapidMiner 5 host (no registry serves it): only what the SemWeb plug-in (003) calls. */
+package com.rapidminer.operator;
+
+import com.rapidminer.example.ExampleSet;
+
+public abstract class AbstractModel implements Model {
+
+	private static final long serialVersionUID = 1L;
+
+	private transient ExampleSet trainingHeader;
+
+	protected AbstractModel(ExampleSet exampleSet) {
+		this.trainingHeader = exampleSet;
+	}
+
+	public ExampleSet getTrainingHeader() {
+		return trainingHeader;
+	}
+}

@@ -1,0 +1,26 @@
+/* Stand-in for the RapidMiner 5 host (no registry serves it): only what the SemWeb plug-in (003) calls. */
+package com.rapidminer.parameter;
+
+public class ParameterTypeString extends ParameterType {
+
+	private static final long serialVersionUID = 1L;
+
+	public ParameterTypeString(String key, String description) {
+		super(key, description);
+	}
+
+	public ParameterTypeString(String key, String description, String defaultValue) {
+		super(key, description);
+		setDefaultValue(defaultValue);
+	}
+
+	public ParameterTypeString(String key, String description, boolean optional) {
+		super(key, description);
+		setOptional(optional);
+	}
+
+	@Override
+	public String showRange() {
+		return "string";
+	}
+}

@@ -67,10 +67,11 @@ public abstract class Operator {
 		return value;
 	}
 
+	/** Fails for a parameter that is neither set nor optional, and for one the operator does not declare. */
 	public String getParameterAsString(String key) throws UserError {
 		String value = getParameter(key);
 		ParameterType type = getParameterType(key);
-		if (value == null && type != null && !type.isOptional()) {
+		if (value == null && (type == null || !type.isOptional())) {
 			throw new UserError(this, 205, key);
 		}
 		return value;

@@ -6,7 +6,7 @@ public class ParameterTypeString extends ParameterType {
 	private static final long serialVersionUID = 1L;
 
 	public ParameterTypeString(String key, String description) {
-		super(key, description);
+		this(key, description, true);
 	}
 
 	public ParameterTypeString(String key, String description, String defaultValue) {
@@ -14,9 +14,13 @@ public class ParameterTypeString extends ParameterType {
 		setDefaultValue(defaultValue);
 	}
 
+	/** An optional string left unset reads as the empty string. */
 	public ParameterTypeString(String key, String description, boolean optional) {
 		super(key, description);
 		setOptional(optional);
+		if (optional) {
+			setDefaultValue("");
+		}
 	}
 
 	@Override

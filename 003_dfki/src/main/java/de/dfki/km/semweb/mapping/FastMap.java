@@ -138,7 +138,8 @@ public class FastMap {
 
     /**
      * Alternates farthest-object searches from each end of the pair, up to DISTANCEITER rounds. It
-     * stops when a search returns the opposite pivot again or finds nothing.
+     * stops when a search returns the opposite pivot again or finds nothing; if the first search
+     * finds nothing, both pivots are o1, a zero-distance pair.
      */
     private void chooseobjects(int k) {
     	Random rand = new Random(dist.length);
@@ -163,7 +164,7 @@ public class FastMap {
 			}    
 		}    	    	
     	pivots[0][k] = o1;
-    	pivots[1][k] = o2;
+    	pivots[1][k] = o2 == -1 ? o1 : o2;
     }
 
     /**

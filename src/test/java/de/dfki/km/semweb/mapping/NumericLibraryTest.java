@@ -58,8 +58,11 @@ public class NumericLibraryTest {
 	@Test
 	public void svdAndProductCommands() {
 		double[][] a = {{3, 0}, {0, 4}, {0, 0}};
-		List<Object> svd = new SVDCommand().execute(Arrays.<Object>asList(a, new double[2], new double[3][3], new double[2][2]));
+		double[][] u = new double[3][3];
+		List<Object> svd = new SVDCommand().execute(Arrays.<Object>asList(a, new double[2], u, new double[2][2]));
 		assertArrayEquals(new double[] {4, 3}, (double[]) svd.get(0), 1e-9);
+		// filled in place, as the callers read it: the first left singular vector is (0, 1, 0)
+		assertEquals(1, Math.abs(u[1][0]), 1e-9);
 		double[][] product = (double[][]) new MatrixMulCommand().execute(Arrays.<Object>asList(a, new double[][] {{1, 2}, {3, 4}})).get(0);
 		assertArrayEquals(new double[] {12, 16}, product[1], 1e-9);
 	}

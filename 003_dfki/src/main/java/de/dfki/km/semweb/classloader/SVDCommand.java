@@ -36,11 +36,11 @@ public class SVDCommand implements ICommand {
 
 		int info = 0;
 
-		// Jama gives U (m x min(m,n)) and V (n x n); the results are returned in U and Vt.
+		// Jama gives U (m x min(m,n)) and V (n x n); they are copied into U and Vt in place.
 		SingularValueDecomposition svd = new Matrix(A).svd();
 		System.arraycopy(svd.getSingularValues(), 0, singularValues, 0, Math.min(singularValues.length, svd.getSingularValues().length));
-		U = svd.getU().getArray();
-		Vt = svd.getV().transpose().getArray();
+		for (int i = 0; i < m; i++) System.arraycopy(svd.getU().getArray()[i], 0, U[i], 0, Math.min(U[i].length, svd.getU().getColumnDimension()));
+		for (int i = 0; i < n; i++) System.arraycopy(svd.getV().transpose().getArray()[i], 0, Vt[i], 0, n);
 
 		// Jama reports no error code, so info stays 0.
 		if (GlobalData.createLog) {

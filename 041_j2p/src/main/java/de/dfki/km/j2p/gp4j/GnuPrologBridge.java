@@ -6,6 +6,7 @@ import de.dfki.km.j2p.term.Compound;
 
 import gnu.prolog.term.AtomTerm;
 import gnu.prolog.term.CompoundTerm;
+import gnu.prolog.term.IntegerTerm;
 import gnu.prolog.term.Term;
 import gnu.prolog.term.VariableTerm;
 
@@ -49,7 +50,8 @@ public final class GnuPrologBridge {
                 return vt;
             }
         }
-        // Terms that are neither atom, compound nor variable, such as numbers, convert to null.
+        else if (t.isInteger()) return IntegerTerm.get(t.asInteger());
+        // Other terms, such as floats, convert to null.
         return null;
     }
 
@@ -69,7 +71,8 @@ public final class GnuPrologBridge {
             i++;
         }
 
-        return toJ2P(v);
+        // An unbound variable keeps its name.
+        return toJ2P(v == null ? vt : v);
     }
 
     public static final Term toGP4J(de.dfki.km.j2p.term.Term t)
@@ -106,7 +109,8 @@ public final class GnuPrologBridge {
             }
             return cb.build();
         }
-        // Other GNU Prolog terms, such as numbers, convert to null.
+        else if (t instanceof IntegerTerm) return new de.dfki.km.j2p.term.Number(((IntegerTerm) t).value);
+        // Other GNU Prolog terms, such as floats, convert to null.
         return null;
     }
 }

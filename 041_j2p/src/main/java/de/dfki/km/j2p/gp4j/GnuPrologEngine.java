@@ -111,8 +111,8 @@ public class GnuPrologEngine extends AbstractEngine {
 
 	@Override
 	public boolean consult(File f) {
-		// This overrides the base consult(File) and always returns false, even when loading works.
+		// This overrides the base consult(File); a file that is not there gives false.
 		mEnvironment.ensureLoaded(AtomTerm.get(f.getAbsolutePath()));
-		return false;
+		return f.isFile();
 	}
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * representation of their values. To access the contained values a set of getter methods are supported, which
  * return the string representation of the mapped value or the value as a term.
  */
-public abstract class AbstractSolution implements Solution {
+public abstract class AbstractSolution implements Solution, java.io.Serializable {
 	private final HashMap<String, String> m_Map = new HashMap<String, String>();
 
 	/**

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Base of the term model. Each is/as pair agrees: an as method returns null whenever its matching
  * is method returns false.
  */
-public abstract class Term {
+public abstract class Term implements java.io.Serializable {
 
     public abstract boolean isCompound();
 

@@ -35,7 +35,6 @@ public class XSBEngine
     /* (non-Javadoc)
      * @see de.dfki.km.j2p.impl.AbstractEngine#hasTabling(int, java.lang.String)
      */
-    @Override
     public final boolean hasTabling( int args, String functor )
     {
         // Probes tabling by running "table functor/args" as a command, so the answer is whatever
@@ -118,7 +117,6 @@ public class XSBEngine
     /* (non-Javadoc)
      * @see de.dfki.km.j2p.impl.AbstractEngine#loadDyn(java.io.File)
      */
-    @Override
     public boolean loadDyn( File f )
     {
         final CompoundBuilder builder = new CompoundBuilder( "load_dyn" );
@@ -126,6 +124,30 @@ public class XSBEngine
         // not break the query string.
         builder.addAtom( true, f.getAbsolutePath() );
         return hasSolution( builder.build() );
+    }
+
+    @Override
+    public boolean trace()
+    {
+        return false;
+    }
+
+    @Override
+    public boolean noTrace()
+    {
+        return false;
+    }
+
+    @Override
+    public boolean tracing( File file )
+    {
+        return false;
+    }
+
+    @Override
+    public boolean noTracing()
+    {
+        return false;
     }
 
 }

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the in-house XML-RPC library de.dfki.util.xmlrpc (served by no registry): the
+ * members that 041 j2p and the koios parts call, handing on to Apache XML-RPC 2.
+ */
+package de.dfki.util.xmlrpc.server;
+
+import de.dfki.util.xmlrpc.XmlRpc;
+
+import org.apache.xmlrpc.XmlRpcHandler;
+
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+/**
+ * Makes an Apache XML-RPC handler that calls the public methods of a service object, converting
+ * parameters and results as its interfaces' converter mappings say.
+ */
+public class XmlRpcHandlerFactory {
+
+    public static XmlRpcHandler createHandlerFor(final Object service) {
+        return new XmlRpcHandler() {
+
+            @SuppressWarnings("rawtypes")
+            public Object execute(String name, Vector params) throws Exception {
+                // overloads with the same arity are told apart by which one the parameters fit
+                for (Method method : service.getClass().getMethods()) {
+                    if (!method.getName().equals(name) || method.getParameterCount() != params.size()) continue;
+                    Object[] args = new Object[params.size()];
+                    try {
+                        for (int i = 0; i < args.length; i++) {
+                            args[i] = XmlRpc.fromXmlRpc(params.get(i), method.getGenericParameterTypes()[i], service.getClass());
+                        }
+                    } catch (Exception e) {
+                        continue;
+                    }
+                    Object result = method.invoke(service, args);
+                    // XML-RPC has no null: a void method answers true
+                    return result == null ? Boolean.TRUE : XmlRpc.toXmlRpc(result, service.getClass());
+                }
+                throw new NoSuchMethodException(name + "/" + params.size());
+            }
+        };
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for GNU Prolog for Java (gnu.prolog, served by no registry): the environment holds one
+ * tuProlog engine, which every interpreter created from it shares.
+ */
+package gnu.prolog.vm;
+
+import alice.tuprolog.Prolog;
+import alice.tuprolog.Theory;
+import gnu.prolog.term.AtomTerm;
+
+import java.io.FileInputStream;
+import java.util.logging.Logger;
+
+public class Environment {
+
+    /** Predicates GNU Prolog has and tuProlog lacks. */
+    private static final String LIBRARY = "abolish(Name, Arity) :- abolish(Name/Arity).\n";
+
+    final Prolog prolog = new Prolog();
+
+    public Environment() {
+        try {
+            prolog.addTheory(new Theory(LIBRARY));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Loads the Prolog text file that the atom names.
+     */
+    public void ensureLoaded(AtomTerm file) {
+        try (FileInputStream in = new FileInputStream(Interpreter.name(file.value))) {
+            prolog.addTheory(new Theory(in));
+        } catch (Exception e) {
+            Logger.getLogger(Environment.class.getName()).warning("could not load " + file.value + ": " + e);
+        }
+    }
+
+    public Interpreter createInterpreter() {
+        return new Interpreter(this);
+    }
+}

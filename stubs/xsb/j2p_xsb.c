@@ -12,11 +12,15 @@
 #include <stdlib.h>
 #include <string.h>
 
-/* XSB's predicates that SWI-Prolog lacks or has in another form, and the query helpers. */
+/* XSB's predicates that SWI-Prolog lacks or has in another form (load_dyn asserts the clauses
+ * of a file and runs its directives), and the query helpers. */
 static const char *LIBRARY[] = {
     ":- redefine_system_predicate(abolish(_, _))",
     "abolish(Name, Arity) :- functor(Head, Name, Arity), dynamic(Name/Arity), retractall(Head)",
-    "load_dyn(File) :- consult(File)",
+    "load_dyn(File) :- setup_call_cleanup(open(File, read, S), j2p_load(S), close(S))",
+    "j2p_load(S) :- read_term(S, T, [syntax_errors(dec10)]), ( T == end_of_file -> true ; j2p_clause(T), j2p_load(S) )",
+    "j2p_clause((:- G)) :- !, ( catch(G, E, (print_message(error, E), fail)) -> true ; true )",
+    "j2p_clause(C) :- assertz(C)",
     "j2p_read(Text, Goal, Vars) :- term_string(Goal, Text, [variable_names(Names), variables(All)]),"
     " j2p_vars(All, Names, [], Vars)",
     "j2p_vars([], _, _, [])",
@@ -24,9 +28,17 @@ static const char *LIBRARY[] = {
     " ( memberchk(N, Seen) -> Out = Rest ; Out = [V|Rest] ), j2p_vars(Vs, Names, [N|Seen], Rest)",
     "j2p_command(Text) :- j2p_read(Text, Goal, _), once(Goal)",
     "j2p_solve(Text, Sep, Answer) :- j2p_read(Text, Goal, Vars), call(Goal), j2p_answer(Vars, Sep, Answer)",
-    "j2p_answer(Vars, Sep, Answer) :- findall(S, (member(V, Vars), with_output_to(string(S),"
-    " write_term(V, [quoted(true), ignore_ops(true), character_escapes(false)]))), Ss),"
+    "j2p_answer(Vars, Sep, Answer) :- findall(S, (member(V, Vars), with_output_to(string(S), j2p_write(V))), Ss),"
     " atomic_list_concat(Ss, Sep, Answer)",
+    /* terms as the j2p parser reads them: no operators, atoms quoted unless plain names */
+    "j2p_write(T) :- T == [], !, write([])",
+    "j2p_write(T) :- is_list(T), !, write('['), j2p_args(T), write(']')",
+    "j2p_write(T) :- compound(T), !, compound_name_arguments(T, N, As), j2p_write(N), write('('), j2p_args(As), write(')')",
+    "j2p_write(T) :- atom(T), \\+ (atom_codes(T, [C|Cs]), code_type(C, lower), forall(member(D, Cs), code_type(D, csym))), !,"
+    " char_code(A, 39), atomic_list_concat(Parts, A, T), atom_concat(A, A, AA), atomic_list_concat(Parts, AA, Q),"
+    " format(\"'~w'\", [Q])",
+    "j2p_write(T) :- write_term(T, [quoted(true)])",
+    "j2p_args([A|As]) :- j2p_write(A), forall(member(B, As), (write(','), j2p_write(B)))",
     NULL
 };
 

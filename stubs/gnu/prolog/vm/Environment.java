@@ -14,7 +14,7 @@ import java.util.logging.Logger;
 public class Environment {
 
     /** Predicates GNU Prolog has and tuProlog lacks. */
-    private static final String LIBRARY = "abolish(Name, Arity) :- abolish(Name/Arity).\n";
+    private static final String LIBRARY = "abolish(Name, Arity) :- functor(Head, Name, Arity), retractall(Head).\n";
 
     final Prolog prolog = new Prolog();
 

@@ -12,6 +12,10 @@ import de.dfki.util.xmlrpc.conversion.ParameterConverter;
 import de.dfki.util.xmlrpc.conversion.TypeConversionException;
 
 import java.beans.Introspector;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
@@ -28,7 +32,7 @@ import java.util.Vector;
 /**
  * Clients of XML-RPC services, and the conversion of Java values to and from XML-RPC values:
  * mapped types through their converters, collections as arrays, maps and {@link XmlRpcBean}s as
- * structs, enums by name.
+ * structs, enums by name, other objects serialized.
  */
 public class XmlRpc {
 
@@ -93,7 +97,12 @@ public class XmlRpc {
                 || value instanceof byte[] || value instanceof java.util.Date) {
             return value;
         }
-        return value.toString();
+        // other objects travel in Java's serialized form, as base64
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(value);
+        }
+        return bytes.toByteArray();
     }
 
     /**
@@ -135,6 +144,11 @@ public class XmlRpc {
             return toReturn;
         }
         if (cls.isPrimitive() || cls.isInstance(value)) return value;
+        if (value instanceof byte[]) {
+            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream((byte[]) value))) {
+                return in.readObject();
+            }
+        }
         throw new TypeConversionException(value + " is no " + cls.getName());
     }
 

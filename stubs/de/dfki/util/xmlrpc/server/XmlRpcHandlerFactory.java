@@ -22,6 +22,7 @@ public class XmlRpcHandlerFactory {
 
             @SuppressWarnings("rawtypes")
             public Object execute(String name, Vector params) throws Exception {
+                name = name.substring(name.lastIndexOf('.') + 1);
                 // overloads with the same arity are told apart by which one the parameters fit
                 for (Method method : service.getClass().getMethods()) {
                     if (!method.getName().equals(name) || method.getParameterCount() != params.size()) continue;

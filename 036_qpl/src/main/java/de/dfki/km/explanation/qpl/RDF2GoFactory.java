@@ -48,9 +48,9 @@ public class RDF2GoFactory {
 	}
 	
 	public static final Literal getLiteral(Compound c) {
-		// The value and language are taken as printed, without the quote stripping done for URIs.
-		String value=c.getArgument(0).toString();
-		String language=c.getArgument(1).toString();
+		// The value and language lose the quotes they are printed with, as URIs do.
+		String value=c.getArgument(0).toString().replaceAll("^'|'$", "");
+		String language=c.getArgument(1).toString().replaceAll("'", "");
 		
 		Term t = c.getArgument(2);
 		// A compound third argument marks a typed literal and wins over any language tag.

@@ -1,0 +1,35 @@
+package de.dfki.km.j2p.qpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.dfki.km.j2p.gp4j.GnuPrologEngine;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+
+public class QPLInterfaceTest {
+
+    private static final String PIMO = "http://ontology.example/PIMO#";
+
+    @Test
+    public void assertsStatementsAndInfersByRules() {
+        QPLInterface i = new QPLInterface(new GnuPrologEngine("041_j2p/src/main/resources/resource/example/qpl.pro"));
+        assertTrue(i.assertaRules(new File("041_j2p/src/main/resources/resource/example/rules.qpl")));
+        assertTrue(i.asserta(QPLMediator.getResourceMediator(PIMO + "Peter", PIMO + "loves", PIMO + "Susi")));
+
+        assertEquals(1, i.getFactModel().size());
+        List<QPLMediator> inferred = i.getRuleModel();
+        Set<String> triples = new HashSet<String>();
+        for (QPLMediator m : inferred) {
+            triples.add(m.getSubject() + " " + m.getPredicate() + " " + m.getObject());
+        }
+        assertEquals(2, triples.size());
+        assertTrue(triples.contains(PIMO + "Susi " + PIMO + "knows " + PIMO + "Peter"));
+        assertEquals(3, i.getModel().size());
+    }
+}

@@ -4,7 +4,6 @@ import de.dfki.inquisitor.collections.MultiValueConfiguration;
 import de.dfki.inquisitor.file.FileUtilz;
 import de.dfki.inquisitor.resources.ResourceUtilz;
 
-import dfki.km.simrec.util.CheckSimfyMusicbrainzDBs;
 
 import java.io.File;
 import java.util.HashMap;
@@ -186,7 +185,7 @@ public class GlobalConstants
         {
             // Every failure in initialisation is only logged, never rethrown. Callers must be
             // ready for any of these static fields to be null.
-            LoggerFactory.getLogger(CheckSimfyMusicbrainzDBs.class.getName()).error("Error", e);
+            LoggerFactory.getLogger(GlobalConstants.class.getName()).error("Error", e);
         }
     }
 

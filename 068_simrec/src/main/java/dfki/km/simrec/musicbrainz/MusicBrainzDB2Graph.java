@@ -7,7 +7,6 @@ import de.dfki.inquisitor.processes.StopWatch;
 import de.dfki.inquisitor.text.StringUtils;
 
 import dfki.km.simrec.GlobalConstants;
-import dfki.km.simrec.util.CheckSimfyMusicbrainzDBs;
 
 import java.io.File;
 import java.sql.Connection;
@@ -118,8 +117,8 @@ public abstract class MusicBrainzDB2Graph {
                 hsLinkId2BeautyLinkPhrase = mapDBTemp.treeMap("linkId2BeautyLinkPhrase", Serializer.INTEGER, Serializer.STRING).create();
             }
         } catch (Exception e) {
-            // Errors are logged under the CheckSimfyMusicbrainzDBs logger name.
-            LoggerFactory.getLogger(CheckSimfyMusicbrainzDBs.class.getName()).error("Error", e);
+            // Errors are logged, and the fields stay null.
+            LoggerFactory.getLogger(MusicBrainzDB2Graph.class.getName()).error("Error", e);
         }
     }
 
@@ -157,7 +156,7 @@ public abstract class MusicBrainzDB2Graph {
             m_hsRecordingTableId2ReferenceNodeId = null;
             hsCreatedRelationIds = null;
         } catch (Exception e) {
-            LoggerFactory.getLogger(CheckSimfyMusicbrainzDBs.class.getName()).error("Error", e);
+            LoggerFactory.getLogger(MusicBrainzDB2Graph.class.getName()).error("Error", e);
         }
     }
 

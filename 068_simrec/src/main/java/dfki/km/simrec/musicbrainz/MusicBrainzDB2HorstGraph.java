@@ -10,7 +10,6 @@ import dfki.km.simrec.GlobalConstants;
 import dfki.km.simrec.horstgraph.TypedVertex;
 import dfki.km.simrec.horstgraph.TypedWeightedEdge;
 import dfki.km.simrec.lucene.FieldFactory;
-import dfki.km.simrec.util.CheckSimfyMusicbrainzDBs;
 
 import java.io.File;
 import java.util.HashMap;
@@ -59,7 +58,7 @@ public class MusicBrainzDB2HorstGraph extends MusicBrainzDB2Graph
 		}
 		catch (Exception e)
 		{
-			LoggerFactory.getLogger(CheckSimfyMusicbrainzDBs.class.getName()).error("Error", e);
+			LoggerFactory.getLogger(MusicBrainzDB2HorstGraph.class.getName()).error("Error", e);
 		}
 	}
 

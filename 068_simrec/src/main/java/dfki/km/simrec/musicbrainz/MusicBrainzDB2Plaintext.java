@@ -20,7 +20,7 @@ public class MusicBrainzDB2Plaintext extends MusicBrainzDB2Graph
 		{
 			if (bDataDirWasThere)
 			{
-				LoggerFactory.getLogger(MusicBrainzDB2ExactGraph.class.getName()).warn("Found an existing data directory. Please delete an old one before you create a new one.");
+				LoggerFactory.getLogger(MusicBrainzDB2Plaintext.class.getName()).warn("Found an existing data directory. Please delete an old one before you create a new one.");
 				return;
 			}
 			StringBuilder strbFileLine = new StringBuilder();

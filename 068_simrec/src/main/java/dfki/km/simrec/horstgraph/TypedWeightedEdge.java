@@ -1,6 +1,6 @@
-package dfki.km.simrec.jade;
+package dfki.km.simrec.horstgraph;
 
-import de.dfki.km.jade.graph.core.CoreWeightedEdge;
+import de.dfki.km.horst.graph.core.CoreWeightedEdge;
 
 /**
  * a simple implementation of {@link CoreWeightedEdge} which implements an additional edge type attribute

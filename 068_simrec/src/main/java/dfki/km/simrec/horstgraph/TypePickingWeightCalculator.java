@@ -1,10 +1,10 @@
-package dfki.km.simrec.jade;
+package dfki.km.simrec.horstgraph;
 
-import de.dfki.inquisition.text.StringUtils;
-import de.dfki.km.jade.graph.Vertex;
-import de.dfki.km.jade.graph.core.CorePath;
-import de.dfki.km.jade.graph.core.WeightedEntityContainer;
-import de.dfki.km.jade.graph.search.WeightCalculator;
+import de.dfki.inquisitor.text.StringUtils;
+import de.dfki.km.horst.graph.Vertex;
+import de.dfki.km.horst.graph.core.CorePath;
+import de.dfki.km.horst.graph.core.WeightedEntityContainer;
+import de.dfki.km.horst.graph.search.WeightCalculator;
 
 import dfki.km.simrec.GlobalConstants;
 

@@ -1,6 +1,6 @@
-package dfki.km.simrec.jade;
+package dfki.km.simrec.horstgraph;
 
-import de.dfki.km.jade.graph.core.CoreVertex;
+import de.dfki.km.horst.graph.core.CoreVertex;
 
 /**
  * a vertex with an additional node type attribute

@@ -1,16 +1,16 @@
-package de.dfki.km.jade.graph.multisteinertree;
+package de.dfki.km.horst.graph.multisteinertree;
 
-import de.dfki.km.jade.graph.BiGraph;
-import de.dfki.km.jade.graph.Edge;
-import de.dfki.km.jade.graph.Vertex;
-import de.dfki.km.jade.graph.core.CorePath;
-import de.dfki.km.jade.graph.core.CoreSubGraph;
-import de.dfki.km.jade.graph.search.EntitySearch;
-import de.dfki.km.jade.graph.search.SubGraph;
-import de.dfki.km.jade.graph.search.WalkedPathsInterruptConfig;
-import de.dfki.km.jade.graph.search.WeightCalculator;
-import de.dfki.km.jade.graph.search.WeightedPathExpander;
-import de.dfki.km.jade.util.SaveNonEqualSetObjectsComparator;
+import de.dfki.km.horst.graph.BiGraph;
+import de.dfki.km.horst.graph.Edge;
+import de.dfki.km.horst.graph.Vertex;
+import de.dfki.km.horst.graph.core.CorePath;
+import de.dfki.km.horst.graph.core.CoreSubGraph;
+import de.dfki.km.horst.graph.search.EntitySearch;
+import de.dfki.km.horst.graph.search.SubGraph;
+import de.dfki.km.horst.graph.search.WalkedPathsInterruptConfig;
+import de.dfki.km.horst.graph.search.WeightCalculator;
+import de.dfki.km.horst.graph.search.WeightedPathExpander;
+import de.dfki.km.horst.util.SaveNonEqualSetObjectsComparator;
 
 import java.util.Collections;
 import java.util.Iterator;

@@ -1,8 +1,8 @@
-package dfki.km.simrec.jade;
+package dfki.km.simrec.horstgraph;
 
-import de.dfki.inquisition.collections.MultiValueHashMap;
-import de.dfki.km.jade.graph.BiGraph;
-import de.dfki.km.jade.graph.search.SubGraph;
+import de.dfki.inquisitor.collections.MultiValueHashMap;
+import de.dfki.km.horst.graph.BiGraph;
+import de.dfki.km.horst.graph.search.SubGraph;
 
 import java.io.IOException;
 import java.util.LinkedList;
@@ -120,8 +120,21 @@ public class Beautifier
 
     public static String path2String(SubGraph<TypedVertex, TypedWeightedEdge> path, TypedVertex startNode, IndexSearcher indexSearcher, BiGraph<TypedVertex, TypedWeightedEdge> graph) throws IOException
     {
+        return path2String(path, startNode, indexSearcher, graph, Integer.MAX_VALUE);
+    }
+
+    /**
+     * Like {@link #path2String(SubGraph, TypedVertex, IndexSearcher, BiGraph)}, with names longer than
+     * iMaxNameLength characters cut to that length.
+     */
+    public static String path2String(SubGraph<TypedVertex, TypedWeightedEdge> path, TypedVertex startNode, IndexSearcher indexSearcher, BiGraph<TypedVertex, TypedWeightedEdge> graph, int iMaxNameLength) throws IOException
+    {
         if (path == null) return null;
         LinkedList<MultiValueHashMap<String, String>> simpleStringPath = Simplifier.path2SimpleStrings(path, startNode, indexSearcher);
+        for (MultiValueHashMap<String, String> nodeOrRelation : simpleStringPath)
+            if (nodeOrRelation != null && nodeOrRelation.containsKey("name"))
+                for (String strName : nodeOrRelation.remove("name"))
+                    nodeOrRelation.add("name", strName.length() > iMaxNameLength ? strName.substring(0, iMaxNameLength) : strName);
         String strSimpleRep = path2String(simpleStringPath, graph);
         // Cost is placed before the first colon, giving "Length n, cost w: ...". A colon inside a
         // rendered name would not come earlier, because the prefix is inserted first.

@@ -1,8 +1,8 @@
-package dfki.km.simrec.jade;
+package dfki.km.simrec.horstgraph;
 
-import de.dfki.inquisition.collections.MultiValueHashMap;
-import de.dfki.km.jade.graph.core.CorePath;
-import de.dfki.km.jade.graph.search.SubGraph;
+import de.dfki.inquisitor.collections.MultiValueHashMap;
+import de.dfki.km.horst.graph.core.CorePath;
+import de.dfki.km.horst.graph.search.SubGraph;
 
 import java.io.IOException;
 import java.util.LinkedList;

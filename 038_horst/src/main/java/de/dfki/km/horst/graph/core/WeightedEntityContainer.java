@@ -1,8 +1,8 @@
-package de.dfki.km.jade.graph.core;
+package de.dfki.km.horst.graph.core;
 
-import de.dfki.km.jade.graph.Entity;
-import de.dfki.km.jade.graph.Vertex;
-import de.dfki.km.jade.graph.WeightedEntity;
+import de.dfki.km.horst.graph.Entity;
+import de.dfki.km.horst.graph.Vertex;
+import de.dfki.km.horst.graph.WeightedEntity;
 
 public class WeightedEntityContainer<K extends Entity> implements Entity, WeightedEntity,
 	Comparable<WeightedEntity>
@@ -26,9 +26,10 @@ public class WeightedEntityContainer<K extends Entity> implements Entity, Weight
     /**
      * add the given weight2add to the weight
      */
-    public void addWeight(float weight2add)
+    public WeightedEntityContainer<K> addWeight(float weight2add)
     {
 	m_weight += weight2add;
+	return this;
     }
 
     public int compareTo(WeightedEntity o)
@@ -108,17 +109,19 @@ public class WeightedEntityContainer<K extends Entity> implements Entity, Weight
 	this.m_entity = entity;
     }
 
-    public void setWeight(float weight)
+    public WeightedEntityContainer<K> setWeight(float weight)
     {
 	this.m_weight = weight;
+	return this;
     }
 
     /**
      * subtract the given weight2subtract from the weight
      */
-    public void subtractWeight(float weight2subtract)
+    public WeightedEntityContainer<K> subtractWeight(float weight2subtract)
     {
 	this.m_weight -= weight2subtract;
+	return this;
     }
 
     /**

@@ -1,0 +1,5 @@
+package de.dfki.km.horst.graph;
+
+public interface WeightedVertex extends Vertex, WeightedEntity
+{
+}

@@ -14,11 +14,14 @@ import de.dfki.delight.common.ParameterConversionManager;
 import de.dfki.delight.di.GuiceUtils;
 import de.dfki.delight.transport.MethodCallSender;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import org.guicerecipes.Injectors;
 import org.guicerecipes.jsr250.Jsr250Module;
@@ -122,6 +125,21 @@ public class Delight {
 	/**
 	 * Returns the same ForClient for repeated calls with an equal URL; not thread-safe.
 	 */
+	/**
+	 * @return the build properties of Delight (project.groupId, project.version) from the resource
+	 *         de/dfki/delight/build.properties; empty if it is missing
+	 */
+	public static Properties readBuildProperties() {
+		Properties buildProperties = new Properties();
+		try (InputStream in = Delight.class.getResourceAsStream("build.properties")) {
+			if (in != null)
+				buildProperties.load(in);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return buildProperties;
+	}
+
 	public ForClient connectingTo(String endpointUrl) {
 		ForClient c = mClientMap.get(endpointUrl);
 		if( c == null ){

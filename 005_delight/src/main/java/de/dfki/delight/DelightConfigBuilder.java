@@ -39,6 +39,10 @@ public class DelightConfigBuilder implements DelightConfig {
 	private Class<? extends ServletRequestAware> mServletRequestHandlerClass;
 
 	private boolean mIsDebug;
+
+	private boolean mIgnoreConfigProblems;
+
+	private boolean mUsePresentFeatures;
 	
 
 	/**
@@ -169,5 +173,38 @@ public class DelightConfigBuilder implements DelightConfig {
 	public <T> void set(String key, T value) {
 		// TreeMap rejects null keys, and keys are kept in sorted order.
 		mSettings.put(key, value);
+	}
+
+	/**
+	 * Sets an option of the backend or of its features.
+	 */
+	public DelightConfigBuilder setOption(String key, Object value) {
+		set(key, value);
+		return this;
+	}
+
+	/**
+	 * Whether a feature that can not be set up is left out (and logged) instead of stopping the start.
+	 */
+	public DelightConfigBuilder ignoreConfigProblems(boolean ignoreConfigProblems) {
+		mIgnoreConfigProblems = ignoreConfigProblems;
+		return this;
+	}
+
+	public boolean isIgnoreConfigProblems() {
+		return mIgnoreConfigProblems;
+	}
+
+	/**
+	 * Whether the backend features present on the class path (registered as services of
+	 * de.dfki.delight.feature.BackendFeature) are used.
+	 */
+	public DelightConfigBuilder usePresentFeatures(boolean usePresentFeatures) {
+		mUsePresentFeatures = usePresentFeatures;
+		return this;
+	}
+
+	public boolean isUsePresentFeatures() {
+		return mUsePresentFeatures;
 	}
 }

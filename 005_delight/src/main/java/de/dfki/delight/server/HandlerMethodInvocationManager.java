@@ -4,6 +4,7 @@ import de.dfki.delight.common.ParameterValue;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -24,6 +25,13 @@ public interface HandlerMethodInvocationManager {
 	 * Maps each handler name to the instance that calls with that name are dispatched to.
 	 */
 	public Map<String, Object> getRegisteredHandlers();
+
+	/**
+	 * The registered handlers as name-instance entries.
+	 */
+	public default Set<Map.Entry<String, Object>> getRegisteredHandlerEntries() {
+		return getRegisteredHandlers().entrySet();
+	}
 	
 	/**
 	 * 

@@ -6,6 +6,9 @@ import de.dfki.delight.common.MethodSignature;
 import de.dfki.delight.common.NamedParameterHandlerMethodInvocationManager;
 import de.dfki.delight.common.ParameterInfo;
 import de.dfki.delight.common.ParameterValue;
+import de.dfki.delight.server.doc.ContextualizedDocumentation.Context;
+import de.dfki.delight.server.doc.MethodDescription;
+import de.dfki.delight.server.util.PathUtils;
 import de.dfki.delight.util.CharSequenceCompiler;
 import de.dfki.delight.util.ExceptionUtils;
 import de.dfki.delight.util.ResourceUtilz;
@@ -53,7 +56,7 @@ import javax.tools.JavaFileObject;
 import org.opencage.lindwurm.memory.MemoryFSProvider;
 import org.slf4j.LoggerFactory;
 
-public class JsonOverHttpServletRequestHandler implements ServletRequestAware
+public class JsonOverHttpServletRequestHandler implements ServletRequestAware, RequestHandler
 {
    // the documentation will be collected among handlers in one site
    private static final String allHandlers = "AllHandlers__§§<>";
@@ -433,31 +436,7 @@ public class JsonOverHttpServletRequestHandler implements ServletRequestAware
 
    protected String getRootURL(HttpServletRequest req)
    {
-      String strRootURL = req.getRequestURL().toString();
-      if (!strRootURL.endsWith("/"))
-      {
-         strRootURL = strRootURL + "/";
-      }
-
-      String strPathInfo = req.getPathInfo();
-
-      int iLastIndexOfHandlerName = -1;
-
-      if (strPathInfo != null)
-      {
-         iLastIndexOfHandlerName = strRootURL.lastIndexOf(strPathInfo);
-      }
-
-      if (iLastIndexOfHandlerName != -1)
-      {
-         strRootURL = strRootURL.substring(0, iLastIndexOfHandlerName);
-      }
-
-      while (strRootURL.endsWith("/"))
-      {
-         strRootURL = strRootURL.substring(0, strRootURL.length() - 1);
-      }
-      return strRootURL;
+      return PathUtils.getRootURL(req);
    }
 
    @Inject
@@ -917,5 +896,46 @@ public class JsonOverHttpServletRequestHandler implements ServletRequestAware
          ServletOutputStream osResponse = resp.getOutputStream();
          ResourceUtilz.inputStream2OutputStream(new ByteArrayInputStream(strbPomXml.toString().getBytes("UTF-8")), osResponse);
       }
+   }
+
+   @Override
+   public String getDocumentation(Context context)
+   {
+      return "Handler methods are called as `${ROOT_URL}/handlerName/methodName?parameter1=value1&parameterN=valueN`, with GET or POST. "
+            + "Strings are passed as they are, all other values as JSON; a null string is the zero byte (`%00`). "
+            + "Every parameter of the method must be given. String results come back as text, all others as JSON.";
+   }
+
+   @Override
+   public List<MethodDescription> getHandlerInterfaceDescription(String handlerName) throws Exception
+   {
+      List<MethodDescription> lMethodDescriptions = new LinkedList<>();
+      Object handlerInstance = getHandlerMethodInvocationManager().getRegisteredHandlers().get(handlerName);
+      for (Method handlerMethod : handlerInstance.getClass().getMethods())
+      {
+         Documentation docuAnnotation = handlerMethod.getAnnotation(Documentation.class);
+         // the same methods as on the generated documentation page
+         if (handlerMethod.getDeclaringClass().equals(Object.class) || handlerMethod.getAnnotation(PreDestroy.class) != null || handlerMethod.getAnnotation(PostConstruct.class) != null
+               || (docuAnnotation != null && docuAnnotation.hide()))
+         {
+            continue;
+         }
+         MethodSignature analyzedMethod = m_methodAnalyzer.analyzeMethod(handlerMethod);
+         List<String> lParameterNames = new LinkedList<>();
+         List<String> lParameterTypes = new LinkedList<>();
+         for (ParameterInfo parameterInfo : analyzedMethod.getParameterInfos())
+         {
+            if (NamedParameterHandlerMethodInvocationManager.isInjectedHttpServletParameter(parameterInfo))
+            {
+               continue;
+            }
+            lParameterNames.add(parameterInfo.getParameterName());
+            lParameterTypes.add(parameterInfo.getApiRepresentationType().getTypeName());
+         }
+         lMethodDescriptions.add(new MethodDescription(analyzedMethod.getMethodName(), lParameterNames, lParameterTypes, handlerMethod.getGenericReturnType().getTypeName(),
+               docuAnnotation == null ? null : docuAnnotation.value()));
+      }
+      lMethodDescriptions.sort((m1, m2) -> m1.getName().compareTo(m2.getName()));
+      return lMethodDescriptions;
    }
 }

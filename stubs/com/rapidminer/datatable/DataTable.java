@@ -17,14 +17,6 @@ public class DataTable implements Iterable<DataTableRow> {
 		this.columnNames = columnNames;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public int getNumberOfColumns() {
-		return columnNames.length;
-	}
-
 	public String getColumnName(int index) {
 		return columnNames[index];
 	}

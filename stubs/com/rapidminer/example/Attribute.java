@@ -33,10 +33,6 @@ public class Attribute implements Serializable {
 		return name;
 	}
 
-	public int getValueType() {
-		return valueType;
-	}
-
 	public boolean isNominal() {
 		return valueType == Ontology.NOMINAL;
 	}

@@ -44,10 +44,6 @@ public class Attributes implements Iterable<Attribute>, Cloneable, Serializable 
 		special.put(role, attribute);
 	}
 
-	public Attribute getSpecial(String role) {
-		return special.get(role);
-	}
-
 	public void setLabel(Attribute attribute) {
 		setSpecialAttribute(attribute, LABEL_NAME);
 	}

@@ -16,10 +16,6 @@ public class Example implements Serializable {
 		this.data = data;
 	}
 
-	public DataRow getDataRow() {
-		return data;
-	}
-
 	public double getValue(Attribute a) {
 		return a.getValue(data);
 	}

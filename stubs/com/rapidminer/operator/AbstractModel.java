@@ -7,13 +7,7 @@ public abstract class AbstractModel implements Model {
 
 	private static final long serialVersionUID = 1L;
 
-	private transient ExampleSet trainingHeader;
-
+	/** The set the model is learned from. */
 	protected AbstractModel(ExampleSet exampleSet) {
-		this.trainingHeader = exampleSet;
-	}
-
-	public ExampleSet getTrainingHeader() {
-		return trainingHeader;
 	}
 }

@@ -8,18 +8,11 @@ public class UserError extends OperatorException {
 
 	private static final long serialVersionUID = 1L;
 
-	private final int code;
-
 	public UserError(Operator operator, int code, Object... arguments) {
 		this(operator, null, code, arguments);
 	}
 
 	public UserError(Operator operator, Throwable cause, int code, Object... arguments) {
 		super("Error " + code + (operator == null ? "" : " in " + operator.getName()) + ": " + Arrays.toString(arguments), cause);
-		this.code = code;
-	}
-
-	public int getCode() {
-		return code;
 	}
 }

@@ -1,22 +1,12 @@
 /* Stand-in for the RapidMiner 5 host (no registry serves it): only what the SemWeb plug-in (003) calls. */
 package com.rapidminer.example.table;
 
-import com.rapidminer.example.Attribute;
-
 import java.io.Serializable;
 
 /** The values of one row, by column index. */
 public abstract class DataRow implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-
-	public double get(Attribute attribute) {
-		return attribute.getValue(this);
-	}
-
-	public void set(Attribute attribute, double value) {
-		attribute.setValue(this, value);
-	}
 
 	public abstract double get(int index, double defaultValue);
 

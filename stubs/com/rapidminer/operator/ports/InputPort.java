@@ -5,15 +5,8 @@ import com.rapidminer.operator.IOObject;
 
 public class InputPort extends Port {
 
-	private final Class<? extends IOObject> type;
-
-	InputPort(String name, Class<? extends IOObject> type) {
+	InputPort(String name) {
 		super(name);
-		this.type = type;
-	}
-
-	public Class<? extends IOObject> getType() {
-		return type;
 	}
 
 	/** Takes what a connected output port (or the host) hands on. */

@@ -11,7 +11,7 @@ public class InputPorts {
 	private final Map<String, InputPort> ports = new LinkedHashMap<String, InputPort>();
 
 	public InputPort createPort(String name, Class<? extends IOObject> type) {
-		InputPort port = new InputPort(name, type);
+		InputPort port = new InputPort(name);
 		ports.put(name, port);
 		return port;
 	}

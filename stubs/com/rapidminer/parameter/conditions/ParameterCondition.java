@@ -13,6 +13,4 @@ public abstract class ParameterCondition {
 		this.operator = operator;
 		this.conditionParameter = conditionParameter;
 	}
-
-	public abstract boolean isConditionFullfilled();
 }

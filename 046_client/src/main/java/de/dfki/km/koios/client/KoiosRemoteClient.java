@@ -12,7 +12,8 @@ import java.util.ArrayList;
 
 /**
  * Holds one KoiosService proxy whose host and port are fixed at construction; the no-argument
- * constructor uses koios-host.example:8081.
+ * constructor uses the system properties koios.host and koios.port, by default
+ * koios-host.example:8081.
  */
 public class KoiosRemoteClient {
 	private KoiosService mKoiosService;
@@ -21,7 +22,7 @@ public class KoiosRemoteClient {
 	 * Prints top labels for "Burton", then the SPARQL select queries for "tim burton".
 	 */
 	public static void main(String[] args) throws MalformedURLException {
-		KoiosRemoteClient c = new KoiosRemoteClient("koios-host.example",8081);
+		KoiosRemoteClient c = new KoiosRemoteClient();
 		KoiosService koiosService = c.getKoiosService();
 		RemoteIndexResult topLabels = koiosService.getTopLabels("Burton");
 		ArrayList<RemoteIndexHit> hits = topLabels.getHits();
@@ -34,11 +35,11 @@ public class KoiosRemoteClient {
 		}
 	}
 
-	public KoiosRemoteClient() {
-		this("koios-host.example",8081);
+	public KoiosRemoteClient() throws MalformedURLException {
+		this(System.getProperty("koios.host", "koios-host.example"), Integer.getInteger("koios.port", 8081));
 	}
 	
-	public KoiosRemoteClient(String host, int port) {
+	public KoiosRemoteClient(String host, int port) throws MalformedURLException {
 		XmlRpcConnection conn = XmlRpcConnection.create(host, port);
 		// Every call made through getKoiosService goes over the connection built here.
 		mKoiosService = (KoiosService) XmlRpc.createClient(KoiosService.class, "krhi", conn);

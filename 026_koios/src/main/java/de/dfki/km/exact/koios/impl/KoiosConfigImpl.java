@@ -111,6 +111,16 @@ public class KoiosConfigImpl implements KoiosConfig, CONFIG {
 	}
 
 	@Override
+	public final String[] getPrefLabelProperties() {
+
+		String value = getValue(PREF_LABEL_PROPERTIES);
+		if(value != null) {
+			return EUString.split(value, ";");
+		}
+		return new String[] {};
+	}
+
+	@Override
 	public final String[] getContextElemenets() {
 
 		String value = getValue("context-elements");

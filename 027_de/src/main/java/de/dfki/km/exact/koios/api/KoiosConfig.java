@@ -6,6 +6,7 @@ import java.io.OutputStream;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Key-value settings with typed getters; boxed return types mean a getter may yield null when no
@@ -98,4 +99,22 @@ public interface KoiosConfig {
      * value.
      */
     boolean hasValue(String key);
+
+    void put(String key, Set<Integer> values);
+
+    void setRealPath(String path);
+
+    String getLanguageTag();
+
+    String getPlainSeparator();
+
+    String getCursorValidatorClass();
+
+    String getTraceValidatorClass();
+
+    boolean isDiversifySparqlQueries();
+
+    String[] getContextElemenets();
+
+    Set<Integer> getDisabledIndexTypes();
 }

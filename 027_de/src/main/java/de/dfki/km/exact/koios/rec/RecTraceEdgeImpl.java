@@ -137,6 +137,12 @@ implements Trace, Comparable<RecTraceEdgeImpl>
 	}
 
 	@Override
+	public void addCosts(double costs)
+	{
+		mCosts += costs;
+	}
+
+	@Override
 	public double getCost()
 	{
 		return mCosts;

@@ -22,7 +22,9 @@ interface Cursor
 	public void addCost(double cost);
 	public int getLength();
 	
-	public boolean contains(EUVertex vertex);
+	public boolean contains(int index);
+	public int getHash();
+	public void setCost(double cost);
 	/**
 	 * Separate from Object.equals, so cursor collections do not use it.
 	 */

@@ -137,8 +137,13 @@ public class TraceCursorImpl2 implements Trace, Comparable<TraceCursorImpl2> {
 	}
 
 	@Override
-	public double getCosts() {
+	public double getCost() {
 		return mCursorCosts;
+	}
+
+	@Override
+	public void addCosts(double costs) {
+		mCursorCosts += costs;
 	}
 
 	@Override

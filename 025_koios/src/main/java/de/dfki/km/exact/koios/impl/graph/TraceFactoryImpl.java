@@ -19,6 +19,8 @@ public class TraceFactoryImpl implements TraceFactory {
   public final void setTracing(KOIOS.TRACING tracing) {
     if (tracing == KOIOS.TRACING.cursor) {
       mTraceBuilder = new TraceCursorBuilder();
+    } else if (tracing == KOIOS.TRACING.rootEdge) {
+      mTraceBuilder = new TraceRootEdgeBuilder();
     } else {
       mTraceBuilder = new TraceEdgeBuilder();
     }
@@ -38,10 +40,17 @@ public class TraceFactoryImpl implements TraceFactory {
     }
   }
 
+  private final class TraceRootEdgeBuilder implements TraceBuilder {
+
+    public final Trace getTrace(EUVertex root) {
+      return new TraceRootEdgeImpl(root);
+    }
+  }
+
   private final class TraceCursorBuilder implements TraceBuilder {
 
     public final Trace getTrace(EUVertex root) {
-      return new TraceCursorImpl(root);
+      return new TraceCursorImpl2(root);
     }
   }
 

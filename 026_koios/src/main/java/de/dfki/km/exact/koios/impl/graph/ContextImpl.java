@@ -129,6 +129,23 @@ public class ContextImpl implements Context, IMPL {
     }
 
     @Override
+    public void setWeight(double weight, String resURI) {
+        putAndSetWeight(weight, resURI);
+    }
+
+    @Override
+    public void setWeight(double weight, EUEntity entity) {
+        putAndSetWeight(weight, entity);
+    }
+
+    /**
+     * Gives the entity the weight the temporal weighter holds for it.
+     */
+    public void setWeight(EUEntity entity) {
+        mTemporalWeighter.setWeight(entity);
+    }
+
+    @Override
     public void resetWeight(String resURI) {
         EUEntity entity = mGraph.getVertexByURI(resURI);
         if (entity != null)

@@ -261,6 +261,11 @@ public final class CursorImpl implements Cursor, Comparable<CursorImpl> {
     }
 
     @Override
+    public void addCost(double cost) {
+        mCost += cost;
+    }
+
+    @Override
     public EUVertex getOrigin() {
         return null;
     }

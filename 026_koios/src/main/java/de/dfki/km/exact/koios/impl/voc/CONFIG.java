@@ -45,6 +45,7 @@ public interface CONFIG {
 	final static String RDFS_SUBCLASSOF_FACTOR = "rdfs-subclassof-factor";
 	final static String CONTEXT_ELEMENTS = "context-elements";
 	final static String LABEL_PROPERTIES = "label-properties";
+	final static String PREF_LABEL_PROPERTIES = "pref-label-properties";
 	final static String INVERSE_PROPERTIES = "inverse-properties";
 	final static String KOIOS_FACTORY_CLASS = "koios-factory-class";
 	final static String DATA_SYNTAX = "data-syntax";

@@ -40,4 +40,14 @@ public interface Context {
      */
     boolean isValid(EUVertex subject, EUEdge path, boolean direction, Cursor cursor);
 
+    boolean isValid(Trace trace);
+
+    void putAndSetWeight(double weight, String element);
+
+    void putAndSetWeight(double weight, EUEntity element);
+
+    void setCursorValidator(CursorValidator validator);
+
+    void setTraceValidator(TraceValidator validator);
+
 }

@@ -16,6 +16,7 @@ public interface Trace {
     public EUVertex getRoot();
 
     public double getCost();
+    public void addCosts(double cost);
 
     public void add(Trace other);
 

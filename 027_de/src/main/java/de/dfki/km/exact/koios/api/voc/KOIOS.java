@@ -7,7 +7,7 @@ package de.dfki.km.exact.koios.api.voc;
 public interface KOIOS {
 
     public enum TRACING {
-        cursor, edge
+        cursor, edge, rootEdge
     }
 
     public enum FILTER {

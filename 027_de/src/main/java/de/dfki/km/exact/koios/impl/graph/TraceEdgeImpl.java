@@ -141,6 +141,11 @@ public class TraceEdgeImpl implements Trace, Comparable<TraceEdgeImpl> {
 	}
 
 	@Override
+	public void addCosts(double costs) {
+		mCosts += costs;
+	}
+
+	@Override
 	public Set<EUVertex> getOrigins() {
 		return mOrigins;
 	}

@@ -243,6 +243,15 @@ public final class TraceRootEdgeImpl implements Trace, Comparable<TraceRootEdgeI
 	}
 
 	@Override
+	public Set<EUVertex> getOrigins() {
+		Set<EUVertex> origins = new HashSet<EUVertex>();
+		for (Cursor cursor : mCursors) {
+			origins.add(cursor.getOrigin());
+		}
+		return origins;
+	}
+
+	@Override
 	public void addCosts(double costs) {
 		mCosts += costs;
 	}

@@ -13,7 +13,7 @@ public class IndexHitImpl implements IndexHit {
 
 	public IndexHitImpl(LUTripleResult result) {
 		mResult = result;
-		mAnchors = result.getAnchors();
+		mAnchors = result.getTypes();
 		setType();
 	}
 

@@ -174,7 +174,7 @@ public class IndexSearchImpl extends LUTripleIndexSearcher implements IndexSearc
 		HashSet<String> terms = new HashSet<String>();
 		try {
 			String toSearch = mAnalyser.analyze(request);
-			List<LUTripleResult> results = getPartObjectTriples(toSearch, mTermProposalNumber);
+			List<LUTripleResult> results = extendObjectTriples(toSearch, mTermProposalNumber);
 			for (LUTripleResult r : results) {
 				if (!terms.contains(r.getLiteral())) {
 					hits.add(new IndexHitImpl(r));

@@ -3,6 +3,7 @@ package de.dfki.km.exact.koios.impl.index;
 import org.apache.lucene.index.FieldInvertState;
 import org.apache.lucene.search.similarities.TFIDFSimilarity;
 import org.apache.lucene.util.BytesRef;
+import org.apache.lucene.util.SmallFloat;
 
 /**
  * Similarity that returns 1 for most scoring factors.
@@ -55,4 +56,17 @@ public class IndexSimilarityImpl extends TFIDFSimilarity {
 	public float tf(float freq) {
 		return 1.0F;
 	}
+	/**
+	 * Norms are stored in one byte, as Lucene's default similarity does.
+	 */
+	@Override
+	public long encodeNormValue(float f) {
+		return SmallFloat.floatToByte315(f);
+	}
+
+	@Override
+	public float decodeNormValue(long norm) {
+		return SmallFloat.byte315ToFloat((byte) norm);
+	}
+
 }

@@ -11,6 +11,7 @@ import de.dfki.km.exact.misc.EULogger;
 import de.dfki.km.exact.sesame.EUTripleStore;
 import de.dfki.km.exact.sesame.EUTripleStoreFactory;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -27,6 +28,7 @@ import org.openrdf.model.impl.URIImpl;
 import org.openrdf.model.vocabulary.RDF;
 import org.openrdf.query.Binding;
 import org.openrdf.query.BindingSet;
+import org.openrdf.query.QueryEvaluationException;
 import org.openrdf.query.TupleQueryResult;
 import org.openrdf.repository.RepositoryResult;
 
@@ -77,6 +79,10 @@ public final class StoreSearchImpl implements StoreSearch {
 	// --------------------------------------------------------------
 	// Public methods:
 
+	public EUTripleStore getModel() {
+		return mModel;
+	}
+
 	public int getLimit() {
 		return mLimit;
 	}
@@ -109,8 +115,15 @@ public final class StoreSearchImpl implements StoreSearch {
 		TupleQueryResult tqr = mModel.searchSparqlSelect(query
 				.toSparqlSelect());
 
+		List<String> bindingNames;
+		try {
+			bindingNames = tqr.getBindingNames();
+		} catch (QueryEvaluationException e) {
+			EULogger.warn(e);
+			bindingNames = new ArrayList<String>();
+		}
 		StoreResultImpl toReturn = new StoreResultImpl(
-				tqr.getBindingNames(),
+				bindingNames,
 				query
 		);
 

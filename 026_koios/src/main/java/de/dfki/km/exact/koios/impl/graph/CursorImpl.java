@@ -117,8 +117,9 @@ public final class CursorImpl implements Cursor, Comparable<CursorImpl> {
                             } else {
 
                                 CursorImpl current = this.mParent;
+                                CursorImpl other = c.mParent;
 
-                                while (current != null) {
+                                while (current != null && other != null) {
                                     // Needs mForward on both cursors; the loop runs only when this
                                     // cursor has a parent, so mForward is set here.
                                     if (mForward) {
@@ -131,14 +132,14 @@ public final class CursorImpl implements Cursor, Comparable<CursorImpl> {
                                         }
                                     }
 
-                                    if (current.mCost <= c.mCost) {
-                                        if (current.mCost < c.mCost) {
+                                    if (current.mCost <= other.mCost) {
+                                        if (current.mCost < other.mCost) {
                                             return -1;
                                         } else {
-                                            if (current.mIndex > c.mIndex) {
+                                            if (current.mIndex > other.mIndex) {
                                                 return 1;
                                             }
-                                            if (current.mIndex < c.mIndex) {
+                                            if (current.mIndex < other.mIndex) {
                                                 return -1;
                                             }
                                         }
@@ -146,6 +147,7 @@ public final class CursorImpl implements Cursor, Comparable<CursorImpl> {
                                         return 1;
                                     }
                                     current = current.mParent;
+                                    other = other.mParent;
                                 }
                                 return 0;
                             }

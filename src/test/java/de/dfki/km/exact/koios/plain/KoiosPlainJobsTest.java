@@ -1,0 +1,108 @@
+package de.dfki.km.exact.koios.plain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.dfki.km.exact.graph.EUEdge;
+import de.dfki.km.exact.graph.EUVertex;
+import de.dfki.km.exact.koios.api.Koios;
+import de.dfki.km.exact.koios.api.KoiosConfig;
+import de.dfki.km.exact.koios.api.graph.GraphResult;
+import de.dfki.km.exact.koios.api.graph.GraphSearch;
+import de.dfki.km.exact.koios.api.graph.Trace;
+import de.dfki.km.exact.koios.api.voc.KOIOS;
+import de.dfki.km.exact.koios.impl.KoiosConfigImpl;
+import de.dfki.km.exact.koios.impl.KoiosQueryImpl;
+import de.dfki.km.exact.koios.impl.graph.ContextImpl;
+import de.dfki.km.exact.koios.impl.graph.GraphImpl;
+import de.dfki.km.exact.koios.rec.RecGraphSearchImpl;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.SortedSet;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.openrdf.model.vocabulary.RDFS;
+
+/**
+ * The plain KOIOS++ jobs on the small news data: building an engine as PlainNewsBuilder does,
+ * answering a keyword query through the factory, and the graph-path search the recommenders use.
+ */
+public class KoiosPlainJobsTest {
+
+    private static final String KB = "http://protege.stanford.edu/kb#";
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static String dir;
+
+    @BeforeClass
+    public static void build() throws Exception {
+        File data = folder.newFile("news.rdf");
+        try (InputStream in = KoiosPlainJobsTest.class.getResourceAsStream("/resource/example/news/files/news.rdf")) {
+            Files.copy(in, data.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        dir = new File(folder.getRoot(), "plain").getPath() + "/";
+        KoiosPlainBuilder builder = new KoiosPlainBuilder();
+        builder.setMaxPathCost(7.0);
+        builder.setPath(dir);
+        builder.setLabelProperties(new String[] { RDFS.LABEL.toString() });
+        builder.setPrefLabelProperties(new String[] { RDFS.LABEL.toString() });
+        builder.setStore(data.getPath(), KOIOS.SYNTAX.rdfxml, KOIOS.STORAGE.mem);
+        builder.build();
+    }
+
+    @Test
+    public void builderWritesConfigIndexGraphAndMemory() throws Exception {
+        KoiosConfig config = KoiosConfigImpl.getKoiosConfig(new File(dir + "config.xml"));
+        assertEquals(KoiosPlainFactory.class.getName(), config.getFactoryClass());
+        assertEquals(RDFS.LABEL.toString(), config.getPrefLabelProperties()[0]);
+        assertTrue(new File(config.getGraphLocation()).isFile());
+        assertTrue(new File(config.getMemoryLocation()).isFile());
+        assertTrue(new File(config.getIndexLocation()).list().length > 0);
+    }
+
+    @Test
+    public void keywordQueryFindsTheConnectingSubgraph() throws Exception {
+        Koios koios = new KoiosPlainFactory().getKoiosByFile(dir + "config.xml");
+        KoiosQueryImpl query = new KoiosQueryImpl("anne baskedballhead; salary talks");
+        query.setFuzzy(true);
+        SortedSet<GraphResult> results = koios.search(query);
+        assertFalse(results.isEmpty());
+        GraphResult best = results.first();
+        assertEquals(1, best.getEdges().length);
+        EUEdge edge = best.getEdges()[0];
+        assertEquals(KB + "instance_00103", edge.getSource().getURI());
+        assertEquals(KB + "instance_00093", edge.getTarget().getURI());
+    }
+
+    @Test
+    public void graphSearchGivesTheCheapestTraceFirst() throws Exception {
+        KoiosConfig config = KoiosConfigImpl.getKoiosConfig(new File(dir + "config.xml"));
+        GraphSearch search = new KoiosPlainFactory().getGraphSearch(config);
+        GraphImpl graph = (GraphImpl) search.getGraph();
+        // The graph search's own vertex map is empty, so the vertices are found by index.
+        Koios koios = new KoiosPlainFactory().getKoiosByFile(dir + "config.xml");
+        EUVertex anne = graph.getVertexByIndex(koios.getGraph().getVertexByURI(KB + "instance_00093").getIndex());
+        EUVertex article = graph.getVertexByIndex(koios.getGraph().getVertexByURI(KB + "instance_00103").getIndex());
+        List<List<EUVertex>> nodes = Arrays.asList(Arrays.asList(anne), Arrays.asList(article));
+        Trace trace = search.search(nodes).first();
+        assertEquals(1, trace.getEdges().size());
+        EUEdge edge = trace.getEdges().iterator().next();
+        assertEquals(article, edge.getSource());
+        assertEquals(anne, edge.getTarget());
+
+        RecGraphSearchImpl rec = new RecGraphSearchImpl(config, graph, new ContextImpl(graph));
+        SortedSet<Trace> recTraces = rec.search(nodes);
+        assertTrue(recTraces.first().getEdges().containsAll(trace.getEdges()));
+    }
+}

@@ -125,7 +125,7 @@ public final class GraphBuilder
 		mMetaElements.add(SPECIAL.EQUAL_OPERATOR);
 		
 		
-		mGraphHandler.addVertex("http://ontology.example/km/fweb#Number", 0, 9);
+		mGraphHandler.addVertex("http://ontology.example/fweb#Number", 0, 9);
 		addClassProperty(RDFS.SUBCLASSOF);
 	}
 
@@ -519,7 +519,11 @@ public final class GraphBuilder
 									{
 										addEdge(lNode, dataType);
 
-										putCursorPattern(subject, predicate, dataType);
+										// The pattern runs from the subject's class nodes, as
+										// the edges above do; the instance is no vertex.
+										for (URI sType : sTypes)
+											if (domains.size() == 0 || isSubClassOf(sType, domains))
+												putCursorPattern(sType, predicate, dataType);
 									}
 								}
 							}

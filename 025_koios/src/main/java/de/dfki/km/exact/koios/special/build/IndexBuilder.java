@@ -48,7 +48,7 @@ public class IndexBuilder extends LUTripleIndexWriter
 
 				for (String temp : interrogatives)
 				{
-					add(getDocument(key, KPL.interrogative.toString(), temp, null, null));
+					add(getLabelDocument(key, KPL.interrogative.toString(), temp, null, null));
 				}
 			}
 
@@ -59,7 +59,7 @@ public class IndexBuilder extends LUTripleIndexWriter
 
 				for (String temp : synonyms)
 				{
-					add(getDocument(key, KPL.synonyme.toString(), temp, null, null));
+					add(getLabelDocument(key, KPL.synonyme.toString(), temp, null, null));
 				}
 			}
 	}

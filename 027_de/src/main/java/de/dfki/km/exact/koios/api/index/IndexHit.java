@@ -22,6 +22,8 @@ public interface IndexHit extends Comparable<IndexHit> {
 
     String getSubject();
 
+    String getLiteral();
+
     String getPredicate();
 
     boolean isClassHit();

@@ -41,9 +41,9 @@ public class IndexHitImpl implements IndexHit {
 			mType = 1;
 		} else if (mAnchors.contains("http://www.w3.org/1999/02/22-rdf-syntax-ns#Property")) {
 			mType = 4;
-		} else if (mAnchors.contains("http://ontology.example/vocab#Operator")) {
+		} else if (mAnchors.contains("http://ontology.example/fweb#Operator")) {
 			mType = 8;			
-		} else if (mAnchors.contains("http://ontology.example/vocab#Number")) {
+		} else if (mAnchors.contains("http://ontology.example/fweb#Number")) {
 			mType = 2;
 		} else if (mAnchors.contains("http://www.w3.org/2000/01/rdf-schema#Literal")) {
 			mType = 3;
@@ -106,6 +106,11 @@ public class IndexHitImpl implements IndexHit {
 
 	@Override
 	public String getObject() {
+		return mResult.getLiteral();
+	}
+
+	@Override
+	public String getLiteral() {
 		return mResult.getLiteral();
 	}
 

@@ -1,0 +1,85 @@
+package de.dfki.km.exact.koios.special;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.dfki.km.exact.koios.api.Koios;
+import de.dfki.km.exact.koios.api.store.StoreQuery;
+import de.dfki.km.exact.koios.api.store.StoreResult;
+import de.dfki.km.exact.koios.api.store.StoreResultRow;
+import de.dfki.km.exact.koios.example.news.SpecialNewsBuilder;
+import de.dfki.km.exact.koios.impl.KoiosConfigImpl;
+import de.dfki.km.exact.koios.impl.KoiosQueryImpl;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The special KOIOS++ engine on the small news data and schema: SpecialNewsBuilder builds it, and
+ * a keyword query is translated into SPARQL that the store answers.
+ */
+public class KoiosSpecialJobsTest {
+
+    private static final String KB = "http://protege.stanford.edu/kb#";
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static String dir;
+
+    private static File copy(String name) throws Exception {
+        File file = folder.newFile(name);
+        try (InputStream in = KoiosSpecialJobsTest.class.getResourceAsStream("/resource/example/news/files/" + name)) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return file;
+    }
+
+    @BeforeClass
+    public static void build() throws Exception {
+        String data = copy("news.rdf").getPath();
+        String schema = copy("newspaper.rdfs").getPath();
+        dir = new File(folder.getRoot(), "special").getPath() + "/";
+        SpecialNewsBuilder.main(new String[] { data, schema, dir });
+    }
+
+    @Test
+    public void builderWritesTheSpecialEngine() throws Exception {
+        KoiosConfigImpl config = KoiosConfigImpl.getKoiosConfig(new File(dir + "config.xml"));
+        assertEquals(KoiosSpecialFactory.class.getName(), config.getFactoryClass());
+        assertEquals("6.5", config.getValue("max-cursor-cost"));
+        assertTrue(new File(config.getGraphLocation()).isFile());
+        assertTrue(new File(config.getIndexLocation()).list().length > 0);
+    }
+
+    @Test
+    public void keywordQueryIsTranslatedIntoSparqlTheStoreAnswers() throws Exception {
+        Koios koios = KoiosSpecialFactory.getEngine(dir + "config.xml");
+        Set<String> answers = new HashSet<String>();
+        for (StoreQuery query : koios.translate(new KoiosQueryImpl("anne; article"))) {
+            if (query.isVariable() && query.toSparqlSelect().contains(KB + "author")
+                    && koios.getStoreSearch().hasStoreResult(query)) {
+                StoreResult result = koios.getStoreSearch().getStoreResult(query);
+                for (Iterator<StoreResultRow> it = result.getRowIterator(); it.hasNext();) {
+                    StoreResultRow row = it.next();
+                    for (String variable : result.getVariables()) {
+                        answers.add(row.getValue(variable));
+                    }
+                }
+            }
+        }
+        assertTrue(answers.toString(), answers.contains(KB + "instance_00101"));
+        assertTrue(answers.toString(), answers.contains(KB + "instance_00103"));
+        assertTrue(answers.toString(), !answers.contains(KB + "instance_00102"));
+    }
+}

@@ -10,19 +10,27 @@ import de.dfki.km.exact.koios.api.store.StoreResultRow;
 import de.dfki.km.exact.koios.example.news.SpecialNewsBuilder;
 import de.dfki.km.exact.koios.impl.KoiosConfigImpl;
 import de.dfki.km.exact.koios.impl.KoiosQueryImpl;
+import de.dfki.km.exact.koios.remote.KoiosServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.HashSet;
+import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.apache.xmlrpc.XmlRpcClient;
 
 /**
  * The special KOIOS++ engine on the small news data and schema: SpecialNewsBuilder builds it, and
@@ -81,5 +89,34 @@ public class KoiosSpecialJobsTest {
         assertTrue(answers.toString(), answers.contains(KB + "instance_00101"));
         assertTrue(answers.toString(), answers.contains(KB + "instance_00103"));
         assertTrue(answers.toString(), !answers.contains(KB + "instance_00102"));
+    }
+
+    @Test
+    public void xmlRpcServiceAnswersLabelsQueriesAndNeighbors() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        KoiosConfigImpl config = KoiosConfigImpl.getKoiosConfig(new File(dir + "config.xml"));
+        config.put("remote_port", String.valueOf(port));
+        File remote = folder.newFile("remote.xml");
+        try (OutputStream out = new FileOutputStream(remote)) {
+            config.storeToXML(out, "remote");
+        }
+        KoiosServer server = KoiosServer.initServer(new String[] { remote.getPath() });
+        try {
+            XmlRpcClient client = new XmlRpcClient("http://127.0.0.1:" + port + "/");
+            Vector<Object> params = new Vector<Object>();
+            params.add("anne");
+            Hashtable<?, ?> labels = (Hashtable<?, ?>) client.execute("krhi.getTopLabels", params);
+            Hashtable<?, ?> hit = (Hashtable<?, ?>) ((List<?>) labels.get("hits")).get(0);
+            assertEquals("Anne Basketballhead", hit.get("label"));
+            assertTrue(((List<?>) client.execute("krhi.translateToQueries", params)).size() > 0);
+            params.set(0, KB + "instance_00093");
+            Hashtable<?, ?> neighbors = (Hashtable<?, ?>) client.execute("krhi.getNeighbors", params);
+            assertTrue(neighbors.get("edges").toString().contains(KB + "instance_00103"));
+        } finally {
+            server.shutdown();
+        }
     }
 }

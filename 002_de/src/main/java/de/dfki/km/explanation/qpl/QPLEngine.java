@@ -18,6 +18,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 import org.ontoware.aifbcommons.collection.ClosableIterator;
 import org.ontoware.rdf2go.model.Model;
+import org.ontoware.rdf2go.model.node.URI;
 import org.ontoware.rdf2go.model.ModelSet;
 import org.ontoware.rdf2go.model.Statement;
 
@@ -93,6 +94,13 @@ public final class QPLEngine extends XSBEngine {
 		return getModel(QPLFactory.getInstance().getQPLPattern(CONSTANT.PATTERN_TYPE.TRUE,null,null,null,null));
 	}
 	
+	/**
+	 * The inferred statements of one context.
+	 */
+	public final Model getInfModelOfContext(URI context){
+		return getModel(QPLFactory.getInstance().getQPLPattern(CONSTANT.PATTERN_TYPE.RULE,null,null,null,context));
+	}
+	
 	public final ModelSet getInfModelSet(){
 		// Uses the six-argument overload with a null rule id, which gives the same RULE pattern as
 		// the five-argument form with every position left as a variable.
@@ -143,6 +151,13 @@ public final class QPLEngine extends XSBEngine {
 			return false;
 		}
 		return true;
+	}
+    
+    /**
+     * Pattern files are written in the rule syntax and are loaded as rules.
+     */
+    public final boolean loadPatterns(File file){
+		return loadRules(file);
 	}
     
     /**

@@ -3,12 +3,13 @@ package de.dfki.km.koios.impl.index;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
-import java.util.HashSet;
-
 import org.apache.lucene.analysis.Analyzer;
 import org.apache.lucene.analysis.TokenStream;
+import org.apache.lucene.analysis.core.LowerCaseFilter;
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
-import org.apache.lucene.analysis.tokenattributes.TermAttribute;
+import org.apache.lucene.analysis.standard.StandardFilter;
+import org.apache.lucene.analysis.standard.StandardTokenizer;
+import org.apache.lucene.analysis.tokenattributes.CharTermAttribute;
 import org.apache.lucene.util.Version;
 
 /**
@@ -23,8 +24,8 @@ public class LuceneAnalyzer extends Analyzer
 	public LuceneAnalyzer()
 	{
 
-		// Defaults to Lucene 3.0 matching behaviour.
-		this ( Version.LUCENE_30 );
+		// Defaults to the matching behaviour of the Lucene in use.
+		this ( Version.LUCENE_4_10_3 );
 	}
 
 	public LuceneAnalyzer(Version matchVersion)
@@ -33,17 +34,15 @@ public class LuceneAnalyzer extends Analyzer
 		m_MatchVersion = matchVersion;
 	}
 
-	/* (non-Javadoc)
-	 * @see org.apache.lucene.analysis.Analyzer#tokenStream(java.lang.String, java.io.Reader)
+	/**
+	 * The standard tokenizer, filter and lower-casing without stop words.
 	 */
-	@SuppressWarnings ( "deprecation")
-	public final TokenStream tokenStream(String fieldName, Reader reader)
+	@Override
+	protected TokenStreamComponents createComponents(String fieldName, Reader reader)
 	{
-
-		// The empty set turns stop-word removal off.
-		StandardAnalyzer sa = new StandardAnalyzer ( m_MatchVersion, new HashSet<String> ( ) );
-		TokenStream toReturn = sa.tokenStream ( fieldName, reader );
-		return toReturn;
+		StandardTokenizer source = new StandardTokenizer ( m_MatchVersion, reader );
+		TokenStream result = new LowerCaseFilter ( m_MatchVersion, new StandardFilter ( m_MatchVersion, source ) );
+		return new TokenStreamComponents ( source, result );
 	}
 
 	/**
@@ -61,22 +60,29 @@ public class LuceneAnalyzer extends Analyzer
 	public final String tokenize(String value)
 	{
 
-		StandardAnalyzer sa = new StandardAnalyzer ( m_MatchVersion, new HashSet<String> ( ) );
-		TokenStream toReturn = sa.tokenStream ( "", new StringReader ( value ) );
+		return join ( this, value );
+	}
+
+	/**
+	 * Runs the analyzer over the value and joins the terms with single spaces.
+	 */
+	private static String join(Analyzer analyzer, String value)
+	{
 		StringBuffer sb = new StringBuffer ( );
 
-		// One attribute instance is fetched before the loop; its term changes in place for each
-		// token.
-		TermAttribute termAtt = (TermAttribute) toReturn.getAttribute ( TermAttribute.class );
-
 		// An IOException ends the loop, and the terms read so far are returned.
-		try
+		try ( TokenStream toReturn = analyzer.tokenStream ( "", new StringReader ( value ) ) )
 		{
+			// One attribute instance is fetched before the loop; its term changes in place for
+			// each token.
+			CharTermAttribute termAtt = toReturn.addAttribute ( CharTermAttribute.class );
+			toReturn.reset ( );
 			while ( toReturn.incrementToken ( ) )
 			{
-				sb.append ( termAtt.term ( ) );
+				sb.append ( termAtt.toString ( ) );
 				sb.append ( " " );
 			}
+			toReturn.end ( );
 		}
 		catch ( IOException e )
 		{
@@ -92,25 +98,6 @@ public class LuceneAnalyzer extends Analyzer
 	 */
 	public final String tokenizeQuestion(String value)
 	{
-
-		StandardAnalyzer sa = new StandardAnalyzer ( m_MatchVersion );
-		TokenStream toReturn = sa.tokenStream ( "", new StringReader ( value ) );
-		StringBuffer sb = new StringBuffer ( );
-
-		TermAttribute termAtt = (TermAttribute) toReturn.getAttribute ( TermAttribute.class );
-
-		try
-		{
-			while ( toReturn.incrementToken ( ) )
-			{
-				sb.append ( termAtt.term ( ) );
-				sb.append ( " " );
-			}
-		}
-		catch ( IOException e )
-		{
-		}
-
-		return sb.toString ( ).trim ( );
+		return join ( new StandardAnalyzer ( m_MatchVersion ), value );
 	}
 }

@@ -12,8 +12,10 @@ import org.apache.lucene.analysis.Analyzer;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.document.Field;
 import org.apache.lucene.index.IndexWriter;
+import org.apache.lucene.index.IndexWriterConfig;
 import org.apache.lucene.store.Directory;
 import org.apache.lucene.store.FSDirectory;
+import org.apache.lucene.util.Version;
 
 /**
  * The writer is null until create() or open() has run, and add and close need one of them first.
@@ -61,8 +63,8 @@ public class LuceneIndex implements Index
 		// Stored as text; IndexHitImpl parses it back with Double.valueOf.
 		doc.add ( new Field ( "weight", String.valueOf ( weight ), Field.Store.YES, Field.Index.NO ) );
 
-		// The boost scales this document's score as a whole.
-		doc.setBoost ( boost );
+		// The boost scales this document's score as a whole: each indexed field carries it.
+		( (Field) doc.getField ( "value" ) ).setBoost ( boost );
 
 		add ( doc );
 	}
@@ -107,8 +109,8 @@ public class LuceneIndex implements Index
 
 		try
 		{
-			// Merges the segments before closing; if optimize throws, close is skipped.
-			m_IndexWriter.optimize ( );
+			// Merges the segments before closing; if the merge throws, close is skipped.
+			m_IndexWriter.forceMerge ( 1 );
 			m_IndexWriter.close ( );
 		}
 		catch ( Exception e )
@@ -130,7 +132,7 @@ public class LuceneIndex implements Index
 		try
 		{
 			// true creates a new index, replacing any index already in the directory.
-			m_IndexWriter = new IndexWriter ( m_Directory, m_Analyzer, true, IndexWriter.MaxFieldLength.UNLIMITED );
+			m_IndexWriter = new IndexWriter ( m_Directory, new IndexWriterConfig ( Version.LUCENE_4_10_3, m_Analyzer ).setOpenMode ( IndexWriterConfig.OpenMode.CREATE ) );
 		}
 		catch ( Exception e )
 		{
@@ -144,7 +146,7 @@ public class LuceneIndex implements Index
 		try
 		{
 			// false appends to an existing index and fails if there is none.
-			m_IndexWriter = new IndexWriter ( m_Directory, m_Analyzer, false, IndexWriter.MaxFieldLength.UNLIMITED );
+			m_IndexWriter = new IndexWriter ( m_Directory, new IndexWriterConfig ( Version.LUCENE_4_10_3, m_Analyzer ).setOpenMode ( IndexWriterConfig.OpenMode.APPEND ) );
 		}
 		catch ( Exception e )
 		{

@@ -1,6 +1,6 @@
 package de.dfki.km.koios.impl.index;
 
-import org.apache.lucene.search.DefaultSimilarity;
+import org.apache.lucene.search.similarities.DefaultSimilarity;
 
 /**
  * Adds nothing to DefaultSimilarity, so scoring stays the default.

@@ -19,7 +19,8 @@ import java.util.TreeSet;
 import org.apache.log4j.Logger;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.index.Term;
-import org.apache.lucene.queryParser.QueryParser;
+import org.apache.lucene.index.DirectoryReader;
+import org.apache.lucene.queryparser.classic.QueryParser;
 import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.search.Query;
 import org.apache.lucene.search.ScoreDoc;
@@ -48,7 +49,7 @@ public class LuceneSearch implements IndexSearch {
 	public LuceneSearch(KoiosConfig config, Index index, LuceneAnalyzer analyzer) throws Exception {
 		m_Index = index;
 		
-		m_QueryParser = new QueryParser(Version.LUCENE_30, "value", analyzer);
+		m_QueryParser = new QueryParser(Version.LUCENE_4_10_3, "value", analyzer);
 		m_HitNumber = config.getHitNumber();
 		m_KoiosBoosts = KoiosMap.load(new File(config.getIndexBoosts()));
 		m_MaxIndexHits = config.getMaxIndexHits();
@@ -69,7 +70,7 @@ public class LuceneSearch implements IndexSearch {
 
 		m_LuceneAnalyzer = new LuceneAnalyzer();
 
-		m_QueryParser = new QueryParser(Version.LUCENE_30, "value", m_LuceneAnalyzer);
+		m_QueryParser = new QueryParser(Version.LUCENE_4_10_3, "value", m_LuceneAnalyzer);
 		m_HitNumber = config.getHitNumber();
 		m_KoiosBoosts = KoiosMap.load(new File(config.getIndexBoosts()));
 		m_MaxIndexHits = config.getMaxIndexHits();
@@ -77,7 +78,7 @@ public class LuceneSearch implements IndexSearch {
 	}
 
 	private final void setIndexSearcher() throws Exception {
-		m_IndexSearcher = new IndexSearcher(m_Index.getDirectory());
+		m_IndexSearcher = new IndexSearcher(DirectoryReader.open(m_Index.getDirectory()));
 		m_IndexSearcher.setSimilarity(new LuceneScoring());
 	}
 

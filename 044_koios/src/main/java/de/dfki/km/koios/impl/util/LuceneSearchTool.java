@@ -13,6 +13,7 @@ import java.util.SortedSet;
 
 import org.apache.log4j.Logger;
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
+import org.apache.lucene.analysis.util.CharArraySet;
 import org.apache.lucene.util.Version;
 
 /**
@@ -25,7 +26,7 @@ public class LuceneSearchTool {
 	public static void main(final String[] args)throws Exception {
 		final KoiosConfig config = KoiosConfig.getKoiosConfig(new File("resource/example/yago/yago.xml"));
 		// The empty stop-word set keeps every query word.
-		final LuceneIndex index = new LuceneIndex(config.getKeywordIndex(), new StandardAnalyzer(Version.LUCENE_30, new HashSet()));
+		final LuceneIndex index = new LuceneIndex(config.getKeywordIndex(), new StandardAnalyzer(Version.LUCENE_4_10_3, CharArraySet.EMPTY_SET));
 		
 		final LuceneSearch indexSearch = new LuceneSearch(config, index, new LuceneAnalyzer());
 		

@@ -2,13 +2,13 @@ package de.dfki.km.koios.impl.util;
 
 import java.io.IOException;
 import java.io.StringReader;
-import java.util.HashSet;
 
 import org.apache.log4j.Logger;
 import org.apache.lucene.analysis.TokenStream;
 import org.apache.lucene.analysis.ngram.NGramTokenFilter;
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
-import org.apache.lucene.analysis.tokenattributes.TermAttribute;
+import org.apache.lucene.analysis.tokenattributes.CharTermAttribute;
+import org.apache.lucene.analysis.util.CharArraySet;
 import org.apache.lucene.util.Version;
 
 public final class NGramUtil {
@@ -23,17 +23,17 @@ public final class NGramUtil {
 	 */
 	public static final String getNGrams(final String term, final int min, final int max){
 		// The empty stop-word set keeps every token, including common words, before n-gramming.
-		final StandardAnalyzer analyzer = new StandardAnalyzer(Version.LUCENE_30, new HashSet());
-		TokenStream tok = analyzer.tokenStream("", new StringReader(term));
-		// Each analyzed token is split into n-grams of length min to max.
-		tok = new NGramTokenFilter(tok, min, max);
+		final StandardAnalyzer analyzer = new StandardAnalyzer(Version.LUCENE_4_10_3, CharArraySet.EMPTY_SET);
 		StringBuffer sb = new StringBuffer();
-		TermAttribute t = tok.getAttribute(TermAttribute.class);
-		try{
+		// Each analyzed token is split into n-grams of length min to max.
+		try (TokenStream tok = new NGramTokenFilter(Version.LUCENE_4_10_3, analyzer.tokenStream("", new StringReader(term)), min, max)) {
+			CharTermAttribute t = tok.addAttribute(CharTermAttribute.class);
+			tok.reset();
 			while(tok.incrementToken()){
-				sb.append(t.term());
+				sb.append(t.toString());
 				sb.append(" ");
 			}
+			tok.end();
 		}
 		catch (IOException e){
 			s_Logger.warn(e);

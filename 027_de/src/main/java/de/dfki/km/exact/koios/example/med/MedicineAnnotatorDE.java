@@ -11,7 +11,7 @@ import de.dfki.km.exact.ontology.sesame.EXACT;
 import de.dfki.km.exact.sesame.EUTripleStore;
 import de.dfki.km.exact.sesame.EUTripleStoreFactory;
 import de.dfki.km.exact.sesame.EUTripleStoreWriter;
-import de.dfki.km.exact.sesame.util.SesameUtil;
+import de.dfki.km.exact.sesame.misc.SesameUtil;
 import de.dfki.km.exact.web.lucene.LUTripleIndexSearcher;
 import de.dfki.km.exact.web.lucene.LUTripleIndexWriter;
 import de.dfki.km.exact.web.lucene.LUTripleResult;

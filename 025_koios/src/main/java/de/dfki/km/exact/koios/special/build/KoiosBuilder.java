@@ -160,7 +160,7 @@ public class KoiosBuilder implements PREPROCESS
 	}
 
 
-	public void setPrefLabelProperties(final String prefLabels[])
+	public void setPrefLabelProperties(final String... prefLabels)
 	{
 		setProperties(mPrefLabelProperties, prefLabels);
 	}
@@ -172,7 +172,7 @@ public class KoiosBuilder implements PREPROCESS
 	}
 
 
-	public void setInstClassProperties(final String properties[])
+	public void setInstClassProperties(final String... properties)
 	{
 		setProperties(mInstClassProperties, properties);
 	}

@@ -53,6 +53,7 @@ public interface ZPID {
 	final static String PSYNDEX_SMALL_KB = SOURCE_DIR + "psyndex-small-kb.rdf";
 	final static String PSYNDEX_ONTOLOGY = SOURCE_DIR + "psyndex-ontology.rdf";
 	final static String PSYNDEX_THESAURUS_KB = SOURCE_DIR + "psyndex-thesaurus.rdf";
+	final static String THESAURUS = SOURCE_DIR + "thesaurus.txt";
 
 	static final String PSYAUTHORS_NS = "http://www.zpid.de/psychauthors#";
 	static final String DC_NS = "http://purl.org/dc/elements/1.1/";

@@ -1,0 +1,60 @@
+package de.dfki.km.koios.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.dfki.km.koios.client.KoiosRemoteClient;
+import de.dfki.km.koios.impl.prep.KoiosBuilder;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.openrdf.rdf2go.RepositoryModelFactory;
+
+/**
+ * The old KOIOS jobs on the small news data: the builder's main writes an engine, the XML-RPC
+ * server's main serves it on a free port, and the remote client reads labels and queries from it.
+ */
+public class OldKoiosJobsTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void builtEngineIsServedToTheRemoteClient() throws Exception {
+        File data = folder.newFile("news.rdf");
+        try (InputStream in = OldKoiosJobsTest.class.getResourceAsStream("/resource/example/news/files/news.rdf")) {
+            Files.copy(in, data.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        File dir = new File(folder.getRoot(), "koios");
+        String factory = RepositoryModelFactory.class.getName();
+        KoiosBuilder.main(new String[] { data.getPath(), "rdfxml", dir.getPath(), factory, factory,
+                "http://www.w3.org/2000/01/rdf-schema#label" });
+        assertTrue(new File(dir, "config.xml").isFile());
+
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        File config = new File(dir, "config.xml");
+        String xml = new String(Files.readAllBytes(config.toPath()), "UTF-8")
+                .replace("<entry key=\"remote_port\">8081</entry>", "<entry key=\"remote_port\">" + port + "</entry>");
+        Files.write(config.toPath(), xml.getBytes("UTF-8"));
+        KoiosServer.main(new String[] { config.getPath() });
+
+        KoiosService service = new KoiosRemoteClient("127.0.0.1", port).getKoiosService();
+        ArrayList<RemoteIndexHit> hits = service.getTopLabels("Burton").getHits();
+        assertEquals("Tim Burton", hits.get(0).getLabel());
+        ArrayList<RemoteQuery> queries = service.getQueries(true, 20, 20, KoiosService.SPARQL.select.toString(), "tim burton");
+        assertFalse(queries.isEmpty());
+        assertTrue(queries.get(0).toSparql().contains("<http://protege.stanford.edu/kb#instance_00010>"));
+    }
+}

@@ -45,11 +45,19 @@ import java.util.Properties;
 import java.util.Set;
 
 import opennlp.tools.chunker.Chunker;
+import opennlp.tools.chunker.ChunkerME;
+import opennlp.tools.chunker.ChunkerModel;
 import opennlp.tools.dictionary.Dictionary;
 import opennlp.tools.postag.POSDictionary;
+import opennlp.tools.postag.POSModel;
 import opennlp.tools.postag.POSTagger;
+import opennlp.tools.postag.POSTaggerME;
 import opennlp.tools.sentdetect.SentenceDetector;
+import opennlp.tools.sentdetect.SentenceDetectorME;
+import opennlp.tools.sentdetect.SentenceModel;
 import opennlp.tools.tokenize.Tokenizer;
+import opennlp.tools.tokenize.TokenizerME;
+import opennlp.tools.tokenize.TokenizerModel;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.log4j.Level;
@@ -487,8 +495,9 @@ public class Manager extends Payload {
 		logger.info("Initializing sentence detectors...");
 		lang2sentenceDetector = Maps.newHashMap();
 		try {
-			lang2sentenceDetector.put("english", new opennlp.tools.lang.english.SentenceDetector("data/models/opennlp/sentenceModel_english.bin.gz"));
-			lang2sentenceDetector.put("german", new opennlp.tools.lang.german.SentenceDetector("data/models/opennlp/sentenceModel_english.bin.gz"));
+			// OpenNLP 1.5 models from the classpath; there are no German models, so German uses the English ones
+			lang2sentenceDetector.put("english", new SentenceDetectorME(new SentenceModel(Manager.class.getResourceAsStream("/en-sent.bin"))));
+			lang2sentenceDetector.put("german", lang2sentenceDetector.get("english"));
 			lang2sentenceDetector.put("default", lang2sentenceDetector.get("english"));	
 		} catch (IOException e) {
 			logger.error("Could not load sentence detectors!");
@@ -513,8 +522,8 @@ public class Manager extends Payload {
 		logger.info("Loading tokenizers...");
 		lang2tokenizer = Maps.newHashMap();
 		try { 
-			lang2tokenizer.put("english", new opennlp.tools.lang.english.Tokenizer("data/models/opennlp/tokenModel_english.bin.gz"));
-			lang2tokenizer.put("german", new opennlp.tools.lang.german.Tokenizer("data/models/opennlp/tokenModel_german.bin.gz"));
+			lang2tokenizer.put("english", new TokenizerME(new TokenizerModel(Manager.class.getResourceAsStream("/en-token.bin"))));
+			lang2tokenizer.put("german", lang2tokenizer.get("english"));
 			lang2tokenizer.put("default", lang2tokenizer.get("english"));
 		} catch (Exception e) {
 			logger.error("Could not load tokenizers!");
@@ -538,8 +547,8 @@ public class Manager extends Payload {
 		logger.info("Loading POS taggers...");
 		lang2posTagger = Maps.newHashMap();
 		try {
-			lang2posTagger.put("english", new opennlp.tools.lang.english.PosTagger("data/models/opennlp/posModel_english.bin.gz", new Dictionary(), new POSDictionary("data/models/opennlp/tagdict_english.txt")));
-			lang2posTagger.put("german", new opennlp.tools.lang.german.PosTagger("data/models/opennlp/posModel_german.bin.gz", new Dictionary()));
+			lang2posTagger.put("english", new POSTaggerME(new POSModel(Manager.class.getResourceAsStream("/en-pos-maxent.bin"))));
+			lang2posTagger.put("german", lang2posTagger.get("english"));
 			lang2posTagger.put("default", lang2posTagger.get("english"));
 		} catch (Exception e) {
 			logger.error("Could not load pos taggers!");
@@ -563,8 +572,8 @@ public class Manager extends Payload {
 		logger.info("Loading chunkers...");
 		lang2chunker = Maps.newHashMap();
 		try {
-			lang2chunker.put("english", new opennlp.tools.lang.english.TreebankChunker("data/models/opennlp/chunker_english.bin.gz"));
-			lang2chunker.put("german", new opennlp.tools.lang.english.TreebankChunker("data/models/opennlp/chunker_german.bin.gz"));
+			lang2chunker.put("english", new ChunkerME(new ChunkerModel(Manager.class.getResourceAsStream("/en-chunker.bin"))));
+			lang2chunker.put("german", lang2chunker.get("english"));
 			lang2chunker.put("default", lang2chunker.get("english"));
 		} catch (Exception e) {
 			logger.error("Could not load chunkers!");

@@ -309,7 +309,7 @@ public class EmailContent {
                         .tokenizePos(text);
                 for (Span span : spans) {
                     try {
-                        String term = span.getCoveredText(text);
+                        String term = span.getCoveredText(text).toString();
                         Token token = new Token(sentence, term,
                                 span.getStart(), sTokenIdx, ecTokenIdx);
                         tokens.add(token);
@@ -957,7 +957,7 @@ public class EmailContent {
             // Main phase:
             for (int i = 0; i < spans.length; i++) {
                 Span span = spans[i];
-                String term = span.getCoveredText(text);
+                String term = span.getCoveredText(text).toString();
                 toks[i] = term;
                 // Subject tokens have no sentence, so sentence-based lookups do not apply to them.
                 Token token = new Token(null, term, span.getStart(),

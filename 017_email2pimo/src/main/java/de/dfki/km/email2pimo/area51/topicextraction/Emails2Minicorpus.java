@@ -11,7 +11,7 @@ import de.dfki.km.email2pimo.accessor.NRandomizedEmailsIterator;
 import de.dfki.km.email2pimo.accessor.Token;
 import de.dfki.km.email2pimo.util.E2PUtilities;
 
-import info.aduna.collections.iterators.Iterators;
+import com.google.common.collect.Lists;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +49,7 @@ public class Emails2Minicorpus {
 						}
 					});
 				Iterable<String> contentNouns = Iterables.transform(
-					Iterables.filter(Iterators.asList(email.getContent().tokenIterator()),
+					Iterables.filter(Lists.newArrayList(email.getContent().tokenIterator()),
 						E2PUtilities.isNounTagPredicate(email.getContent().getLanguage())), new Function<Token, String>() {
 						@Override
 						public String apply(Token from) {

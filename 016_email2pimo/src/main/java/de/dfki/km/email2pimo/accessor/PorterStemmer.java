@@ -1,0 +1,27 @@
+package de.dfki.km.email2pimo.accessor;
+
+/**
+ * The Porter stemmer with the API of its reference implementation (add the word's characters,
+ * stem, read the result with toString), handing on to the Porter stemmer of Lucene's analyzers.
+ */
+public class PorterStemmer {
+
+	private org.tartarus.snowball.ext.PorterStemmer stemmer = new org.tartarus.snowball.ext.PorterStemmer();
+	private StringBuilder word = new StringBuilder();
+
+	public void add(char[] w, int wLen) {
+		word.append(w, 0, wLen);
+	}
+
+	public void stem() {
+		stemmer.setCurrent(word.toString());
+		stemmer.stem();
+		word.setLength(0);
+		word.append(stemmer.getCurrent());
+	}
+
+	@Override
+	public String toString() {
+		return word.toString();
+	}
+}

@@ -51,8 +51,13 @@ public class AnalyzeContentAndRefreshDimensions{
     this.emailContentAnalyzerRunnable.setEarlyStopAtNumberOfEmails(earlyStopAtNumberOfEmails);
     // Patterns from every manager are registered before the analysis starts, since the analyzer
     // only reports to patterns it already holds.
-    this.emailContentAnalyzerRunnable.registerAllPatterns(new ContactManager().patternMap().values());
-    this.emailContentAnalyzerRunnable.registerAllPatterns(new GroupManager().patternMap().values());
+    // The contact and group managers are the dimensions that the workers below read from the Manager.
+    ContactManager contactManager = new ContactManager();
+    GroupManager groupManager = new GroupManager();
+    Manager.getInstance().addDimension("contacts", contactManager);
+    Manager.getInstance().addDimension("groups", groupManager);
+    this.emailContentAnalyzerRunnable.registerAllPatterns(contactManager.patternMap().values());
+    this.emailContentAnalyzerRunnable.registerAllPatterns(groupManager.patternMap().values());
     this.emailContentAnalyzerRunnable.registerAllPatterns(new LocationManager().patternMap().values());
     this.emailContentAnalyzerRunnable.registerAllPatterns(new OrganizationManager().patternMap().values());
     this.emailContentAnalyzerRunnable.registerAllPatterns(new TopicManager().patternMap().values());

@@ -684,10 +684,9 @@ public class Manager extends Payload {
 						}
 					} else if (type.equals("FrequencyGazetteer")) {
 						FrequencyGazetteer g = new FrequencyGazetteer(uri);
-						// Frequency gazetteers start at index 2, so the line after the header is
-						// never read. Each remaining line must be "instance;count", for example
+						// Each line after the header must be "instance;count", for example
 						// "Berlin;42".
-						for (int i = 2; i < lines.size(); i++) {
+						for (int i = 1; i < lines.size(); i++) {
 							String[] parts = lines.get(i).split(";");
 							String instance = parts[0];
 							int frequency = Integer.parseInt(parts[1]);

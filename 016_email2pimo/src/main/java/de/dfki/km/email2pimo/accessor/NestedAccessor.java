@@ -3,6 +3,7 @@ package de.dfki.km.email2pimo.accessor;
 import de.dfki.km.email2pimo.Manager;
 
 import java.util.Iterator;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -97,7 +98,11 @@ public class NestedAccessor implements Accessor
   @Override
   public List<Email> emailsOfFolder(Folder folder)
   {
-    return remoteAccessor.emailsOfFolder(folder);
+    // Each email goes through getEmail, so it is read from the database or stored there.
+    List<Email> result = new ArrayList<Email>();
+    for (String emailUri : remoteAccessor.emailUrisOfFolder(folder))
+      result.add(getEmail(emailUri));
+    return result;
   }
   
   /**

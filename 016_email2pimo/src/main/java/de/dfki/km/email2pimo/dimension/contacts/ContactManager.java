@@ -800,6 +800,15 @@ public class ContactManager implements PIMODimension, Serializable
         this.contactsHaveChanged = true;
     }
 
+    /**
+     * Starts merged mode with no merged contacts, so that a merge that finds nothing to merge
+     * still counts as done.
+     */
+    public void clearMergedContacts()
+    {
+        this.address2mergedContact = Maps.newHashMap();
+    }
+
     public void addMergedContact(MultiAddressContact c)
     {
         // The first merged contact that is added creates the map, which switches the manager into

@@ -54,6 +54,7 @@ public class ContactMerger {
 		addEvidenceFromContactSimilarity();
 		
 		// Create merged contacts
+		cm.clearMergedContacts();
 		for(MultiAddressContact mergedContact : getMergedContacts()) {
 			cm.addMergedContact(mergedContact);
 		}

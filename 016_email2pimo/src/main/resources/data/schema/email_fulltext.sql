@@ -1,0 +1,3 @@
+-- 1
+CREATE TABLE IF NOT EXISTS email_fulltext (email_id INT UNSIGNED NOT NULL, subject VARCHAR(255), text MEDIUMTEXT, tokens INT, token_str MEDIUMTEXT,
+PRIMARY KEY (email_id)) DEFAULT CHARACTER SET = utf8;

@@ -1,0 +1,3 @@
+-- 1
+CREATE TABLE IF NOT EXISTS email_group (email_id INT UNSIGNED NOT NULL, ep_ids TEXT, from_ep_id INT UNSIGNED,
+PRIMARY KEY (email_id)) DEFAULT CHARACTER SET = utf8;

@@ -1,0 +1,3 @@
+-- 1
+CREATE TABLE IF NOT EXISTS email_sender (email_id INT UNSIGNED NOT NULL, from_ep_id INT UNSIGNED NOT NULL, to_ep_id INT UNSIGNED NOT NULL, role VARCHAR(8),
+KEY (email_id)) DEFAULT CHARACTER SET = utf8;

@@ -1,0 +1,3 @@
+-- 1
+CREATE TABLE IF NOT EXISTS emailpr (email_id INT UNSIGNED NOT NULL, frompr DOUBLE, topr DOUBLE, pr DOUBLE, tokens INT,
+PRIMARY KEY (email_id)) DEFAULT CHARACTER SET = utf8;

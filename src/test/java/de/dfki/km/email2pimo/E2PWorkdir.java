@@ -1,0 +1,144 @@
+package de.dfki.km.email2pimo;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.commons.io.FileUtils;
+import org.openrdf.model.URI;
+import org.openrdf.model.ValueFactory;
+import org.openrdf.model.vocabulary.RDF;
+import org.openrdf.repository.RepositoryConnection;
+import org.openrdf.repository.sail.SailRepository;
+import org.openrdf.sail.nativerdf.NativeStore;
+
+/**
+ * A working directory for Email2PIMO runs: the shipped data folder, user.properties and
+ * database.properties pointing at a fresh MariaDB database, and a small mailbox in a Sesame
+ * NativeStore. The programs read all of these relative to their working directory, so they run in
+ * a JVM of their own started there.
+ */
+public class E2PWorkdir {
+
+	public static final String DB_URL = "jdbc:mysql://127.0.0.1:3306/";
+	public static final String USER = "alice.smith@example.org";
+	public static final String[] COLLEAGUES = { "john.doe", "maria.mueller", "peter.schmidt", "anna.weber", "thomas.baker",
+			"carol.smith", "david.doe", "eve.mueller", "bob.schmidt", "hans.weber", "lisa.baker" };
+
+	public final File dir;
+	public final String database;
+
+	public E2PWorkdir(String database) throws Exception {
+		this.database = database;
+		dir = Files.createTempDirectory("email2pimo").toFile();
+		FileUtils.copyDirectory(new File("016_email2pimo/src/main/resources/data"), new File(dir, "data"));
+		FileUtils.copyDirectory(new File("016_email2pimo/src/main/resources/resources"), new File(dir, "resources"));
+		write("user.properties", "FIRSTNAME=Alice\nLASTNAME=Smith\nADDRESSES=" + USER + "\nRESULT_DIRECTORY=result\n"
+				+ "IGNORABLE_FOLDERS=Trash\nACCESSOR=de.dfki.km.email2pimo.accessor.Rdf2GoAccessor\nRANDOMIZED=false\nRDFSTORE=store\n");
+		write("log4j.properties", "log4j.rootLogger=INFO, out\nlog4j.appender.out=org.apache.log4j.ConsoleAppender\n"
+				+ "log4j.appender.out.layout=org.apache.log4j.PatternLayout\nlog4j.appender.out.layout.ConversionPattern=%p %c{1} %m%n\n");
+		write("database.properties", "HOSTNAME=127.0.0.1\nUSERNAME=root\nPASSWORD=\nDATABASE=" + database + "\n");
+		try (Connection con = DriverManager.getConnection(DB_URL, "root", ""); Statement st = con.createStatement()) {
+			st.execute("DROP DATABASE IF EXISTS " + database);
+			st.execute("CREATE DATABASE " + database + " DEFAULT CHARACTER SET utf8");
+		}
+	}
+
+	public void write(String name, String text) throws Exception {
+		FileUtils.writeStringToFile(new File(dir, name), text, StandardCharsets.UTF_8);
+	}
+
+	/** Twelve emails in two folders: each from a colleague to the user, with all other colleagues in CC. */
+	public void writeMailbox() throws Exception {
+		SailRepository repo = new SailRepository(new NativeStore(new File(dir, "store")));
+		repo.initialize();
+		RepositoryConnection con = repo.getConnection();
+		ValueFactory vf = con.getValueFactory();
+		String nie = "http://www.semanticdesktop.org/ontologies/2007/01/19/nie#";
+		String nfo = "http://www.semanticdesktop.org/ontologies/2007/03/22/nfo#";
+		String nmo = "http://www.semanticdesktop.org/ontologies/2007/03/22/nmo#";
+		String nco = "http://www.semanticdesktop.org/ontologies/2007/03/22/nco#";
+		URI root = vf.createURI("imap://mail.example.org/;TYPE=LIST");
+		con.add(root, RDF.TYPE, vf.createURI(nfo + "Folder"));
+		String[] folders = { "INBOX", "Projects" };
+		for (String f : folders) {
+			URI folder = vf.createURI("imap://mail.example.org/" + f + ";TYPE=LIST");
+			con.add(folder, RDF.TYPE, vf.createURI(nfo + "Folder"));
+			con.add(folder, vf.createURI(nie + "title"), vf.createLiteral(f));
+			con.add(folder, vf.createURI(nie + "isPartOf"), root);
+		}
+		List<String> people = new ArrayList<String>(Arrays.asList(COLLEAGUES));
+		people.add(USER.substring(0, USER.indexOf('@')));
+		for (String p : people) {
+			URI c = vf.createURI("urn:contact:" + p);
+			con.add(c, RDF.TYPE, vf.createURI(nco + "Contact"));
+			String[] names = p.split("\\.");
+			con.add(c, vf.createURI(nco + "fullname"), vf.createLiteral(cap(names[0]) + " " + cap(names[1])));
+			con.add(c, vf.createURI(nco + "hasEmailAddress"), vf.createURI("mailto:" + p + "@example.org"));
+		}
+		String[] texts = {
+				"Dear Alice, the semantic web workshop in Berlin takes place next week. The ontology paper is almost done. Best, John",
+				"Hello all, please review the project deliverable for the ontology meeting. The report deadline is Friday.",
+				"Hi Alice, we meet in Kaiserslautern, 67663 Kaiserslautern, to discuss the machine learning project.",
+				"Dear colleagues, the information retrieval seminar starts at 10. Please bring your paper drafts.",
+				"Hello Alice, the workshop proposal on semantic web search is attached. Regards, Peter",
+				"Hi all, the project review meeting moves to Monday. The milestone report is due then." };
+		for (int i = 0; i < 12; i++) {
+			URI mail = vf.createURI("urn:email:" + i);
+			con.add(mail, RDF.TYPE, vf.createURI(nmo + "Email"));
+			con.add(mail, vf.createURI(nie + "isPartOf"), vf.createURI("imap://mail.example.org/" + folders[i % 2] + ";TYPE=LIST"));
+			con.add(mail, vf.createURI(nmo + "messageId"), vf.createLiteral("<m" + i + "@example.org>"));
+			con.add(mail, vf.createURI(nmo + "messageSubject"), vf.createLiteral("Ontology project meeting " + i));
+			con.add(mail, vf.createURI(nmo + "plainTextMessageContent"), vf.createLiteral(texts[i % texts.length]));
+			con.add(mail, vf.createURI(nie + "contentCreated"), vf.createLiteral(String.format("2011-%02d-10T10:00:00", i + 1), vf.createURI("http://www.w3.org/2001/XMLSchema#dateTime")));
+			String sender = COLLEAGUES[i % 3];
+			con.add(mail, vf.createURI(nmo + "from"), vf.createURI("urn:contact:" + sender));
+			con.add(mail, vf.createURI(nmo + "to"), vf.createURI("urn:contact:alice.smith"));
+			for (String p : COLLEAGUES) {
+				if (!p.equals(sender)) {
+					con.add(mail, vf.createURI(nmo + "cc"), vf.createURI("urn:contact:" + p));
+				}
+			}
+		}
+		con.close();
+		repo.shutDown();
+	}
+
+	private static String cap(String s) {
+		return s.substring(0, 1).toUpperCase() + s.substring(1);
+	}
+
+	/** Runs a main class in this directory and returns what it printed; it must end within the time given. */
+	public String run(int seconds, String mainClass, String... args) throws Exception {
+		List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").toString(),
+				"-Djava.awt.headless=true", "-Dlog4j.configuration=file:log4j.properties", "-cp", System.getProperty("java.class.path"), mainClass));
+		cmd.addAll(Arrays.asList(args));
+		File out = new File(dir, "run.log");
+		Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).redirectOutput(out).start();
+		boolean ended = p.waitFor(seconds, TimeUnit.SECONDS);
+		if (!ended) {
+			p.destroyForcibly();
+		}
+		String log = FileUtils.readFileToString(out, StandardCharsets.UTF_8);
+		assertTrue("did not end in time:\n" + log, ended);
+		return log;
+	}
+
+	/** The first column of the first row of a query on this database. */
+	public String value(String sql) throws Exception {
+		try (Connection con = DriverManager.getConnection(DB_URL + database, "root", ""); Statement st = con.createStatement();
+				ResultSet res = st.executeQuery(sql)) {
+			return res.next() ? res.getString(1) : null;
+		}
+	}
+}

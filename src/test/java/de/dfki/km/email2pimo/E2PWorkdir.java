@@ -36,6 +36,8 @@ public class E2PWorkdir {
 			"carol.smith", "david.doe", "eve.mueller", "bob.schmidt", "hans.weber", "lisa.baker" };
 
 	public final File dir;
+	/** Settings handed to the programs run here, e.g. "-Demail2pimo.wikipedia=http://127.0.0.1:8000". */
+	public final List<String> settings = new ArrayList<String>();
 	public final String database;
 
 	public E2PWorkdir(String database) throws Exception {
@@ -122,6 +124,7 @@ public class E2PWorkdir {
 	public String run(int seconds, String mainClass, String... args) throws Exception {
 		List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").toString(),
 				"-Djava.awt.headless=true", "-Dlog4j.configuration=file:log4j.properties", "-cp", System.getProperty("java.class.path"), mainClass));
+		cmd.addAll(3, settings);
 		cmd.addAll(Arrays.asList(args));
 		File out = new File(dir, "run.log");
 		Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).redirectOutput(out).start();

@@ -22,7 +22,8 @@ public abstract class AbstractDBPediaPopulator {
 	
 	private static Logger log = Logger.getLogger(AbstractDBPediaPopulator.class.getName());
 
-	private final String DBPEDIA_ENDPOINT = "http://dbpedia.org/sparql";
+	// the setting email2pimo.dbpedia.endpoint points it at another endpoint
+	private final String DBPEDIA_ENDPOINT = System.getProperty("email2pimo.dbpedia.endpoint", "http://dbpedia.org/sparql");
 
 	protected String getDBPediaEndpoint() {
 		return DBPEDIA_ENDPOINT;

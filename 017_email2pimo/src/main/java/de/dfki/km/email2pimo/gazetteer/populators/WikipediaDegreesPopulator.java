@@ -17,6 +17,9 @@ import java.util.List;
  */
 public class WikipediaDegreesPopulator {
 
+	// the setting email2pimo.wikipedia points it at another copy of the pages
+	private static final String WIKIPEDIA = System.getProperty("email2pimo.wikipedia", "http://de.wikipedia.org");
+
 	// extracts the german academic degree prefixes from wikipedia
 	private static void addDr(List<String> prefixe) throws Exception {
 
@@ -25,7 +28,7 @@ public class WikipediaDegreesPopulator {
 		prefixe.add("Prof.");
 		prefixe.add("Dr.");
 
-		URL url = new URL("http://de.wikipedia.org/wiki/Doktor");
+		URL url = new URL(WIKIPEDIA + "/wiki/Doktor");
 		URLConnection con = url.openConnection();
 		con.connect();
 		InputStream is = con.getInputStream();
@@ -50,7 +53,7 @@ public class WikipediaDegreesPopulator {
 
 	// extracts the german academic degree prefixes from wikipedia
 	private static void addDipl(List<String> prefixe) throws Exception {
-		URL url = new URL("http://de.wikipedia.org/wiki/Liste_akademischer_Grade_%28Deutschland%29");
+		URL url = new URL(WIKIPEDIA + "/wiki/Liste_akademischer_Grade_%28Deutschland%29");
 		URLConnection con = url.openConnection();
 		con.connect();
 		InputStream is = con.getInputStream();

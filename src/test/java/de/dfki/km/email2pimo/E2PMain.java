@@ -1,8 +1,8 @@
 package de.dfki.km.email2pimo;
 
 /**
- * Runs steps in one JVM: "pkg.Class" calls its main with no arguments, "pkg.Class#method" calls
- * that method on a new instance.
+ * Runs steps in one JVM: "pkg.Class a b" calls its main with the arguments after the class name,
+ * "pkg.Class#method" calls that method on a new instance.
  */
 public class E2PMain {
 
@@ -10,7 +10,8 @@ public class E2PMain {
 		for (String step : args) {
 			int hash = step.indexOf('#');
 			if (hash < 0) {
-				Class.forName(step).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+				String[] words = step.split(" ");
+				Class.forName(words[0]).getMethod("main", String[].class).invoke(null, (Object) java.util.Arrays.copyOfRange(words, 1, words.length));
 			} else {
 				Class<?> c = Class.forName(step.substring(0, hash));
 				c.getMethod(step.substring(hash + 1)).invoke(c.getDeclaredConstructor().newInstance());

@@ -90,9 +90,9 @@ public class E2PWorkdir {
 		}
 		String[] texts = {
 				"Dear Alice, the semantic web workshop in Berlin takes place next week. The ontology paper is almost done. Best, John",
-				"Hello all, please review the project deliverable for the ontology meeting. The report deadline is Friday.",
+				"Hello all, please review the project deliverable for the ontology meeting. The java software evaluation report deadline is Friday.",
 				"Hi Alice, we meet in Kaiserslautern, 67663 Kaiserslautern, to discuss the machine learning project.",
-				"Dear colleagues, the information retrieval seminar starts at 10. Please bring your paper drafts.",
+				"Dear colleagues, the information retrieval seminar starts at 10. Please bring your paper drafts and the linux backup laptop.",
 				"Hello Alice, the workshop proposal on semantic web search is attached. Regards, Peter",
 				"Hi all, the project review meeting moves to Monday. The milestone report is due then." };
 		for (int i = 0; i < 12; i++) {
@@ -102,7 +102,7 @@ public class E2PWorkdir {
 			con.add(mail, vf.createURI(nmo + "messageId"), vf.createLiteral("<m" + i + "@example.org>"));
 			con.add(mail, vf.createURI(nmo + "messageSubject"), vf.createLiteral("Ontology project meeting " + i));
 			con.add(mail, vf.createURI(nmo + "plainTextMessageContent"), vf.createLiteral(texts[i % texts.length]));
-			con.add(mail, vf.createURI(nie + "contentCreated"), vf.createLiteral(String.format("2011-%02d-10T10:00:00", i + 1), vf.createURI("http://www.w3.org/2001/XMLSchema#dateTime")));
+			con.add(mail, vf.createURI(nie + "contentCreated"), vf.createLiteral(java.time.LocalDate.now().minusWeeks(i + 1) + "T10:00:00", vf.createURI("http://www.w3.org/2001/XMLSchema#dateTime")));
 			String sender = COLLEAGUES[i % 3];
 			con.add(mail, vf.createURI(nmo + "from"), vf.createURI("urn:contact:" + sender));
 			con.add(mail, vf.createURI(nmo + "to"), vf.createURI("urn:contact:alice.smith"));

@@ -8,6 +8,11 @@ import javax.swing.SwingUtilities;
 public class PipelineMain {
 
 	public static void main(String[] args) throws Exception {
+		new PipelineMain().run();
+		System.exit(0);
+	}
+
+	public void run() throws Exception {
 		Email2PimoStatus status = new Email2PimoStatus();
 		new AnalyzeContentAndRefreshDimensions(status, -1).run();
 		// the workers report to the status on the event thread, after a short coalescing delay
@@ -17,6 +22,5 @@ public class PipelineMain {
 		SwingUtilities.invokeAndWait(() -> { });
 		System.out.println("STATUS contacts=" + status.getContactsTableStatus() + " groups=" + status.getGroupsWorkerStatus()
 				+ " dimensions=" + status.getDimensionsPanelStatus() + " topics=" + status.getDisambiguateTopicWorkerStatus());
-		System.exit(0);
 	}
 }

@@ -1,5 +1,7 @@
 package de.dfki.km.exact.ios;
 
+import java.util.regex.Pattern;
+
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
@@ -38,7 +40,7 @@ public class IOSNode extends DefaultMutableTreeNode {
 	public void formatLabel(String term) {
 		String label = getUserObject().toString().replaceAll("</?b>|</?html>", "");
 		if (term != null && !term.isEmpty()) {
-			label = label.replaceAll("(?i)(" + java.util.regex.Pattern.quote(term) + ")", "<b>$1</b>");
+			label = label.replaceAll("(?i)(" + Pattern.quote(term) + ")", "<b>$1</b>");
 		}
 		setUserObject("<html>" + label + "</html>");
 	}

@@ -96,7 +96,7 @@ public class IOSPanel extends JPanel implements TreeSelectionListener, KeyListen
 		{
 			// A failing look-and-feel setup is only logged, and the panel is built with whatever
 			// look and feel is current.
-			UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+			UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
 		}
 		catch (Exception e)
 		{

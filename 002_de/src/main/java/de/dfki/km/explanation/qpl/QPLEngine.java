@@ -20,6 +20,7 @@ import org.ontoware.aifbcommons.collection.ClosableIterator;
 import org.ontoware.rdf2go.model.Model;
 import org.ontoware.rdf2go.model.ModelSet;
 import org.ontoware.rdf2go.model.Statement;
+import org.ontoware.rdf2go.model.node.URI;
 
 /**
  * Engine that turns RDF2Go statements into Prolog fact terms and reads solutions back as RDF2Go
@@ -143,6 +144,20 @@ public final class QPLEngine extends XSBEngine {
 			return false;
 		}
 		return true;
+	}
+    
+    /**
+     * QPL patterns are written and asserted as rules are; see {@link #loadRules(File)}.
+     */
+    public final boolean loadPatterns(File file){
+    	return loadRules(file);
+    }
+    
+    /**
+     * The inferred statements of one context.
+     */
+    public final Model getInfModelOfContext(URI context){
+		return getModel(QPLFactory.getInstance().getQPLPattern(CONSTANT.PATTERN_TYPE.RULE,null,null,null,context));
 	}
     
     /**

@@ -19,8 +19,12 @@ public class XmlRpcConnection {
         this.client = client;
     }
 
-    public static XmlRpcConnection create(String host, int port) throws MalformedURLException {
-        return new XmlRpcConnection(new XmlRpcClient("http://" + host + ":" + port + "/"));
+    public static XmlRpcConnection create(String host, int port) {
+        try {
+            return new XmlRpcConnection(new XmlRpcClient("http://" + host + ":" + port + "/"));
+        } catch (MalformedURLException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     public XmlRpcClient getClient() {

@@ -1,6 +1,7 @@
 package de.dfki.km.j2p.qpl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.j2p.gp4j.GnuPrologEngine;
@@ -31,5 +32,14 @@ public class QPLInterfaceTest {
         assertEquals(2, triples.size());
         assertTrue(triples.contains(PIMO + "Susi " + PIMO + "knows " + PIMO + "Peter"));
         assertEquals(3, i.getModel().size());
+    }
+
+    @Test
+    public void ruleFileWithoutArrowIsRejected() throws Exception {
+        File rules = File.createTempFile("rules", ".qpl");
+        java.nio.file.Files.write(rules.toPath(), "[r9] true(X, uri(pimo,loves), Y) true(Y, uri(pimo,knows), X) .".getBytes("UTF-8"));
+        QPLInterface i = new QPLInterface(new GnuPrologEngine());
+        assertFalse(i.assertaRules(rules));
+        assertTrue(i.getRuleModel().isEmpty());
     }
 }

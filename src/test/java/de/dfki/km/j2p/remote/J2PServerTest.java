@@ -12,6 +12,7 @@ import de.dfki.util.xmlrpc.common.XmlRpcConnection;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,10 +34,13 @@ public class J2PServerTest {
 
             assertTrue(client.consult(program));
             assertTrue(client.asserta(Parser.getTerm("likes(susi,peter)")));
+            // the overload with a list is told apart from the one with a term
+            assertTrue(client.assertz(Arrays.asList(Parser.getTerm("likes(tom,peter)"))));
             assertTrue(client.hasSolution(Parser.getTerm("likes(peter,susi)")));
             List<Solution> solutions = client.allSolutions(Parser.getTerm("likes(X,peter)"));
-            assertEquals(1, solutions.size());
+            assertEquals(2, solutions.size());
             assertEquals("susi", solutions.get(0).getValueAsString("X"));
+            assertEquals("tom", solutions.get(1).getValueAsString("X"));
         } finally {
             server.shutdown();
         }

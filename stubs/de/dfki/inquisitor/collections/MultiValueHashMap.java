@@ -120,11 +120,6 @@ public class MultiValueHashMap<K, V>
 		return m_hsKey2Values.remove(key);
 	}
 
-	public int size()
-	{
-		return m_hsKey2Values.size();
-	}
-
 	/**
 	 * All values of all keys.
 	 */
@@ -134,11 +129,5 @@ public class MultiValueHashMap<K, V>
 		for (Collection<V> values4Key : m_hsKey2Values.values())
 			values.addAll(values4Key);
 		return values;
-	}
-
-	@Override
-	public String toString()
-	{
-		return m_hsKey2Values.toString();
 	}
 }

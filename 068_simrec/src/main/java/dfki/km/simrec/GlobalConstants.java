@@ -43,6 +43,9 @@ public class GlobalConstants
     //the data directory containing the graphs and indices
     public static String strDataPath;
 
+    //the jdbm release id to release group id mappings
+    public static String strJDBMPath;
+
     //the exact graph
     public static String strExactPath;
 
@@ -126,6 +129,11 @@ public class GlobalConstants
                 // Every graph and index path below is built from this value, so it must be
                 // assigned first.
                 strDataPath = strDataPathLocal;
+
+                //locate the jdbm mappings and store them to strJDBMPath
+                String strJDBMPathLocal = FileUtilz.addBaseDir(strDataPath + "/jdbm/simRecMappings");
+                LoggerFactory.getLogger(GlobalConstants.class.getName()).info("JDBM path at " + strJDBMPathLocal);
+                strJDBMPath = strJDBMPathLocal;
 
                 //locate the exact graph path and store it to strExactPath
                 String strEXACTPathLocal = FileUtilz.addBaseDir(strDataPath+"/exact/simRecGraph");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import de.dfki.km.exact.lucene.analyzer.LUAnalyzer;
+import de.dfki.km.exact.lucene.label.LULabelWriter;
 import de.dfki.km.exact.lucene.meta.LUMetaSearcher;
 import de.dfki.km.exact.lucene.meta.LUMetaWriter;
 import de.dfki.km.exact.lucene.misc.LUCoocurrenceSearcher;
@@ -11,8 +13,10 @@ import de.dfki.km.exact.lucene.misc.LUWikiContext;
 import de.dfki.km.exact.lucene.util.LUContextVerifier;
 import de.dfki.km.exact.lucene.util.LULabelAnalyser;
 import de.dfki.km.exact.lucene.wiki.LUWikiWriter;
+import de.dfki.km.exact.nlp.EUTerm;
 import de.dfki.km.exact.nlp.NLP;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -85,6 +89,21 @@ public class LUSearcherJobTest {
 		assertEquals(Arrays.asList(panik), analyser.getConceptDocs("Panikstörung"));
 		assertTrue(analyser.isConcept("Angst"));
 		assertFalse(analyser.isConcept("Börse"));
+	}
+
+	@Test
+	public void labelAnalyserSplitsAPhraseIntoTitles() throws Exception {
+		String titles = tmp.newFolder("titles").getPath();
+		LULabelWriter writer = new LULabelWriter(titles, new LUAnalyzer());
+		writer.create();
+		writer.add("Der Herr der Ringe");
+		writer.add("Spiderman");
+		writer.close();
+
+		List<String> terms = new ArrayList<String>();
+		for (EUTerm term : new LULabelAnalyser(0.7d, titles).analyse("der herr der ringe und spiderman").getTerms())
+			terms.add(term.toString().trim());
+		assertEquals(Arrays.asList("der herr der ringe", "und", "spiderman"), terms);
 	}
 
 	@Test

@@ -23,6 +23,8 @@ public class HorstServletStarter
 		tomcat.setBaseDir(Files.createTempDirectory("horstServlet").toString());
 		tomcat.getConnector();
 		Context context = tomcat.addContext("", null);
+		// the classes of the service stay visible when this class is not loaded by the system class loader
+		context.setParentClassLoader(HorstServletStarter.class.getClassLoader());
 		Tomcat.addServlet(context, "horstServlet", new HorstServlet()).setLoadOnStartup(1);
 		context.addServletMapping("/*", "horstServlet");
 		tomcat.start();

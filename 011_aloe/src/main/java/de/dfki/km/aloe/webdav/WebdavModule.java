@@ -1,8 +1,8 @@
 package de.dfki.km.aloe.webdav;
 
-import com.googlecode.sardine.DavResource;
-import com.googlecode.sardine.Sardine;
-import com.googlecode.sardine.SardineFactory;
+import com.github.sardine.DavResource;
+import com.github.sardine.Sardine;
+import com.github.sardine.SardineFactory;
 
 import de.dfki.km.aloe.aloeutilities.security.EncryptionModule;
 

@@ -9,6 +9,7 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -167,5 +168,19 @@ public class ConnectionManager {
             System.out.println(e);
         }
         return output;
+    }
+
+    /**
+     * Asks the Nexus data hub at nexusDataHubApiUrl to send the query (queryUrl with the parallel
+     * queryKeys/queryValues, which may be null) to the external service serviceId on behalf of the
+     * session's user, and returns the hub's JSON answer {"serviceId":{"serviceResponse":...}}.
+     */
+    public static String executeGenericExternalServiceSearchOnNexusDataHub(String sessionId, String nexusDataHubApiUrl, String serviceId, String queryUrl, String[] queryKeys, String[] queryValues, int connectionTimeout) throws Exception {
+        String args = "sessionId=" + URLEncoder.encode(sessionId, "UTF-8") + "&serviceId=" + URLEncoder.encode(serviceId, "UTF-8")
+                + "&queryUrl=" + URLEncoder.encode(queryUrl, "UTF-8");
+        for (int i = 0; queryKeys != null && i < queryKeys.length; i++) {
+            args += "&queryKeys=" + URLEncoder.encode(queryKeys[i], "UTF-8") + "&queryValues=" + URLEncoder.encode(queryValues[i], "UTF-8");
+        }
+        return executeRestCall(serviceId, nexusDataHubApiUrl, null, null, null, args, true, null, connectionTimeout);
     }
 }

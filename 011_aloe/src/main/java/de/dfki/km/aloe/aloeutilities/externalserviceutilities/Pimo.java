@@ -14,7 +14,7 @@ public class Pimo {
 
 	public static final String PIMO_FBKM_SERVICE_ID = "pimo-fbkm";
 	
-	private static final String PIMO_FBKM_SERVICE_URL = "http://pim-server.example/db/json-rpc";
+	private static final String PIMO_FBKM_SERVICE_URL = System.getProperty("aloe.pimoUrl", "http://pim-server.example/db/json-rpc");
 
 	/**
 	 * Returns the labels of the person's projects together with their "Topic" annotations, in the

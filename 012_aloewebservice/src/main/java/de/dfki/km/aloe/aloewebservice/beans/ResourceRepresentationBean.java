@@ -74,6 +74,14 @@ public class ResourceRepresentationBean implements Serializable {
 
 	private int m_numberOfComments;
 
+	private Integer timesBookmarked;
+
+	private Integer timesCommented;
+
+	private Integer timesFavorited;
+
+	private Integer timesViewed;
+
 	/**
 	 * Null means no sort value or no coordinates, as in ResourceMetadataBean.
 	 */
@@ -289,6 +297,38 @@ public class ResourceRepresentationBean implements Serializable {
 
 	public void setNumberOfComments(int numberOfComments) {
 		m_numberOfComments = numberOfComments;
+	}
+
+	public Integer getTimesBookmarked() {
+		return timesBookmarked;
+	}
+
+	public void setTimesBookmarked(Integer timesBookmarked) {
+		this.timesBookmarked = timesBookmarked;
+	}
+
+	public Integer getTimesCommented() {
+		return timesCommented;
+	}
+
+	public void setTimesCommented(Integer timesCommented) {
+		this.timesCommented = timesCommented;
+	}
+
+	public Integer getTimesFavorited() {
+		return timesFavorited;
+	}
+
+	public void setTimesFavorited(Integer timesFavorited) {
+		this.timesFavorited = timesFavorited;
+	}
+
+	public Integer getTimesViewed() {
+		return timesViewed;
+	}
+
+	public void setTimesViewed(Integer timesViewed) {
+		this.timesViewed = timesViewed;
 	}
 
 	public Double getSortOrderValue() {

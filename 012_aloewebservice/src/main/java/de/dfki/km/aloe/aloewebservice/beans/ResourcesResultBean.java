@@ -10,7 +10,7 @@ public class ResourcesResultBean implements Serializable {
 
 	private static final long serialVersionUID = 3717182036190657872L;
 
-	private ResourceMetadataBean[] result = null;
+	private GenericResourceMetadataBean[] result = null;
 
 	private int resultSetSize = 0;
 
@@ -18,13 +18,13 @@ public class ResourcesResultBean implements Serializable {
 	 * Never returns null: a missing result becomes an empty array, which is then stored in the
 	 * field.
 	 */
-	public ResourceMetadataBean[] getResult() {
+	public GenericResourceMetadataBean[] getResult() {
 		if (result == null)
-			result = new ResourceMetadataBean[0];
+			result = new GenericResourceMetadataBean[0];
 		return result;
 	}
 
-	public void setResult(ResourceMetadataBean[] result) {
+	public void setResult(GenericResourceMetadataBean[] result) {
 		this.result = result;
 	}
 

@@ -6,11 +6,11 @@ public class WikiMarkupConstants
 {
  /**
   * Group 1 takes the opening marker, preceded either by the start of the text or by a character
-  * that is not '!', so a preceding '!' escapes it. The match also swallows that character. The
-  * inner text may not contain '<'.
+  * that is not '!', so a preceding '!' escapes it; that character is only looked at, not taken
+  * into the match. The inner text may not contain '<'.
   */
- public static final Pattern ITALICS_ESCAPE_PATTERN = Pattern.compile("(^~~|[^!]~~)([^<]*?)~~");
- public static final Pattern BOLD_ESCAPE_PATTERN = Pattern.compile("(^__|[^!]__)([^<]*?)__");
+ public static final Pattern ITALICS_ESCAPE_PATTERN = Pattern.compile("(^~~|(?<=[^!])~~)([^<]*?)~~");
+ public static final Pattern BOLD_ESCAPE_PATTERN = Pattern.compile("(^__|(?<=[^!])__)([^<]*?)__");
  /**
   * Group 1 is the link target and group 2 the visible text; the target may not contain '<'.
   */

@@ -68,7 +68,7 @@ public class ResourceRepresentationBean implements Serializable {
 
 	private String m_title;
 
-	private float m_averageRating;
+	private Float m_averageRating;
 
 	private int m_numberOfViews;
 
@@ -275,11 +275,11 @@ public class ResourceRepresentationBean implements Serializable {
 		m_title = title;
 	}
 
-	public float getAverageRating() {
+	public Float getAverageRating() {
 		return m_averageRating;
 	}
 
-	public void setAverageRating(float averageRating) {
+	public void setAverageRating(Float averageRating) {
 		m_averageRating = averageRating;
 	}
 

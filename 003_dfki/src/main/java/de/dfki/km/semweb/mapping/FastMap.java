@@ -114,7 +114,7 @@ public class FastMap {
     	double dia = dist(i, a,k);
        	double dib = dist(i, b,k);
     	double dab = dist(a, b,k);
-    	return (Math.pow(dia, 2) + Math.pow(dab, 2) - Math.pow(dib, 2))/ 2 * Math.sqrt(dab);
+    	return (Math.pow(dia, 2) + Math.pow(dab, 2) - Math.pow(dib, 2)) / (2 * dab);
     }
 
     /**
@@ -127,7 +127,7 @@ public class FastMap {
     		if (k == 0) {
         		d = dist[i][j];	
         	} else {        		
-        		 d = Math.pow(dist(i, j, k-1), 2) - Math.pow(res[i][k] - res[j][k], 2);
+        		 d = Math.sqrt(Math.max(0, Math.pow(dist(i, j, k-1), 2) - Math.pow(res[i][k-1] - res[j][k-1], 2)));
         	}    		
 		} catch (Exception ex) {
 			System.out.println(ex.getMessage());
@@ -138,7 +138,8 @@ public class FastMap {
 
     /**
      * Alternates farthest-object searches from each end of the pair, up to DISTANCEITER rounds. It
-     * stops when a search returns the opposite pivot again or finds nothing.
+     * stops when a search returns the opposite pivot again or finds nothing; if the first search
+     * finds nothing, both pivots are o1, a zero-distance pair.
      */
     private void chooseobjects(int k) {
     	Random rand = new Random(dist.length);
@@ -163,7 +164,7 @@ public class FastMap {
 			}    
 		}    	    	
     	pivots[0][k] = o1;
-    	pivots[1][k] = o2;
+    	pivots[1][k] = o2 == -1 ? o1 : o2;
     }
 
     /**

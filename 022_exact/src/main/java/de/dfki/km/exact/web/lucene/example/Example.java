@@ -25,11 +25,11 @@ public class Example
 		// The writer must be created, filled and closed before the searcher opens the same index
 		// directory.
 		lWriter.create();
-		lWriter.analyze();
+		lWriter.write();
 		lWriter.close();
 
 		LUTripleIndexSearcher lSearcher = new LUTripleIndexSearcher("resource/example/index");
-		EUPrinter.printLines(lSearcher.getSingleWordTerms("value-analyzed"));
+		EUPrinter.printLines(lSearcher.getSingleWordTerms("label-value-analyzed"));
 
 	}
 

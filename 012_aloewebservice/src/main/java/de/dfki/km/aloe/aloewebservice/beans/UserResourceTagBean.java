@@ -8,32 +8,4 @@ import java.io.Serializable;
 public class UserResourceTagBean implements Serializable {
 
 	private static final long serialVersionUID = 7468766694752206758L;
-
-	private String userId;
-	private String resourceId;
-	private String tag;
-
-	public String getUserId() {
-		return userId;
-	}
-
-	public void setUserId(String userId) {
-		this.userId = userId;
-	}
-
-	public String getResourceId() {
-		return resourceId;
-	}
-
-	public void setResourceId(String resourceId) {
-		this.resourceId = resourceId;
-	}
-
-	public String getTag() {
-		return tag;
-	}
-
-	public void setTag(String tag) {
-		this.tag = tag;
-	}
 }

@@ -60,7 +60,7 @@ public class E2PWorkdir {
 		FileUtils.writeStringToFile(new File(dir, name), text, StandardCharsets.UTF_8);
 	}
 
-	/** Twelve emails in two folders: each from a colleague to the user, with all other colleagues in CC. */
+	/** Twelve emails in two folders between the user and a colleague, with all other colleagues in CC. */
 	public void writeMailbox() throws Exception {
 		SailRepository repo = new SailRepository(new NativeStore(new File(dir, "store")));
 		repo.initialize();
@@ -90,11 +90,11 @@ public class E2PWorkdir {
 		}
 		String[] texts = {
 				"Dear Alice, the semantic web workshop in Berlin takes place next week. The ontology paper is almost done. Best, John",
-				"Hello all, please review the project deliverable for the ontology meeting. The java software evaluation report deadline is Friday.",
+				"Hello all, please review the project deliverable for the ontology meeting in 67663 Kaiserslautern. The java software evaluation report deadline is Friday.",
 				"Hi Alice, we meet in Kaiserslautern, 67663 Kaiserslautern, to discuss the machine learning project.",
-				"Dear colleagues, the information retrieval seminar starts at 10. Please bring your paper drafts and the linux backup laptop.",
+				"Dear colleagues, the information retrieval seminar in 67663 Kaiserslautern starts at 10. Please bring your paper drafts and the linux backup laptop.",
 				"Hello Alice, the workshop proposal on semantic web search is attached. Regards, Peter",
-				"Hi all, the project review meeting moves to Monday. The milestone report is due then." };
+				"Hi all, the project review meeting in 67663 Kaiserslautern moves to Monday. The milestone report is due then." };
 		for (int i = 0; i < 12; i++) {
 			URI mail = vf.createURI("urn:email:" + i);
 			con.add(mail, RDF.TYPE, vf.createURI(nmo + "Email"));
@@ -103,11 +103,13 @@ public class E2PWorkdir {
 			con.add(mail, vf.createURI(nmo + "messageSubject"), vf.createLiteral("Ontology project meeting " + i));
 			con.add(mail, vf.createURI(nmo + "plainTextMessageContent"), vf.createLiteral(texts[i % texts.length]));
 			con.add(mail, vf.createURI(nie + "contentCreated"), vf.createLiteral(java.time.LocalDate.now().minusWeeks(i + 1) + "T10:00:00", vf.createURI("http://www.w3.org/2001/XMLSchema#dateTime")));
-			String sender = COLLEAGUES[i % 3];
+			// every second email is the user's own, to the first colleague
+			String sender = i % 2 == 1 ? "alice.smith" : COLLEAGUES[i % 3];
+			String to = i % 2 == 1 ? COLLEAGUES[0] : "alice.smith";
 			con.add(mail, vf.createURI(nmo + "from"), vf.createURI("urn:contact:" + sender));
-			con.add(mail, vf.createURI(nmo + "to"), vf.createURI("urn:contact:alice.smith"));
+			con.add(mail, vf.createURI(nmo + "to"), vf.createURI("urn:contact:" + to));
 			for (String p : COLLEAGUES) {
-				if (!p.equals(sender)) {
+				if (!p.equals(sender) && !p.equals(to)) {
 					con.add(mail, vf.createURI(nmo + "cc"), vf.createURI("urn:contact:" + p));
 				}
 			}

@@ -31,6 +31,7 @@ public class EvaluationsAndExperimentsTest {
 		List<String> rows = FileUtils.readLines(groundTruth, "UTF-8");
 		assertEquals(log, 13, rows.size());
 		assertTrue(log, log.contains("GIVEN NAME GAZETTEER\n  # instances: 9"));
+		assertTrue(log, log.matches("(?s).*[0-9]\\.[0-9]{4}\t +Kaiserslautern\t +John Doe\n.*"));
 		assertTrue(log, new File(w.dir, "result/default-4.lcm").length() > 0 && new File(w.dir, "result/project-4.lcm").length() > 0);
 		assertEquals(12, new File(w.dir, "resources/minicorpus-all").list().length);
 		assertTrue(log, new File(w.dir, "10fold_result_all_sizes.csv").length() > 0);

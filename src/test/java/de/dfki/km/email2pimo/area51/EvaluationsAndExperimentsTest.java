@@ -36,6 +36,8 @@ public class EvaluationsAndExperimentsTest {
 		assertEquals(12, new File(w.dir, "resources/minicorpus-all").list().length);
 		assertTrue(log, new File(w.dir, "10fold_result_all_sizes.csv").length() > 0);
 		assertTrue(log, log.contains("[_, T, E, S, T, _T, TE, ES, ST, T_"));
+		String clustering = FileUtils.readFileToString(new File(w.dir, "resources/clustering_output_mcpoker_pr0.1_ohneComposita.txt"), "UTF-8");
+		assertTrue(clustering, clustering.contains("topics:") && clustering.contains("poker"));
 
 		// a person annotates the ground truth, then the ARFF file is made from it
 		List<String> annotated = new ArrayList<String>();

@@ -57,6 +57,11 @@ public class TermClusteringTest {
 	}
 	
 	private void log(String s) {
+		try {
+			output.write(s);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	private void flushlog() {
 		try {

@@ -11,8 +11,8 @@ import com.optimaize.langdetect.text.CommonTextObjectFactories;
 
 import de.dfki.km.pimo.api.PimoApi;
 
-import edu.stanford.nlp.dcoref.CorefChain;
-import edu.stanford.nlp.dcoref.CorefCoreAnnotations;
+import edu.stanford.nlp.coref.data.CorefChain;
+import edu.stanford.nlp.coref.CorefCoreAnnotations;
 import edu.stanford.nlp.ie.AbstractSequenceClassifier;
 import edu.stanford.nlp.ie.crf.CRFClassifier;
 import edu.stanford.nlp.ling.CoreAnnotations;
@@ -92,11 +92,11 @@ public class SeedNlpImpl implements SeedNlpApi, PimoApi
     	  props = new Properties();
     	  props.put("tokenizerOptions", "tokenizeNLs=true");
 
-    	  deClassifier = CRFClassifier.getClassifier("netagger/dewac_175m_600.crf.ser.gz",props); 
+    	  deClassifier = CRFClassifier.getClassifier("edu/stanford/nlp/models/ner/german.conll.germeval2014.hgc_175m_600.crf.ser.gz",props); 
     	  
 		} catch (ClassCastException | ClassNotFoundException | IOException e1) {
 			e1.printStackTrace();
-			deClassifier = CRFClassifier.getClassifierNoExceptions("netagger/dewac_175m_600.crf.ser.gz");
+			deClassifier = CRFClassifier.getClassifierNoExceptions("edu/stanford/nlp/models/ner/german.conll.germeval2014.hgc_175m_600.crf.ser.gz");
 		} 
   }
   public void initEn()
@@ -148,9 +148,9 @@ public class SeedNlpImpl implements SeedNlpApi, PimoApi
   public Hashtable<String, List<String>> findEntities(String authKey, String text)
   {
   	if(SeedNlpImpl.detectLang(text).equals("de")){
-           Pattern PERSON_REGEX = Pattern.compile("<I-PER>(.+?)</I-PER>");
-           Pattern LOCATION_REGEX = Pattern.compile("<I-LOC>(.+?)</I-LOC>");
-           Pattern ORGANIZATION_REGEX = Pattern.compile("<I-ORG>(.+?)</I-ORG>");
+           Pattern PERSON_REGEX = Pattern.compile("<PERSON>(.+?)</PERSON>");
+           Pattern LOCATION_REGEX = Pattern.compile("<LOCATION>(.+?)</LOCATION>");
+           Pattern ORGANIZATION_REGEX = Pattern.compile("<ORGANIZATION>(.+?)</ORGANIZATION>");
 
            Hashtable<String, List<String>> result = new Hashtable<String, List<String>>();
 

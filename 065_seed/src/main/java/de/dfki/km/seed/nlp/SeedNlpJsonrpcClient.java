@@ -5,8 +5,8 @@ import de.dfki.km.seed.kb.KbApi;
 import java.net.URI;
 
 import org.jabsorb.JSONSerializer;
-import org.jabsorb.client.Client;
 import org.jabsorb.client.HTTPSession;
+import org.jabsorb.client.util.RawJsonRpcClient;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -23,7 +23,7 @@ public class SeedNlpJsonrpcClient {
 
 	private HTTPSession session = null;
 
-	private Client client = null;
+	private RawJsonRpcClient client = null;
 
 	private static JSONSerializer ser = null;
 
@@ -68,10 +68,10 @@ public class SeedNlpJsonrpcClient {
 			// Create client objects
 			session = new HTTPSession(jsonrpcUri);
 			// The API key is passed with every request made by this client.
-			client = new Client(m2ApiKey, session);
+			client = new RawJsonRpcClient(m2ApiKey, jsonrpcEndpointUrl);
 			// create service stubs (specific for NlpApi and KbApi interfaces)
-			nlpApi = (SeedNlpApi) client.openProxy("NlpApi", SeedNlpApi.class);
-			kbApi = (KbApi) client.openProxy("KbApi", KbApi.class);
+			nlpApi = (SeedNlpApi) client.createJsonRpcProxy("NlpApi", SeedNlpApi.class);
+			kbApi = (KbApi) client.createJsonRpcProxy("KbApi", KbApi.class);
 
 		} catch (Exception e) {
 			logger.error("exception while connecting to JSON-RPC endpoint: "

@@ -65,7 +65,7 @@ public class DBPediaProxy implements IKnowledgeBase {
 
 	public static final String KBNAME = "DBPediaOnline";
 	private static final String LOOKUP_URL = "http://lookup.dbpedia.org/api/search.asmx/";
-	private static final String LOOKUP_KEYWORDSEARCH_URL = "http://lookup.dbpedia.org/api/search/KeywordSearch";
+	private static final String LOOKUP_KEYWORDSEARCH_URL = System.getProperty("seed.dbpediaLookupUrl", "http://lookup.dbpedia.org/api/search/KeywordSearch");
 	private static final int NO_OF_SUGGESTIONS = 20;
 	private static final int REQUEST_TIMEOUT = 900;
 	private static final int CONNECT_TIMEOUT = 800;

@@ -149,7 +149,7 @@ public class PimoProxy implements IKnowledgeBase {
 			String[] exclTypes = new String[] { "pimo:thing#Document", "pimo:task#Task", "pimo:thing#Event",
 					"pimo:thing#Image", "pimo:thing#Collection" };
 
-			EntityReferenceInText[] entityRefs = obie.findEntityReferencesInTextWithTypeFilter(sessionId, text, null,
+			EntityReferenceInText[] entityRefs = obie.findEntityReferencesInTextWithTypeFilter(text, null, sessionId,
 					false, exclTypes);
 
 			if (entityRefs == null || entityRefs.length == 0) {

@@ -17,11 +17,7 @@ public class RDFRelationQuery extends Query {
 		List<RDFRelationQuery> queries = new ArrayList<RDFRelationQuery>();
 		
 		if(queriesStore.containsKey(kbPrefix+Integer.toString(hobs))){
-			if(!queriesStore.containsKey("dbpediardf"+Integer.toString(hobs))){
-				throw new IOException("");
-			}
-			
-			for(String queryString : queriesStore.get("dbpediardf"+Integer.toString(hobs))){
+			for(String queryString : queriesStore.get(kbPrefix+Integer.toString(hobs))){
 				List<IFilter<String>> filters = new ArrayList<IFilter<String>>(3);
 				filters.add(new ReplaceFilter("$E1",e1));
 				filters.add(new ReplaceFilter("$E2",e2));

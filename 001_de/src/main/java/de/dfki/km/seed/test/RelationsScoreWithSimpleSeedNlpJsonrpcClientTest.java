@@ -23,11 +23,11 @@ public class RelationsScoreWithSimpleSeedNlpJsonrpcClientTest {
 
 	public static void main(String[] args) throws Exception {
 		final String liveServer = "https://pimotest.example/";
-		final String offlineServer = "http://localhost:8080";
+		final String offlineServer = System.getProperty("seed.serverUrl", "http://localhost:8080");
 
 		final String otherServer = "http://192.168.41.149:8080";
 
-		final String testFilesPath = "./test_data/";
+		final String testFilesPath = System.getProperty("seed.testData", "./test_data/");
 
 		long startTime = System.currentTimeMillis();
 
@@ -82,7 +82,7 @@ public class RelationsScoreWithSimpleSeedNlpJsonrpcClientTest {
 					sntAggr += " " + sentence.toString();
 					outStr += sntAggr + "\n";
 
-					String strJson = "{pimoBaseUrl:\"https://pimo.example/\"}";
+					String strJson = "{pimoBaseUrl:\"" + System.getProperty("seed.pimoBaseUrl", "https://pimo.example/") + "\"}";
 
 					JSONObject options = new JSONObject(strJson);
 

@@ -1,5 +1,6 @@
 package de.dfki.km.seed.test;
 
+import de.dfki.km.seed.kb.Entity;
 import de.dfki.km.seed.kb.KbApi;
 import de.dfki.km.seed.nlp.SeedNlpJsonrpcClient;
 
@@ -19,7 +20,7 @@ public class SeedNlpJsonrpcClientTest {
 		long currentTime = System.currentTimeMillis();
 
 		// The client is named after this class and points at the remote server.
-		SeedNlpJsonrpcClient client = new SeedNlpJsonrpcClient(SeedNlpJsonrpcClientTest.class.getSimpleName(), "https://pimotest.example/");
+		SeedNlpJsonrpcClient client = new SeedNlpJsonrpcClient(SeedNlpJsonrpcClientTest.class.getSimpleName(), System.getProperty("seed.serverUrl", "https://pimotest.example/"));
 
 		client.getNlpApi();
 		KbApi kbapi = client.getKbApi();
@@ -42,7 +43,7 @@ public class SeedNlpJsonrpcClientTest {
 		String input13 = "Marlyn is living in England. She works for the Scottish Labour Party.Her degree is from University of Dundee. She also studied at Kirkton High School.";
 		String input14 = "Marlyn is living in England. She works for the Scottish Labour Party.Her degree is from University of Dundee. She also studied at Kirkton High School. Who knows John McDonnell? Let's go the University of St Andrews.";
 
-		String strJson ="{pimoBaseUrl:\"https://pimo.example/\"}";
+		String strJson ="{pimoBaseUrl:\"" + System.getProperty("seed.pimoBaseUrl", "https://pimo.example/") + "\"}";
 
 		
 		JSONObject options = new JSONObject(strJson);
@@ -62,27 +63,27 @@ public class SeedNlpJsonrpcClientTest {
 		System.out.println(Arrays.toString(args));
 
 		// This chain throws if "PERSON" or "Mohamed" is missing from the result. It expects the
-		// "freebase" value to be a list of maps with "label" and "score" keys.
-		ArrayList<HashMap> t = ((ArrayList<HashMap>) ((HashMap) ((HashMap) entities0.get("PERSON")).get("Mohamed")).get("freebase"));
-		for (HashMap h : t)
-			System.out.println(h.get("label").toString() + " : " + h.get("score"));
+		// "freebase" value to be a list of entities with a label and a score.
+		ArrayList<Entity> t = ((ArrayList<Entity>) ((HashMap) ((HashMap) entities0.get("PERSON")).get("Mohamed")).get("freebase"));
+		for (Entity h : t)
+			System.out.println(h.getLabel() + " : " + h.getScore());
 
 		System.out.println("------------------------------------------------------------------------------------");
 		
-		t = ((ArrayList<HashMap>) ((HashMap) ((HashMap) entities1.get("PERSON")).get("Mohamed")).get("freebase"));
-		for (HashMap h : t)
-			System.out.println(h.get("label").toString() + " : " + h.get("score"));
+		t = ((ArrayList<Entity>) ((HashMap) ((HashMap) entities1.get("PERSON")).get("Mohamed")).get("freebase"));
+		for (Entity h : t)
+			System.out.println(h.getLabel() + " : " + h.getScore());
 		System.out.println("------------------------------------------------------------------------------------");
 		
-		t = ((ArrayList<HashMap>) ((HashMap) ((HashMap) entities2.get("PERSON")).get("Mohamed")).get("freebase"));
-		for (HashMap h : t)
-			System.out.println(h.get("label").toString() + " : " + h.get("score"));
+		t = ((ArrayList<Entity>) ((HashMap) ((HashMap) entities2.get("PERSON")).get("Mohamed")).get("freebase"));
+		for (Entity h : t)
+			System.out.println(h.getLabel() + " : " + h.getScore());
 		
 		System.out.println("------------------------------------------------------------------------------------");
 
-		t = ((ArrayList<HashMap>) ((HashMap) ((HashMap) entities3.get("PERSON")).get("Mohamed")).get("freebase"));
-		for (HashMap h : t)
-			System.out.println(h.get("label").toString() + " : " + h.get("score"));
+		t = ((ArrayList<Entity>) ((HashMap) ((HashMap) entities3.get("PERSON")).get("Mohamed")).get("freebase"));
+		for (Entity h : t)
+			System.out.println(h.getLabel() + " : " + h.getScore());
 		
 		System.out.println("------------------------------------------------------------------------------------");
 
@@ -98,26 +99,26 @@ public class SeedNlpJsonrpcClientTest {
 			System.out.println("------------------------------------------------------------------------------------");
 
 		// entities4 is fetched but never printed, in both groups.
-		t = ((ArrayList<HashMap>) ((HashMap) ((HashMap) entities0.get("PERSON")).get("Marlyn")).get("freebase"));
-		for (HashMap h : t)
-			System.out.println(h.get("label").toString() + " : " + h.get("score"));
+		t = ((ArrayList<Entity>) ((HashMap) ((HashMap) entities0.get("PERSON")).get("Marlyn")).get("freebase"));
+		for (Entity h : t)
+			System.out.println(h.getLabel() + " : " + h.getScore());
 
 		System.out.println("------------------------------------------------------------------------------------");
 		
-		t = ((ArrayList<HashMap>) ((HashMap) ((HashMap) entities1.get("PERSON")).get("Marlyn")).get("freebase"));
-		for (HashMap h : t)
-			System.out.println(h.get("label").toString() + " : " + h.get("score"));
+		t = ((ArrayList<Entity>) ((HashMap) ((HashMap) entities1.get("PERSON")).get("Marlyn")).get("freebase"));
+		for (Entity h : t)
+			System.out.println(h.getLabel() + " : " + h.getScore());
 		System.out.println("------------------------------------------------------------------------------------");
 		
-		t = ((ArrayList<HashMap>) ((HashMap) ((HashMap) entities2.get("PERSON")).get("Marlyn")).get("freebase"));
-		for (HashMap h : t)
-			System.out.println(h.get("label").toString() + " : " + h.get("score"));
+		t = ((ArrayList<Entity>) ((HashMap) ((HashMap) entities2.get("PERSON")).get("Marlyn")).get("freebase"));
+		for (Entity h : t)
+			System.out.println(h.getLabel() + " : " + h.getScore());
 		
 		System.out.println("------------------------------------------------------------------------------------");
 
-		t = ((ArrayList<HashMap>) ((HashMap) ((HashMap) entities3.get("PERSON")).get("Marlyn")).get("freebase"));
-		for (HashMap h : t)
-			System.out.println(h.get("label").toString() + " : " + h.get("score"));
+		t = ((ArrayList<Entity>) ((HashMap) ((HashMap) entities3.get("PERSON")).get("Marlyn")).get("freebase"));
+		for (Entity h : t)
+			System.out.println(h.getLabel() + " : " + h.getScore());
 		
 		System.out.println("------------------------------------------------------------------------------------");
 

@@ -26,7 +26,7 @@ public class Distance {
     public static void main(String[] args) {
     	System.out.println("RUNING WORD2VEC...");
         Distance o = new Distance();
-        o.load("/media/jdoe/Data2/old_linux/workspace/projects/java/word2vec-jni/data/knowledge-vectors-skipgram1000.bin");
+        o.load(System.getProperty("seed.word2vecModel", "/media/jdoe/Data2/old_linux/workspace/projects/java/word2vec-jni/data/knowledge-vectors-skipgram1000.bin"));
         long startTime = System.currentTimeMillis();
         double dist = o.getDistance("/m/02hcxm", "/m/01mtvbw");
         String[] bestw = new String[10];

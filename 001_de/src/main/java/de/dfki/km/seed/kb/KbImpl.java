@@ -46,6 +46,7 @@ public class KbImpl implements KbApi, PimoApi {
 
 	private static final String FREEBASE_NS = "http://rdf.freebase.com/ns/";
 	private static final int MAX_HOBS = 2;
+	private static final double MIN_SIMILARITY = 0.5;
 
 	private final SeedNlpImpl nlp;
 	private final PimoProxy pimo = new PimoProxy();
@@ -156,7 +157,7 @@ public class KbImpl implements KbApi, PimoApi {
 
 	/**
 	 * The Freebase entities that the given Freebase mids (e.g. /m/02hcxm) are next to in the
-	 * word2vec model, under "freebase".
+	 * word2vec model (cosine similarity of at least MIN_SIMILARITY), under "freebase".
 	 */
 	@Override
 	public LinkedHashMap getRelatedEntities(String[] kbMntIds) {
@@ -166,7 +167,7 @@ public class KbImpl implements KbApi, PimoApi {
 			List<FBEntity> context = new ArrayList<FBEntity>();
 			for (String mid : kbMntIds)
 				context.add(new FBEntity(mid, FreebaseRDF.KBNAME));
-			for (FBEntity entity : word2vec.getRecommendedEntities(context, 0.0, 10, freebaseRdf)) {
+			for (FBEntity entity : word2vec.getRecommendedEntities(context, MIN_SIMILARITY, 10, freebaseRdf)) {
 				if (entity != null)
 					related.add(entity);
 			}

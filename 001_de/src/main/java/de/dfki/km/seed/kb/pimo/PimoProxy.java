@@ -286,8 +286,8 @@ public class PimoProxy implements IKnowledgeBase {
 	}
 
 	public static void main(String[] args) throws JSONException {
-		String sessionId = "<some auth key>";
-		String baseURL = "https://pimo.example/";
+		String sessionId = System.getProperty("seed.pimoAuthKey", "<some auth key>");
+		String baseURL = System.getProperty("seed.pimoBaseUrl", "https://pimo.example/");
 
 		PimoProxy pp = new PimoProxy();
 

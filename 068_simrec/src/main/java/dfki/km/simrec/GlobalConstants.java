@@ -4,7 +4,6 @@ import de.dfki.inquisitor.collections.MultiValueConfiguration;
 import de.dfki.inquisitor.file.FileUtilz;
 import de.dfki.inquisitor.resources.ResourceUtilz;
 
-import dfki.km.simrec.util.CheckSimfyMusicbrainzDBs;
 
 import java.io.File;
 import java.util.HashMap;
@@ -43,6 +42,9 @@ public class GlobalConstants
 
     //the data directory containing the graphs and indices
     public static String strDataPath;
+
+    //the jdbm release id to release group id mappings
+    public static String strJDBMPath;
 
     //the exact graph
     public static String strExactPath;
@@ -128,6 +130,11 @@ public class GlobalConstants
                 // assigned first.
                 strDataPath = strDataPathLocal;
 
+                //locate the jdbm mappings and store them to strJDBMPath
+                String strJDBMPathLocal = FileUtilz.addBaseDir(strDataPath + "/jdbm/simRecMappings");
+                LoggerFactory.getLogger(GlobalConstants.class.getName()).info("JDBM path at " + strJDBMPathLocal);
+                strJDBMPath = strJDBMPathLocal;
+
                 //locate the exact graph path and store it to strExactPath
                 String strEXACTPathLocal = FileUtilz.addBaseDir(strDataPath+"/exact/simRecGraph");
                 LoggerFactory.getLogger(GlobalConstants.class.getName()).info("EXACT path at " + strEXACTPathLocal);
@@ -186,7 +193,7 @@ public class GlobalConstants
         {
             // Every failure in initialisation is only logged, never rethrown. Callers must be
             // ready for any of these static fields to be null.
-            LoggerFactory.getLogger(CheckSimfyMusicbrainzDBs.class.getName()).error("Error", e);
+            LoggerFactory.getLogger(GlobalConstants.class.getName()).error("Error", e);
         }
     }
 

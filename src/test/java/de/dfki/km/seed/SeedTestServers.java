@@ -6,18 +6,41 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 
+import org.dbpedia.lookup.KeywordSearchStub;
+
 /**
- * What the SEED tests run on: a Jena Fuseki SPARQL endpoint (its own process, the jar from the local
- * Maven repository, fetched by .ci/run) over seed/kb.ttl, and the word2vec native stand-in built
- * with gcc into the test classes.
+ * What the SEED tests run on, started once per JVM (DBPediaProxy keeps the first Lookup URL): a Jena
+ * Fuseki SPARQL endpoint (its own process, the jar from the local Maven repository, fetched by
+ * .ci/run) over seed/kb.ttl, the DBpedia Lookup stand-in over seed/lookup.tsv, and the word2vec
+ * native stand-in built with gcc into the test classes.
  */
 public class SeedTestServers {
 
 	public static final String FUSEKI_JAR = System.getProperty("user.home")
 			+ "/.m2/repository/org/apache/jena/jena-fuseki-server/5.6.0/jena-fuseki-server-5.6.0.jar";
 
-	/** Starts Fuseki on a free port; returns the process, its endpoint is {@link #sparqlUrl}. */
-	public static Process startFuseki() throws Exception {
+	private static String sparqlUrl;
+	private static KeywordSearchStub lookup;
+
+	/** The DBpedia Lookup stand-in's URL, also set as seed.dbpediaLookupUrl. */
+	public static synchronized String lookupUrl() throws Exception {
+		if (lookup == null) {
+			lookup = KeywordSearchStub.start(0, "src/test/resources/seed/lookup.tsv");
+			System.setProperty("seed.dbpediaLookupUrl", lookup.getUrl());
+		}
+		return lookup.getUrl();
+	}
+
+	/** The SPARQL endpoint of Fuseki on a free port. */
+	public static synchronized String sparqlUrl() throws Exception {
+		if (sparqlUrl == null) {
+			Process fuseki = startFuseki();
+			Runtime.getRuntime().addShutdownHook(new Thread(fuseki::destroy));
+		}
+		return sparqlUrl;
+	}
+
+	private static Process startFuseki() throws Exception {
 		int port;
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
@@ -26,12 +49,14 @@ public class SeedTestServers {
 		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Xmx512m", "-jar", FUSEKI_JAR,
 				"--localhost", "--port", "" + port, "--file", new File("src/test/resources/seed/kb.ttl").getAbsolutePath(), "/seed")
 				.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "fuseki.log")).start();
-		sparqlUrl = "http://127.0.0.1:" + port + "/seed/sparql";
+		String url = "http://127.0.0.1:" + port + "/seed/sparql";
 		for (int i = 0; i < 300; i++) {
 			try {
-				HttpURLConnection con = (HttpURLConnection) new URL(sparqlUrl + "?query=ASK%7B%7D").openConnection();
-				if (con.getResponseCode() == 200)
+				HttpURLConnection con = (HttpURLConnection) new URL(url + "?query=ASK%7B%7D").openConnection();
+				if (con.getResponseCode() == 200) {
+					sparqlUrl = url;
 					return p;
+				}
 			} catch (java.io.IOException e) {
 				Thread.sleep(100);
 			}
@@ -39,8 +64,6 @@ public class SeedTestServers {
 		p.destroy();
 		throw new IllegalStateException("Fuseki did not start, see " + dir + "/fuseki.log");
 	}
-
-	public static String sparqlUrl;
 
 	/** Builds stubs/word2vec/distance.c into the test classes, where Distance loads it from. */
 	public static void buildWord2vecLibrary() throws Exception {

@@ -24,7 +24,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import org.dbpedia.lookup.KeywordSearchStub;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -37,17 +36,13 @@ import org.junit.Test;
  */
 public class SeedKbTest {
 
-	private static Process fuseki;
-	private static KeywordSearchStub lookup;
 	private static PimoStubServer pimo;
 
 	@BeforeClass
 	public static void startServers() throws Exception {
 		System.setProperty("pimo.home", new File("target/pimo-home").getAbsolutePath());
 		SeedNlpServletContextListener.realPath = new File("target").getAbsolutePath() + "/";
-		fuseki = SeedTestServers.startFuseki();
-		lookup = KeywordSearchStub.start(0, "src/test/resources/seed/lookup.tsv");
-		System.setProperty("seed.dbpediaLookupUrl", lookup.getUrl());
+		SeedTestServers.lookupUrl();
 		pimo = PimoStubServer.start(0);
 		pimo.getStore().addUser("key1", "pimo:user#alice", "Alice");
 		pimo.getStore().create("pimo:thing#glen", "Marlyn Glen", PimoClassesURIs.PERSON);
@@ -57,8 +52,6 @@ public class SeedKbTest {
 	@AfterClass
 	public static void stopServers() throws Exception {
 		pimo.stop();
-		lookup.stop();
-		fuseki.destroy();
 	}
 
 	@Test
@@ -77,13 +70,13 @@ public class SeedKbTest {
 		assertEquals(2, dbp[0].size());
 		assertEquals("http://dbpedia.org/resource/Cairo", dbp[1].get(0).getUid());
 
-		DBPediaRDF dbpRdf = new DBPediaRDF(SeedTestServers.sparqlUrl);
+		DBPediaRDF dbpRdf = new DBPediaRDF(SeedTestServers.sparqlUrl());
 		Entity glen = new Entity("http://dbpedia.org/resource/Marlyn_Glen", DBPediaRDF.KBNAME);
 		List<Relation[]> rels = dbpRdf.extractRelations(glen, new Entity("http://dbpedia.org/resource/Scottish_Labour_Party", DBPediaRDF.KBNAME), 1);
 		assertEquals("http://dbpedia.org/ontology/party", rels.get(0)[0].getType().getUri());
 		assertEquals(1, dbpRdf.extractRelations(glen, new Entity("http://dbpedia.org/resource/Scotland", DBPediaRDF.KBNAME), 2).size());
 
-		FreebaseRDF fbRdf = new FreebaseRDF(SeedTestServers.sparqlUrl, false);
+		FreebaseRDF fbRdf = new FreebaseRDF(SeedTestServers.sparqlUrl(), false);
 		FBEntity fbGlen = fbRdf.getEntity("/m/0mgl03");
 		assertEquals("Marlyn Glen", fbGlen.getLabel());
 		assertEquals(1, fbRdf.extractRelations(fbGlen, fbRdf.getEntity("/m/0slp05"), 1).size());
@@ -106,7 +99,7 @@ public class SeedKbTest {
 
 		Distance distance = new Distance();
 		assertEquals(10, distance.load("src/test/resources/seed/vectors.bin"));
-		FreebaseRDF fbRdf = new FreebaseRDF(SeedTestServers.sparqlUrl, false);
+		FreebaseRDF fbRdf = new FreebaseRDF(SeedTestServers.sparqlUrl(), false);
 		FreebaseWord2Vec w2v = new FreebaseWord2Vec(distance);
 		FBEntity glen = new FBEntity("/m/0mgl03", FreebaseRDF.KBNAME);
 		Entity[] ranked = w2v.rankEntitesWord2Vec(new Entity[] { new FBEntity("/m/0mme04", FreebaseRDF.KBNAME), glen },

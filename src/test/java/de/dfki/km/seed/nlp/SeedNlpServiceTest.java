@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.catalina.startup.Tomcat;
-import org.dbpedia.lookup.KeywordSearchStub;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,8 +36,6 @@ import org.junit.Test;
  */
 public class SeedNlpServiceTest {
 
-	private static Process fuseki;
-	private static KeywordSearchStub lookup;
 	private static PimoStubServer pimo;
 	private static Tomcat seed;
 	private static SeedNlpJsonrpcClient client;
@@ -46,14 +43,12 @@ public class SeedNlpServiceTest {
 	@BeforeClass
 	public static void startServers() throws Exception {
 		System.setProperty("pimo.home", new File("target/pimo-home").getAbsolutePath());
-		fuseki = SeedTestServers.startFuseki();
-		lookup = KeywordSearchStub.start(0, "src/test/resources/seed/lookup.tsv");
+		SeedTestServers.lookupUrl();
 		pimo = PimoStubServer.start(0);
 		pimo.getStore().addUser("YOUR-PIMO-USER-ID", "pimo:user#alice", "Alice");
 		pimo.getStore().create("pimo:thing#glen", "Marlyn Glen", PimoClassesURIs.PERSON);
 		SeedTestServers.buildWord2vecLibrary();
-		System.setProperty("seed.dbpediaLookupUrl", lookup.getUrl());
-		System.setProperty("seed.dbpediaSparqlUrl", SeedTestServers.sparqlUrl);
+		System.setProperty("seed.dbpediaSparqlUrl", SeedTestServers.sparqlUrl());
 		System.setProperty("seed.word2vecModel", "src/test/resources/seed/vectors.bin");
 		seed = SeedNlpServer.start(0);
 		System.setProperty("seed.serverUrl", "http://127.0.0.1:" + seed.getConnector().getLocalPort() + "/");
@@ -66,8 +61,6 @@ public class SeedNlpServiceTest {
 		seed.stop();
 		seed.destroy();
 		pimo.stop();
-		lookup.stop();
-		fuseki.destroy();
 	}
 
 	@Test

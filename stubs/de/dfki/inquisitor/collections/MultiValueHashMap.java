@@ -121,6 +121,17 @@ public class MultiValueHashMap<K, V>
 	}
 
 	/**
+	 * Removes one value of the key, and the key with its last value.
+	 */
+	public boolean remove(K key, V value)
+	{
+		Collection<V> values = m_hsKey2Values.get(key);
+		if (values == null || !values.remove(value)) return false;
+		if (values.isEmpty()) m_hsKey2Values.remove(key);
+		return true;
+	}
+
+	/**
 	 * All values of all keys.
 	 */
 	public Collection<V> values()

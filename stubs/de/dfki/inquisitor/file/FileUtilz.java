@@ -35,6 +35,16 @@ public class FileUtilz
 	}
 
 	/**
+	 * Writes the text to the file (relative to the base directory), replacing it.
+	 */
+	public static void string2File(String strText, String strFilePath) throws IOException
+	{
+		File file = new File(addBaseDir(strFilePath));
+		if (file.getAbsoluteFile().getParentFile() != null) file.getAbsoluteFile().getParentFile().mkdirs();
+		Files.write(file.toPath(), strText.getBytes(Charset.forName("UTF-8")));
+	}
+
+	/**
 	 * @return the directory the application runs in
 	 */
 	public static String getAppDirectory()

@@ -45,6 +45,31 @@ public class StopWatch
 		return lDistance;
 	}
 
+	public static long startAndLogTime(java.util.logging.Level level)
+	{
+		java.util.logging.Logger.getLogger(StopWatch.class.getName()).log(level, "start");
+		return System.currentTimeMillis();
+	}
+
+	public static long stopAndLogDistance(long lStartTime, java.util.logging.Level level)
+	{
+		long lDistance = System.currentTimeMillis() - lStartTime;
+		java.util.logging.Logger.getLogger(StopWatch.class.getName()).log(level, "needed " + formatTimeDistance(lDistance));
+		return lDistance;
+	}
+
+	/**
+	 * Prints the time since the start to standard out.
+	 *
+	 * @return the current time, the start of the next measurement
+	 */
+	public static long stopAndPrintDistance(long lStartTime)
+	{
+		long lNow = System.currentTimeMillis();
+		System.out.println("needed " + formatTimeDistance(lNow - lStartTime));
+		return lNow;
+	}
+
 	public void logReport()
 	{
 		LoggerFactory.getLogger(m_class).info(m_strPrefix4report + " " + m_lEventCount + " events" + (m_lEstimatedEventCount > 0 ? " (estimated " + m_lEstimatedEventCount + ")" : "") + " in "

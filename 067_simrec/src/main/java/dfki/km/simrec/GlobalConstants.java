@@ -1,8 +1,8 @@
 package dfki.km.simrec;
 
-import de.dfki.inquisition.collections.MultiValueConfiguration;
-import de.dfki.inquisition.file.FileUtils;
-import de.dfki.inquisition.resources.ResourceUtilz;
+import de.dfki.inquisitor.collections.MultiValueConfiguration;
+import de.dfki.inquisitor.file.FileUtils;
+import de.dfki.inquisitor.resources.ResourceUtilz;
 
 import dfki.km.simrec.util.CheckSimfyMusicbrainzDBs;
 

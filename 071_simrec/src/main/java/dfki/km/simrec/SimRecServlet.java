@@ -4,7 +4,7 @@ import de.dfki.delight.server.DefaultDelightDispatcherServlet;
 import de.dfki.delight.server.DelightBackend;
 import de.dfki.delight.server.ServletUtils;
 
-import dfki.km.simrec.jade.GraphPathRecoTool;
+import dfki.km.simrec.horstgraph.GraphPathRecoTool;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;

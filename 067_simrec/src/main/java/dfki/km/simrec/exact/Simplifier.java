@@ -1,6 +1,6 @@
 package dfki.km.simrec.exact;
 
-import de.dfki.inquisition.collections.MultiValueHashMap;
+import de.dfki.inquisitor.collections.MultiValueHashMap;
 import de.dfki.km.exact.graph.EUEdge;
 import de.dfki.km.exact.graph.EUEntity;
 import de.dfki.km.exact.graph.EUVertex;

@@ -5,8 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import de.dfki.inquisition.collections.MultiValueHashMap;
-import de.dfki.inquisition.text.StringUtils;
+import de.dfki.inquisitor.collections.MultiValueHashMap;
+import de.dfki.inquisitor.text.StringUtils;
+import dfki.km.simrec.horstgraph.Simplifier;
+import dfki.km.simrec.horstgraph.TypedVertex;
 
 import java.io.IOException;
 import java.util.LinkedList;

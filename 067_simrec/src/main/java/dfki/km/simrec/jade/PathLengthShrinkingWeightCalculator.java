@@ -1,8 +1,10 @@
 package dfki.km.simrec.jade;
 
-import de.dfki.km.jade.graph.Vertex;
-import de.dfki.km.jade.graph.core.CorePath;
+import de.dfki.km.horst.graph.Vertex;
+import de.dfki.km.horst.graph.core.CorePath;
 import de.dfki.km.jade.graph.search.ShrinkingWeightCalculator;
+import dfki.km.simrec.horstgraph.TypedVertex;
+import dfki.km.simrec.horstgraph.TypedWeightedEdge;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -1,6 +1,6 @@
 package dfki.km.simrec.jgrapht;
 
-import de.dfki.inquisition.collections.MultiValueHashMap;
+import de.dfki.inquisitor.collections.MultiValueHashMap;
 
 import java.io.IOException;
 import java.util.Collection;

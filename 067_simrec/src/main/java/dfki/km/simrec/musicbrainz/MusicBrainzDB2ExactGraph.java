@@ -1,6 +1,6 @@
 package dfki.km.simrec.musicbrainz;
 
-import de.dfki.inquisition.collections.MultiValueHashMap;
+import de.dfki.inquisitor.collections.MultiValueHashMap;
 import de.dfki.km.exact.graph.EUEdge;
 import de.dfki.km.exact.graph.EUVertex;
 import de.dfki.km.exact.graph.impl.EUBiGraphImpl;

@@ -1,6 +1,6 @@
 package dfki.km.simrec.musicbrainz;
 
-import de.dfki.inquisition.collections.MultiValueHashMap;
+import de.dfki.inquisitor.collections.MultiValueHashMap;
 
 import dfki.km.simrec.GlobalConstants;
 import dfki.km.simrec.jgrapht.SimRecEdge;

@@ -1,7 +1,7 @@
 package dfki.km.simrec.util;
 
-import de.dfki.inquisition.file.FileUtils;
-import de.dfki.inquisition.processes.StopWatch;
+import de.dfki.inquisitor.file.FileUtilz;
+import de.dfki.inquisitor.processes.StopWatch;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -54,7 +54,7 @@ public class CheckSimfyMusicbrainzDBs {
 			// The JDBM file holds the track sets on disk, since they can be too large for the
 			// heap. Transactions and locking are off and the files are deleted on close, so the
 			// store is scratch space for one run only.
-			jdbmDB  =  DBMaker.openFile(FileUtils.getAppDirectory() + "/jdbmTemp").disableTransactions().disableLocking().deleteFilesAfterClose().closeOnExit().make(); 
+			jdbmDB  =  DBMaker.openFile(FileUtilz.getAppDirectory() + "/jdbmTemp").disableTransactions().disableLocking().deleteFilesAfterClose().closeOnExit().make(); 
 			
 			registerShutdownHook();
         } catch(Exception _oExc){
@@ -317,7 +317,7 @@ public class CheckSimfyMusicbrainzDBs {
             String strArtistName = resultSet.getString("artist_name");
             String strTitle = resultSet.getString("title");
             String strArtistWithTitle = strArtistName.trim().toLowerCase()+": " +strTitle.trim().toLowerCase();
-            FileUtils.append2File(strArtistWithTitle + "\n", "artistsWithTrackName.txt", "UTF-8");
+            FileUtilz.append2File(strArtistWithTitle + "\n", "artistsWithTrackName.txt", "UTF-8");
             if(i%10000==0){
             	System.out.println(i);
             }

@@ -5,8 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import de.dfki.inquisition.file.FileUtils;
-import de.dfki.inquisition.text.StringUtils;
+import de.dfki.inquisitor.file.FileUtilz;
+import de.dfki.inquisitor.text.StringUtils;
 
 import dfki.km.simrec.exact.GraphPathExplanationTool;
 
@@ -68,7 +68,7 @@ public class EvaluationDataCreator {
 			}
 			i++;
 		}
-		FileUtils.string2File(strbOurFinalCSV.toString(), strFileName);
+		FileUtilz.string2File(strbOurFinalCSV.toString(), strFileName);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package dfki.km.simrec.util;
 
-import de.dfki.inquisition.collections.MultiValueHashMap;
+import de.dfki.inquisitor.collections.MultiValueHashMap;
 
 import java.util.LinkedList;
 

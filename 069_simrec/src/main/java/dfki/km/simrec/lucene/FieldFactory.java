@@ -1,6 +1,6 @@
 package dfki.km.simrec.lucene;
 
-import de.dfki.inquisition.text.StringUtils;
+import de.dfki.inquisitor.text.StringUtils;
 import dfki.km.simrec.lucene.FieldConfig.FieldMapping;
 import dfki.km.simrec.lucene.FieldConfig.FieldType;
 

@@ -1,10 +1,10 @@
 package dfki.km.simrec.musicbrainz;
 
-import de.dfki.inquisition.collections.MultiValueBalancedTreeMap;
-import de.dfki.inquisition.collections.MultiValueHashMap;
-import de.dfki.inquisition.file.FileUtils;
-import de.dfki.inquisition.processes.StopWatch;
-import de.dfki.inquisition.text.StringUtils;
+import de.dfki.inquisitor.collections.MultiValueBalancedTreeMap;
+import de.dfki.inquisitor.collections.MultiValueHashMap;
+import de.dfki.inquisitor.file.FileUtils;
+import de.dfki.inquisitor.processes.StopWatch;
+import de.dfki.inquisitor.text.StringUtils;
 
 import dfki.km.simrec.GlobalConstants;
 import dfki.km.simrec.util.CheckSimfyMusicbrainzDBs;

@@ -1,13 +1,12 @@
 package dfki.km.simrec.remote;
 
 import de.dfki.delight.Delight;
-import de.dfki.delight.DelightConfig;
+import de.dfki.delight.DelightConfigFinder;
 import de.dfki.delight.common.ParameterInfo;
 import de.dfki.delight.common.ParameterValue;
-import de.dfki.delight.server.DefaultInvocationManager;
-import de.dfki.delight.server.InvocationManager;
+import de.dfki.delight.server.DelightBackend;
 
-import de.dfki.inquisition.text.StringUtils;
+import de.dfki.inquisitor.text.StringUtils;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -39,7 +38,7 @@ public class DelightHandlerServlet extends HttpServlet
      * Keys are always exactly "XmlRPC", "JsonRPC" or "RestJson", whatever case the annotation
      * used, because doGet looks them up by these literal keys.
      */
-    protected static Map<String, DelightConfig> hsServerType2DelightConfig = new HashMap<String, DelightConfig>();
+    protected static Map<String, DelightBackend> hsServerType2DelightConfig = new HashMap<String, DelightBackend>();
 
     /**
      * Runs once when the class loads. Any exception stops registration of every remaining handler;
@@ -66,13 +65,13 @@ public class DelightHandlerServlet extends HttpServlet
 
                 for (String strServerType : annotation.serverTypes())
                 {
-                    DelightConfig delightConfig = hsServerType2DelightConfig.get(strServerType);
+                    DelightBackend delightConfig = hsServerType2DelightConfig.get(strServerType);
                     if (delightConfig != null)
                     {
-                        delightConfig.getInvocationManager().addHandler(strHandlerName, handlerInstance);
+                        delightConfig.addHandlerInstance(strHandlerName, handlerInstance);
                     } else
                     {
-                        delightConfig = new DelightConfig();
+                        delightConfig = new DelightBackend(new Delight(DelightConfigFinder.getDefaultConfig()));
 
                         if ("XmlRPC".equalsIgnoreCase(strServerType))
                         {
@@ -86,12 +85,13 @@ public class DelightHandlerServlet extends HttpServlet
                             {
                                 // Any server type that is neither XmlRPC nor JsonRPC, compared
                                 // ignoring case, goes to RestJson with the REST config subclass.
-                                delightConfig = new RestJsonDelightConfig();
+                                // the default config of the build's Delight is json-over-http
+                                delightConfig = new DelightBackend(new Delight(DelightConfigFinder.getDefaultConfig()));
                                 hsServerType2DelightConfig.put("RestJson", delightConfig);
                             }
                         }
 
-                        delightConfig.getInvocationManager().addHandler(strHandlerName, handlerInstance);
+                        delightConfig.addHandlerInstance(strHandlerName, handlerInstance);
                     }
                 }
             }
@@ -112,21 +112,18 @@ public class DelightHandlerServlet extends HttpServlet
     }
 
     /**
-     * Lists "/type/handler" lines, one per registered handler, but only for invocation managers
-     * that are DefaultInvocationManager.
+     * Lists "/type/handler" lines, one per registered handler.
      */
     protected void printWrongSubPathMessage(HttpServletResponse resp) throws IOException
     {
         resp.getOutputStream().println("Welcome to the delight handler servlet. Avaliable handlers:");
         StringBuilder strbHandlerInfo = new StringBuilder();
-        for (Map.Entry<String, DelightConfig> serverType2Delightconfig : hsServerType2DelightConfig.entrySet())
+        for (Map.Entry<String, DelightBackend> serverType2Delightconfig : hsServerType2DelightConfig.entrySet())
         {
             String strType = serverType2Delightconfig.getKey();
-            DelightConfig delightConfig = serverType2Delightconfig.getValue();
-            InvocationManager invocationManager = delightConfig.getInvocationManager();
-            if (invocationManager instanceof DefaultInvocationManager)
+            DelightBackend delightConfig = serverType2Delightconfig.getValue();
             {
-                Set<String> hsHandlerNames = ((DefaultInvocationManager) invocationManager).getRegisteredHandlers().keySet();
+                Set<String> hsHandlerNames = delightConfig.getRegisteredHandlers().keySet();
                 for (String strHandlerName : hsHandlerNames)
                 {
                     strbHandlerInfo.append("/").append(strType).append("/").append(strHandlerName).append("\n");
@@ -161,7 +158,7 @@ public class DelightHandlerServlet extends HttpServlet
         String strMethodName = "";
         List<ParameterValue> llParameters = new LinkedList<ParameterValue>();
 
-        DelightConfig delightConfig;
+        DelightBackend delightConfig;
         // XmlRPC and JsonRPC paths pass empty handler and method names and no parameters to
         // performCall.
         if (strPathInfo.toLowerCase().startsWith("XmlRPC".toLowerCase()))
@@ -228,14 +225,12 @@ public class DelightHandlerServlet extends HttpServlet
         }
 
         // delightConfig is null when no handler registered for the chosen transport.
-        Delight delight = Delight.getInstance(delightConfig);
-
-        InvocationManager invocationManager = delight.getInvocationManager();
+        DelightBackend invocationManager = delightConfig;
 
         ParameterValue resultInTransportRepresentation = null;
         try
         {
-            resultInTransportRepresentation = invocationManager.performCall(strHandlerName, strMethodName, llParameters);
+            resultInTransportRepresentation = invocationManager.performCall(strHandlerName, strMethodName, llParameters, req, resp);
 
             // * call did not fail, continue building the response *//*
 

@@ -1,7 +1,7 @@
 package dfki.km.simrec.explanation.exact;
 
-import de.dfki.inquisition.processes.StopWatch;
-import de.dfki.inquisition.text.StringUtils;
+import de.dfki.inquisitor.processes.StopWatch;
+import de.dfki.inquisitor.text.StringUtils;
 import de.dfki.km.exact.graph.EUEdge;
 import de.dfki.km.exact.graph.EUEntity;
 import de.dfki.km.exact.graph.EUVertex;

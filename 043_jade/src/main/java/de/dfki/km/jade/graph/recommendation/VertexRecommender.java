@@ -1,10 +1,10 @@
 package de.dfki.km.jade.graph.recommendation;
 
-import de.dfki.km.jade.graph.BiGraph;
-import de.dfki.km.jade.graph.Edge;
-import de.dfki.km.jade.graph.Vertex;
-import de.dfki.km.jade.graph.core.CorePath;
-import de.dfki.km.jade.graph.core.WeightedEntityContainer;
+import de.dfki.km.horst.graph.BiGraph;
+import de.dfki.km.horst.graph.Edge;
+import de.dfki.km.horst.graph.Vertex;
+import de.dfki.km.horst.graph.core.CorePath;
+import de.dfki.km.horst.graph.core.WeightedEntityContainer;
 import de.dfki.km.jade.graph.search.EntitySearch;
 import de.dfki.km.jade.graph.search.WalkedPathsInterruptConfig;
 import de.dfki.km.jade.graph.search.WeightCalculator;

@@ -1,9 +1,9 @@
 package de.dfki.km.jade.graph.search;
 
-import de.dfki.km.jade.graph.Edge;
-import de.dfki.km.jade.graph.Entity;
-import de.dfki.km.jade.graph.Graph;
-import de.dfki.km.jade.graph.Vertex;
+import de.dfki.km.horst.graph.Edge;
+import de.dfki.km.horst.graph.Entity;
+import de.dfki.km.horst.graph.Graph;
+import de.dfki.km.horst.graph.Vertex;
 
 import java.util.List;
 import java.util.Set;
@@ -12,7 +12,7 @@ import java.util.SortedSet;
 /**
  * A search that starts from vertices and collects result entities of type R.
  */
-public interface EntitySearch<V extends de.dfki.km.jade.graph.Vertex, E extends Edge<V>, R extends Entity>
+public interface EntitySearch<V extends de.dfki.km.horst.graph.Vertex, E extends Edge<V>, R extends Entity>
 {
 	public Graph<V, E> getGraph();
 	

@@ -1,9 +1,9 @@
 package de.dfki.km.jade.graph.search;
 
-import de.dfki.km.jade.graph.Edge;
-import de.dfki.km.jade.graph.Entity;
-import de.dfki.km.jade.graph.Vertex;
-import de.dfki.km.jade.graph.core.CorePath;
+import de.dfki.km.horst.graph.Edge;
+import de.dfki.km.horst.graph.Entity;
+import de.dfki.km.horst.graph.Vertex;
+import de.dfki.km.horst.graph.core.CorePath;
 
 import java.util.Set;
 

@@ -1,8 +1,8 @@
 package de.dfki.km.jade.graph.search;
 
-import de.dfki.km.jade.graph.Edge;
-import de.dfki.km.jade.graph.Entity;
-import de.dfki.km.jade.graph.Vertex;
+import de.dfki.km.horst.graph.Edge;
+import de.dfki.km.horst.graph.Entity;
+import de.dfki.km.horst.graph.Vertex;
 
 /**
  * Lets a running search ask whether it should stop.

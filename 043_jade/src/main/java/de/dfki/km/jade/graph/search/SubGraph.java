@@ -1,10 +1,10 @@
 package de.dfki.km.jade.graph.search;
 
-import de.dfki.km.jade.graph.Edge;
-import de.dfki.km.jade.graph.HierarchicalGraph;
-import de.dfki.km.jade.graph.Vertex;
-import de.dfki.km.jade.graph.WeightedEntity;
-import de.dfki.km.jade.graph.core.CorePath;
+import de.dfki.km.horst.graph.Edge;
+import de.dfki.km.horst.graph.HierarchicalGraph;
+import de.dfki.km.horst.graph.Vertex;
+import de.dfki.km.horst.graph.WeightedEntity;
+import de.dfki.km.horst.graph.core.CorePath;
 
 import java.util.Collection;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * A subgraph built from search paths that also carries a weight.
  */
-public interface SubGraph<V extends de.dfki.km.jade.graph.Vertex, E extends Edge<V>> extends HierarchicalGraph<V, E>, WeightedEntity
+public interface SubGraph<V extends de.dfki.km.horst.graph.Vertex, E extends Edge<V>> extends HierarchicalGraph<V, E>, WeightedEntity
 {
 	public void addPath(CorePath<V, E> corePathToAppend);
 	public void addGraphPaths(SubGraph<V, E> graphToAppend);

@@ -1,6 +1,6 @@
 package de.dfki.km.jade.graph.search;
 
-import de.dfki.km.jade.graph.multisteinertree.MultiSteinerTree;
+import de.dfki.km.horst.graph.multisteinertree.MultiSteinerTree;
 import de.dfki.km.jade.graph.recommendation.VertexRecommender;
 
 import java.util.logging.Logger;

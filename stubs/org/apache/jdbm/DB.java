@@ -24,6 +24,15 @@ public class DB
 		return (Set<K>) m_db.treeSet(strName).createOrOpen();
 	}
 
+	/**
+	 * @return the named map, created on first use
+	 */
+	@SuppressWarnings("unchecked")
+	public <K, V> java.util.Map<K, V> getHashMap(String strName)
+	{
+		return (java.util.Map<K, V>) m_db.hashMap(strName).createOrOpen();
+	}
+
 	public void close()
 	{
 		m_db.close();

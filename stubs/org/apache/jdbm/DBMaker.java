@@ -9,14 +9,26 @@ public class DBMaker
 {
 	protected org.mapdb.DBMaker.Maker m_maker;
 
-	protected DBMaker(org.mapdb.DBMaker.Maker maker)
+	protected final String m_strFile;
+
+	protected DBMaker(String strFile)
 	{
-		m_maker = maker;
+		m_strFile = strFile;
+		m_maker = org.mapdb.DBMaker.fileDB(strFile);
 	}
 
 	public static DBMaker openFile(String strFile)
 	{
-		return new DBMaker(org.mapdb.DBMaker.fileDB(strFile));
+		return new DBMaker(strFile);
+	}
+
+	/**
+	 * A read-only store whose file does not exist is empty.
+	 */
+	public DBMaker readonly()
+	{
+		m_maker = new java.io.File(m_strFile).exists() ? m_maker.readOnly() : org.mapdb.DBMaker.memoryDB();
+		return this;
 	}
 
 	public DBMaker disableTransactions()

@@ -39,6 +39,14 @@ public class MultiValueHashMap<K, V>
 				add(entry.getKey(), value);
 	}
 
+	/**
+	 * Copies all entries of the given map.
+	 */
+	public MultiValueHashMap(MultiValueHashMap<K, V> hsKey2Values, Class<? extends Collection> collectionClass)
+	{
+		this(hsKey2Values.m_hsKey2Values, collectionClass);
+	}
+
 	protected MultiValueHashMap(Class<? extends Collection> collectionClass, Map<K, Collection<V>> backingMap)
 	{
 		m_hsKey2Values = backingMap;

@@ -6,18 +6,21 @@ import de.dfki.inquisitor.text.StringUtils;
 import de.dfki.km.exact.graph.EUVertex;
 import de.dfki.km.exact.koios.api.graph.GraphResult;
 
+import dfki.km.simrec.explanation.exact.GraphPathExplanationTool;
 import dfki.km.simrec.util.RelationWithNode;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.stream.Collectors;
 
 public class GraphWalker
 {
@@ -281,12 +284,15 @@ public class GraphWalker
 				// The look commands print only the node itself and skip the neighbour listing.
 				if (bSimpleLookup || bSimpleArtistLookup) continue;
 
-				List<RelationWithNode<Map<String, Collection<String>>, Map<String, Collection<String>>>> nodeNeighbours = m_explanationTool.getNodeNeighbours(queryNode);
+				// the explanation tool gives one value per key
+				List<dfki.km.simrec.explanation.exact.RelationWithNode<Map<String, String>, Map<String, String>>> nodeNeighbours = m_explanationTool.getNodeNeighbours(queryNode);
 				int i = 0;
-				for (RelationWithNode<Map<String, Collection<String>>, Map<String, Collection<String>>> relation2Node : nodeNeighbours)
+				for (dfki.km.simrec.explanation.exact.RelationWithNode<Map<String, String>, Map<String, String>> relation2Node : nodeNeighbours)
 				{
-					final Map<String, Collection<String>> relation = relation2Node.relation;
-					final Map<String, Collection<String>> node = relation2Node.node;
+					final Map<String, Collection<String>> relation = relation2Node.relation.entrySet().stream()
+							.collect(Collectors.toMap(Map.Entry::getKey, entry -> Collections.singletonList(entry.getValue()), (a, b) -> a, LinkedHashMap::new));
+					final Map<String, Collection<String>> node = relation2Node.node.entrySet().stream()
+							.collect(Collectors.toMap(Map.Entry::getKey, entry -> Collections.singletonList(entry.getValue()), (a, b) -> a, LinkedHashMap::new));
 					final String strArrow;
 
 					// Both maps must contain at least one value under these keys, otherwise

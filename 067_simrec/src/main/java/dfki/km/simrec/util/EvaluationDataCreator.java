@@ -8,7 +8,7 @@ import com.google.gson.JsonParser;
 import de.dfki.inquisitor.file.FileUtilz;
 import de.dfki.inquisitor.text.StringUtils;
 
-import dfki.km.simrec.exact.GraphPathExplanationTool;
+import dfki.km.simrec.explanation.exact.GraphPathExplanationTool;
 
 import java.io.File;
 import java.io.IOException;

@@ -10,6 +10,7 @@ import de.dfki.km.exact.koios.api.graph.GraphSearch;
 import de.dfki.km.exact.koios.impl.graph.ContextImpl;
 import de.dfki.km.exact.koios.impl.graph.GraphImpl;
 import de.dfki.km.exact.koios.plain.KoiosPlainFactory;
+import de.dfki.km.exact.koios.impl.voc.IMPL.WEIGHTER;
 import de.dfki.km.exact.koios.rec.RecGraphSearchImpl;
 
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class RecKoiosPlainFactory extends KoiosPlainFactory {
     CostCauser costCauser = (CostCauser) clazz.newInstance( );
 
     boolean initWeighter = config.isInitWeighter( );
-    ContextImpl context = new ContextImpl( graph, weighter, initWeighter );
+    ContextImpl context = new ContextImpl( graph, weighter, initWeighter ? WEIGHTER.SET_WEIGHTS : null );
     context.setCostCursor( costCauser );
 
     GraphSearch graphSearch = new RecGraphSearchImpl( config, graph, context );

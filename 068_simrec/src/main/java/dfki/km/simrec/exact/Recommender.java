@@ -5,6 +5,7 @@ import de.dfki.km.exact.koios.api.graph.Trace;
 import de.dfki.km.exact.koios.rec.RecGraphSearchImpl;
 
 import dfki.km.simrec.GlobalConstants;
+import dfki.km.simrec.explanation.exact.GraphPathExplanationTool;
 
 import java.util.AbstractMap;
 import java.util.Collection;

@@ -7,6 +7,7 @@ import de.dfki.km.exact.koios.impl.graph.GraphSearchImpl;
 
 import dfki.km.simrec.explanation.exact.Direction;
 import dfki.km.simrec.explanation.exact.ExactUtilz;
+import dfki.km.simrec.explanation.exact.FieldSelectors;
 import dfki.km.simrec.explanation.exact.GraphPathExplanationTool;
 
 import java.util.AbstractMap.SimpleEntry;
@@ -24,8 +25,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.lucene.document.Document;
-import org.apache.lucene.document.FieldSelector;
-import org.apache.lucene.document.FieldSelectorResult;
 import org.apache.lucene.index.Term;
 import org.apache.lucene.search.BooleanClause;
 import org.apache.lucene.search.BooleanQuery;
@@ -181,35 +180,7 @@ public class Recommender
 			{
 				// Loads only nodeType and nodeIndex; after the second of the two is seen, reading
 				// of the stored fields stops.
-				Document doc = indexSearcher.doc(resultDoc.doc, new FieldSelector(){
-					private static final long serialVersionUID = 1L;
-					boolean bHaveOne = false;
-
-					public FieldSelectorResult accept(String fieldName)
-					{
-						if("nodeType".equals(fieldName))
-						{
-							if(bHaveOne)
-							{
-								return FieldSelectorResult.LOAD_AND_BREAK;
-							}
-							bHaveOne = true;
-							return FieldSelectorResult.LOAD;
-						}
-						else if("nodeIndex".equals(fieldName))
-						{
-							if(bHaveOne)
-							{
-								return FieldSelectorResult.LOAD_AND_BREAK;
-							}
-							bHaveOne = true;
-							return FieldSelectorResult.LOAD;
-						}
-						else
-						{
-							return FieldSelectorResult.NO_LOAD;
-						}
-					}});
+				Document doc = indexSearcher.doc(resultDoc.doc, FieldSelectors.nodeIndexNodeTypeFieldSelector);
 				
 				hsNodeIndex2NodeType.put(Integer.valueOf(doc.get("nodeIndex")),doc.get("nodeType"));
 			}

@@ -113,7 +113,7 @@ public class ExactUtilz
                 hsNodes.add(relationship.getTarget());
             }
 
-            GraphResultImpl pathAsGraph = new GraphResultImpl(i, cheapestPathAsTrace.getCosts(), hsNodes, cheapestPathAsTrace.getEdges());
+            GraphResultImpl pathAsGraph = new GraphResultImpl(i, cheapestPathAsTrace.getCost(), hsNodes, cheapestPathAsTrace.getEdges());
             // The root is set separately because the constructor does not take it.
             pathAsGraph.setRoot(cheapestPathAsTrace.getRoot());
             llPathsAsGraphs.add(pathAsGraph);

@@ -15,7 +15,7 @@ import de.dfki.km.exact.koios.impl.graph.GraphSearchImpl;
 import de.dfki.km.exact.koios.plain.KoiosPlainFactory;
 
 import dfki.km.simrec.GlobalConstants;
-import dfki.km.simrec.musicbrainz.FieldConfig4MusicBrainz;
+import dfki.km.simrec.musicbrainz.FieldsConfig4MusicBrainz;
 import dfki.km.simrec.remote.DelightHandler;
 import dfki.km.simrec.util.Beautifier;
 import dfki.km.simrec.util.CheckSimfyMusicbrainzDBs;
@@ -37,10 +37,11 @@ import org.apache.jdbm.DB;
 import org.apache.jdbm.DBMaker;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.index.CorruptIndexException;
+import org.apache.lucene.index.DirectoryReader;
 import org.apache.lucene.index.IndexReader;
 import org.apache.lucene.index.Term;
-import org.apache.lucene.queryParser.ParseException;
-import org.apache.lucene.queryParser.QueryParser;
+import org.apache.lucene.queryparser.classic.ParseException;
+import org.apache.lucene.queryparser.classic.QueryParser;
 import org.apache.lucene.search.BooleanClause;
 import org.apache.lucene.search.BooleanQuery;
 import org.apache.lucene.search.IndexSearcher;
@@ -84,6 +85,8 @@ public class GraphPathExplanationTool {
 	 */
 	protected static QueryParser m_queryParser;
 
+	protected static GraphPathExplanationTool m_singleton;
+
 	static {
 		try {
 			GlobalConstants.globalInit();
@@ -102,13 +105,13 @@ public class GraphPathExplanationTool {
 			Logger.getLogger(GraphPathExplanationTool.class.getName()).info(
 					"Will load the Lucene index.");
 
-			m_indexReader = IndexReader.open(new SimpleFSDirectory(new File(
-					GlobalConstants.strExactLuceneIndexPath)), true);
+			m_indexReader = DirectoryReader.open(new SimpleFSDirectory(new File(
+					GlobalConstants.strExactLuceneIndexPath)));
 
 			m_indexSearcher = new IndexSearcher(m_indexReader);
 
-			m_queryParser = new QueryParser(Version.LUCENE_35, "name",
-					FieldConfig4MusicBrainz.getSingleton().createAnalyzer());
+			m_queryParser = new QueryParser(Version.LUCENE_CURRENT, "name",
+					FieldsConfig4MusicBrainz.getSingleton().createAnalyzer());
 
 			Logger.getLogger(GraphPathExplanationTool.class.getName()).info(
 					"...finished");
@@ -220,19 +223,21 @@ public class GraphPathExplanationTool {
 		}
 	}
 
+	public static synchronized GraphPathExplanationTool getSingleton() {
+		if (m_singleton == null)
+			m_singleton = new GraphPathExplanationTool();
+		return m_singleton;
+	}
+
 	protected static void registerShutdownHook() {
-		// The hook closes the Lucene reader and searcher at JVM exit. Each is checked for null
-		// because static setup may have failed before they were assigned.
+		// The hook closes the Lucene reader at JVM exit (the Lucene 4 searcher needs no closing). It
+		// is checked for null because static setup may have failed before it was assigned.
 		Runtime.getRuntime().addShutdownHook(new Thread() {
 			@Override
 			public void run() {
 				try {
 					if (m_indexReader != null) {
 						m_indexReader.close();
-					}
-
-					if (m_indexSearcher != null) {
-						m_indexSearcher.close();
 					}
 				} catch (Exception e) {
 					Logger.getLogger(CheckSimfyMusicbrainzDBs.class.getName())
@@ -250,7 +255,7 @@ public class GraphPathExplanationTool {
 	 *            , the second node
 	 * @return the cheapest path between them, or null if there is none.
 	 */
-	GraphResult getCheapestPathBetween(EUVertex node1, EUVertex node2) {
+	public GraphResult getCheapestPathBetween(EUVertex node1, EUVertex node2) {
 		LinkedList<EUVertex> colNodes = new LinkedList<EUVertex>();
 		Collections.addAll(colNodes, new EUVertex[] { node1, node2 });
 		// A fresh search object is created on each call over the shared graph and context, so
@@ -318,7 +323,7 @@ public class GraphPathExplanationTool {
 	 *            , the second node
 	 * @return the cheapest paths between them.
 	 */
-	List<GraphResult> getCheapestPathsBetween(EUVertex node1, EUVertex node2) {
+	public List<GraphResult> getCheapestPathsBetween(EUVertex node1, EUVertex node2) {
 		LinkedList<EUVertex> colNodes = new LinkedList<EUVertex>();
 		Collections.addAll(colNodes, new EUVertex[] { node1, node2 });
 
@@ -547,7 +552,7 @@ public class GraphPathExplanationTool {
 	 *         a relation
 	 * @throws IOException
 	 */
-	List<RelationWithNode<Map<String, String>, Map<String, String>>> getNodeNeighbours(
+	public List<RelationWithNode<Map<String, String>, Map<String, String>>> getNodeNeighbours(
 			EUVertex startNode) throws IOException {
 		return getNodeNeighbours(startNode, Direction.BOTH);
 	}
@@ -613,7 +618,7 @@ public class GraphPathExplanationTool {
 		return getNodeNeighbours(node);
 	}
 
-	EUVertex getNodeObj4MusicBrainzId(String strMusicBrainzId)
+	public EUVertex getNodeObj4MusicBrainzId(String strMusicBrainzId)
 			throws CorruptIndexException, IOException {
 
 		if (strMusicBrainzId == null) {
@@ -647,7 +652,7 @@ public class GraphPathExplanationTool {
 		return m_graph.getVertexByIndex(iNodeIndex);
 	}
 
-	EUVertex getNodeObj4NodeId(int iNodeId) {
+	public EUVertex getNodeObj4NodeId(int iNodeId) {
 
 		// Negative ids yield null. Ids past the end of the graph are passed on to getVertexByIndex
 		// unchanged.

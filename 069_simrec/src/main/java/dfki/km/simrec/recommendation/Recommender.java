@@ -29,6 +29,7 @@ import org.apache.lucene.index.Term;
 import org.apache.lucene.search.BooleanClause;
 import org.apache.lucene.search.BooleanQuery;
 import org.apache.lucene.search.IndexSearcher;
+import org.apache.lucene.search.NumericRangeQuery;
 import org.apache.lucene.search.ScoreDoc;
 import org.apache.lucene.search.TermQuery;
 import org.apache.lucene.search.TopDocs;
@@ -164,7 +165,7 @@ public class Recommender
 			
 			for(Integer iNodeId : sNodeIds)
 			{
-				query4All.add(new TermQuery(new Term("nodeIndex", String.valueOf(iNodeId))), BooleanClause.Occur.SHOULD);
+				query4All.add(NumericRangeQuery.newIntRange("nodeIndex", iNodeId, iNodeId, true, true), BooleanClause.Occur.SHOULD);
 			}
 			
 			// One hit expected per node index, so requesting that many covers them all.

@@ -1,5 +1,7 @@
 package de.dfki.km.exact.ios;
 
+import java.util.regex.Pattern;
+
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
@@ -20,6 +22,14 @@ public class IOSNode extends DefaultMutableTreeNode {
 		return mURI;
 	}
 
+	/**
+	 * The tree model adds children only when a node is opened, so every node can be opened.
+	 */
+	@Override
+	public boolean isLeaf() {
+		return false;
+	}
+
 	public void setLabel(String label) {
 		setUserObject(label);
 	}
@@ -30,7 +40,7 @@ public class IOSNode extends DefaultMutableTreeNode {
 	public void formatLabel(String term) {
 		String label = getUserObject().toString().replaceAll("</?b>|</?html>", "");
 		if (term != null && !term.isEmpty()) {
-			label = label.replaceAll("(?i)(" + java.util.regex.Pattern.quote(term) + ")", "<b>$1</b>");
+			label = label.replaceAll("(?i)(" + Pattern.quote(term) + ")", "<b>$1</b>");
 		}
 		setUserObject("<html>" + label + "</html>");
 	}

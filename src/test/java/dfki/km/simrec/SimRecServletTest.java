@@ -17,7 +17,7 @@ import org.junit.Test;
  */
 public class SimRecServletTest
 {
-	protected static String get(String strUrl) throws Exception
+	public static String get(String strUrl) throws Exception
 	{
 		HttpURLConnection connection = (HttpURLConnection) new URL(strUrl).openConnection();
 		assertEquals(strUrl, 200, connection.getResponseCode());

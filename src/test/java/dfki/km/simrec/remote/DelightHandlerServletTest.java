@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import dfki.km.simrec.SimRecServletStarter;
+import dfki.km.simrec.SimRecServletTest;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.apache.catalina.startup.Tomcat;
 import org.junit.Test;
@@ -29,16 +26,6 @@ public class DelightHandlerServletTest
 		}
 	}
 
-	protected static String get(String strUrl) throws Exception
-	{
-		HttpURLConnection connection = (HttpURLConnection) new URL(strUrl).openConnection();
-		assertEquals(strUrl, 200, connection.getResponseCode());
-		try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8"))
-		{
-			return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
-		}
-	}
-
 	@Test
 	public void servesAnnotatedHandlers() throws Exception
 	{
@@ -51,9 +38,9 @@ public class DelightHandlerServletTest
 		try
 		{
 			String strRoot = "http://127.0.0.1:" + iPort;
-			assertEquals("5", get(strRoot + "/RestJson/calculator/add?a=2&b=3").trim());
-			assertEquals("7", get(strRoot + "/calculator/add?a=3&b=4").trim());
-			assertTrue(get(strRoot + "/").contains("/RestJson/calculator"));
+			assertEquals("5", SimRecServletTest.get(strRoot + "/RestJson/calculator/add?a=2&b=3").trim());
+			assertEquals("7", SimRecServletTest.get(strRoot + "/calculator/add?a=3&b=4").trim());
+			assertTrue(SimRecServletTest.get(strRoot + "/").contains("/RestJson/calculator"));
 		}
 		finally
 		{

@@ -39,6 +39,14 @@ public class MultiValueHashMap<K, V>
 				add(entry.getKey(), value);
 	}
 
+	/**
+	 * Copies all entries of the given map.
+	 */
+	public MultiValueHashMap(MultiValueHashMap<K, V> hsKey2Values, Class<? extends Collection> collectionClass)
+	{
+		this(hsKey2Values.m_hsKey2Values, collectionClass);
+	}
+
 	protected MultiValueHashMap(Class<? extends Collection> collectionClass, Map<K, Collection<V>> backingMap)
 	{
 		m_hsKey2Values = backingMap;
@@ -118,6 +126,17 @@ public class MultiValueHashMap<K, V>
 	public Collection<V> remove(Object key)
 	{
 		return m_hsKey2Values.remove(key);
+	}
+
+	/**
+	 * Removes one value of the key, and the key with its last value.
+	 */
+	public boolean remove(K key, V value)
+	{
+		Collection<V> values = m_hsKey2Values.get(key);
+		if (values == null || !values.remove(value)) return false;
+		if (values.isEmpty()) m_hsKey2Values.remove(key);
+		return true;
 	}
 
 	/**

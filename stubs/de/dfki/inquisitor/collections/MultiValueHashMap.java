@@ -39,6 +39,14 @@ public class MultiValueHashMap<K, V>
 				add(entry.getKey(), value);
 	}
 
+	/**
+	 * Copies all entries of the given map.
+	 */
+	public MultiValueHashMap(MultiValueHashMap<K, V> hsKey2Values, Class<? extends Collection> collectionClass)
+	{
+		this(hsKey2Values.m_hsKey2Values, collectionClass);
+	}
+
 	protected MultiValueHashMap(Class<? extends Collection> collectionClass, Map<K, Collection<V>> backingMap)
 	{
 		m_hsKey2Values = backingMap;
@@ -120,9 +128,15 @@ public class MultiValueHashMap<K, V>
 		return m_hsKey2Values.remove(key);
 	}
 
-	public int size()
+	/**
+	 * Removes one value of the key, and the key with its last value.
+	 */
+	public boolean remove(K key, V value)
 	{
-		return m_hsKey2Values.size();
+		Collection<V> values = m_hsKey2Values.get(key);
+		if (values == null || !values.remove(value)) return false;
+		if (values.isEmpty()) m_hsKey2Values.remove(key);
+		return true;
 	}
 
 	/**
@@ -134,11 +148,5 @@ public class MultiValueHashMap<K, V>
 		for (Collection<V> values4Key : m_hsKey2Values.values())
 			values.addAll(values4Key);
 		return values;
-	}
-
-	@Override
-	public String toString()
-	{
-		return m_hsKey2Values.toString();
 	}
 }

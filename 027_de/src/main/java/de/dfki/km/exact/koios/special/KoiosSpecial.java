@@ -365,7 +365,7 @@ public final class KoiosSpecial
             if(EUNumber.isNumberLike(token)){
                 // Number-like tokens are queried as the local name of the number class, and the
                 // literal text is kept as origin so map() can create the number vertex from it.
-                iqi = new IndexQueryImpl(mQNames.getLocalName("http://ontology.example/fweb#Number"));
+                iqi = new IndexQueryImpl(mQNames.getLocalName("http://ontology.example/km/fweb#Number"));
                 iqi.setOrigin(token);
             }
             else{

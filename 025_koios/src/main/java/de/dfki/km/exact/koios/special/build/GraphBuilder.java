@@ -125,7 +125,7 @@ public final class GraphBuilder
 		mMetaElements.add(SPECIAL.EQUAL_OPERATOR);
 		
 		
-		mGraphHandler.addVertex("http://ontology.example/fweb#Number", 0, 9);
+		mGraphHandler.addVertex("http://ontology.example/km/fweb#Number", 0, 9);
 		addClassProperty(RDFS.SUBCLASSOF);
 	}
 

@@ -457,7 +457,7 @@ public class KoiosBuilder implements PREPROCESS
 		mOriginData.addStatement(SPECIAL.EQUAL_OPERATOR, RDFS.LABEL, "equals");
 		mOriginData.addStatement(SPECIAL.GREATER_OPERATOR, RDFS.LABEL, "greater");
 		mOriginData.addStatement(SPECIAL.SMALLER_OPERATOR, RDFS.LABEL, "smaller");
-		mOriginData.addStatement(SPECIAL.NUMBER, RDFS.LABEL, mQNames.getLocalName("http://ontology.example/fweb#Number"));
+		mOriginData.addStatement(SPECIAL.NUMBER, RDFS.LABEL, mQNames.getLocalName("http://ontology.example/km/fweb#Number"));
 	}
 
 

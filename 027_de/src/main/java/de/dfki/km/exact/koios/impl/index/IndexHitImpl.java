@@ -41,9 +41,9 @@ public class IndexHitImpl implements IndexHit {
 			mType = 1;
 		} else if (mAnchors.contains("http://www.w3.org/1999/02/22-rdf-syntax-ns#Property")) {
 			mType = 4;
-		} else if (mAnchors.contains("http://ontology.example/fweb#Operator")) {
+		} else if (mAnchors.contains("http://ontology.example/km/fweb#Operator")) {
 			mType = 8;			
-		} else if (mAnchors.contains("http://ontology.example/fweb#Number")) {
+		} else if (mAnchors.contains("http://ontology.example/km/fweb#Number")) {
 			mType = 2;
 		} else if (mAnchors.contains("http://www.w3.org/2000/01/rdf-schema#Literal")) {
 			mType = 3;

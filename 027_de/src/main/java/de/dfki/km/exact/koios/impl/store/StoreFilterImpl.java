@@ -25,11 +25,11 @@ public class StoreFilterImpl implements StoreFilter {
   private static Map<String,KOIOS.FILTER> URIFilterMap = new HashMap<String,KOIOS.FILTER>();
 
   static {
-    URIFilterMap.put("http://ontology.example/fweb#Equal", KOIOS.FILTER.EQUAL);
-    URIFilterMap.put("http://ontology.example/fweb#Smaller", KOIOS.FILTER.SMALLER);
-    URIFilterMap.put("http://ontology.example/fweb#Greater", KOIOS.FILTER.GREATER);
-    URIFilterMap.put("http://ontology.example/fweb#GreaterEqual", KOIOS.FILTER.GREATER_EQUAL);
-    URIFilterMap.put("http://ontology.example/fweb#SmallerEqual", KOIOS.FILTER.SMALLER_EQUAL);
+    URIFilterMap.put("http://ontology.example/km/fweb#Equal", KOIOS.FILTER.EQUAL);
+    URIFilterMap.put("http://ontology.example/km/fweb#Smaller", KOIOS.FILTER.SMALLER);
+    URIFilterMap.put("http://ontology.example/km/fweb#Greater", KOIOS.FILTER.GREATER);
+    URIFilterMap.put("http://ontology.example/km/fweb#GreaterEqual", KOIOS.FILTER.GREATER_EQUAL);
+    URIFilterMap.put("http://ontology.example/km/fweb#SmallerEqual", KOIOS.FILTER.SMALLER_EQUAL);
   }
   
   public StoreFilterImpl(

@@ -141,7 +141,7 @@ public final class SpecialGraphImpl implements Graph {
 	public final EUVertex addNumber(String literal, Double weight) {
 		EUVertex vNumber = addVertex(literal, weight, 2);
 		List<EUEdge> edges = new LinkedList<EUEdge>();
-		EUVertex vDataType = mUriVertexMap.get("http://ontology.example/fweb#Number");
+		EUVertex vDataType = mUriVertexMap.get("http://ontology.example/km/fweb#Number");
 		EUEdge edge = getEdge(vNumber, vDataType);
 		edges.add(edge);
 		mTemporaryEdges.add(edge);
@@ -284,7 +284,7 @@ public final class SpecialGraphImpl implements Graph {
 	 * Number's incoming list.
 	 */
 	private final void resetDatatypeEdges() {
-		EUEdge[] edges = mEdgeLeftList.get(getVertexByURI("http://ontology.example/fweb#Number").getIndex());		
+		EUEdge[] edges = mEdgeLeftList.get(getVertexByURI("http://ontology.example/km/fweb#Number").getIndex());		
 		for(EUEdge edge : edges) {
 			List<EUEdge> edges2Set = new LinkedList<EUEdge>();
 			EUEdge[] lEdges = mEdgeRightList.get(edge.getSource().getIndex());

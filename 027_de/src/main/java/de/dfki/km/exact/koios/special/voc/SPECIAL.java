@@ -35,18 +35,18 @@ public abstract class SPECIAL
 	public static final URI		XMLS_INT				= new URIImpl(XMLSchema.NAMESPACE + "int");
 	public static final URI		XMLS_FLOAT				= new URIImpl(XMLSchema.NAMESPACE + "float");
 
-	public static final URI		NUMBER					= new URIImpl("http://ontology.example/fweb#Number");
-	public static final URI		EQUAL_OPERATOR			= new URIImpl("http://ontology.example/fweb#Equal");
-	public static final URI		SPARQL_OPERATOR			= new URIImpl("http://ontology.example/fweb#Operator");
-	public static final URI		GREATER_OPERATOR		= new URIImpl("http://ontology.example/fweb#Greater");
-	public static final URI		SMALLER_OPERATOR		= new URIImpl("http://ontology.example/fweb#Smaller");
+	public static final URI		NUMBER					= new URIImpl("http://ontology.example/km/fweb#Number");
+	public static final URI		EQUAL_OPERATOR			= new URIImpl("http://ontology.example/km/fweb#Equal");
+	public static final URI		SPARQL_OPERATOR			= new URIImpl("http://ontology.example/km/fweb#Operator");
+	public static final URI		GREATER_OPERATOR		= new URIImpl("http://ontology.example/km/fweb#Greater");
+	public static final URI		SMALLER_OPERATOR		= new URIImpl("http://ontology.example/km/fweb#Smaller");
 
-	public static final URI		SMALLER_EQUAL_OPERATOR	= new URIImpl("http://ontology.example/fweb#SmallerEqual");
-	public static final URI		GREATER_EQUAL_OPERATOR	= new URIImpl("http://ontology.example/fweb#GreaterEqual");
+	public static final URI		SMALLER_EQUAL_OPERATOR	= new URIImpl("http://ontology.example/km/fweb#SmallerEqual");
+	public static final URI		GREATER_EQUAL_OPERATOR	= new URIImpl("http://ontology.example/km/fweb#GreaterEqual");
 
-	public static final URI		OBJECT_VARIABLE			= new URIImpl("http://ontology.example/fweb#ObjectVariable");
-	public static final URI		SUBJECT_VARIABLE		= new URIImpl("http://ontology.example/fweb#SubjectVariable");
-	public static final URI		PREDICATE_VARIABLE		= new URIImpl("http://ontology.example/fweb#PredicateVariable");
+	public static final URI		OBJECT_VARIABLE			= new URIImpl("http://ontology.example/km/fweb#ObjectVariable");
+	public static final URI		SUBJECT_VARIABLE		= new URIImpl("http://ontology.example/km/fweb#SubjectVariable");
+	public static final URI		PREDICATE_VARIABLE		= new URIImpl("http://ontology.example/km/fweb#PredicateVariable");
 
 	public static final HashMap<URI, URI> NUMBER_TYPES = new HashMap<URI, URI>();
 	static {

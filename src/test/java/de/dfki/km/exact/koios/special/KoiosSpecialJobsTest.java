@@ -70,13 +70,13 @@ public class KoiosSpecialJobsTest {
         assertTrue(new File(config.getIndexLocation()).list().length > 0);
     }
 
-    @Test
-    public void keywordQueryIsTranslatedIntoSparqlTheStoreAnswers() throws Exception {
-        Koios koios = KoiosSpecialFactory.getEngine(dir + "config.xml");
+    /**
+     * The values the store gives for the variable queries the engine translates the keywords into.
+     */
+    private static Set<String> answers(Koios koios, String keywords) {
         Set<String> answers = new HashSet<String>();
-        for (StoreQuery query : koios.translate(new KoiosQueryImpl("anne; article"))) {
-            if (query.isVariable() && query.toSparqlSelect().contains(KB + "author")
-                    && koios.getStoreSearch().hasStoreResult(query)) {
+        for (StoreQuery query : koios.translate(new KoiosQueryImpl(keywords))) {
+            if (query.isVariable() && koios.getStoreSearch().hasStoreResult(query)) {
                 StoreResult result = koios.getStoreSearch().getStoreResult(query);
                 for (Iterator<StoreResultRow> it = result.getRowIterator(); it.hasNext();) {
                     StoreResultRow row = it.next();
@@ -86,9 +86,18 @@ public class KoiosSpecialJobsTest {
                 }
             }
         }
-        assertTrue(answers.toString(), answers.contains(KB + "instance_00101"));
-        assertTrue(answers.toString(), answers.contains(KB + "instance_00103"));
-        assertTrue(answers.toString(), !answers.contains(KB + "instance_00102"));
+        return answers;
+    }
+
+    @Test
+    public void keywordQueryIsTranslatedIntoSparqlTheStoreAnswers() throws Exception {
+        Koios koios = KoiosSpecialFactory.getEngine(dir + "config.xml");
+        Set<String> articles = answers(koios, "anne; article");
+        assertTrue(articles.toString(), articles.contains(KB + "instance_00101"));
+        assertTrue(articles.toString(), articles.contains(KB + "instance_00103"));
+        assertTrue(articles.toString(), !articles.contains(KB + "instance_00102"));
+        Set<String> salary = answers(koios, "anne basketballhead;reporter;salary;");
+        assertTrue(salary.toString(), salary.contains("60000"));
     }
 
     @Test

@@ -1,11 +1,15 @@
 package dfki.km.simrec.jade;
 
-import de.dfki.inquisition.collections.MultiValueHashMap;
-import de.dfki.inquisition.processes.StopWatch;
-import de.dfki.inquisition.text.StringUtils;
-import de.dfki.km.jade.graph.search.SubGraph;
+import de.dfki.inquisitor.collections.MultiValueHashMap;
+import de.dfki.inquisitor.processes.StopWatch;
+import de.dfki.inquisitor.text.StringUtils;
+import de.dfki.km.horst.graph.search.SubGraph;
 
 import dfki.km.simrec.GlobalConstants;
+import dfki.km.simrec.horstgraph.Beautifier;
+import dfki.km.simrec.horstgraph.GraphPathRecoTool;
+import dfki.km.simrec.horstgraph.TypedVertex;
+import dfki.km.simrec.horstgraph.TypedWeightedEdge;
 import dfki.km.simrec.util.RelationWithNode;
 
 import java.io.BufferedReader;

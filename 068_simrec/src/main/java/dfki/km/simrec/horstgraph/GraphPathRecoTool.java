@@ -129,7 +129,7 @@ public class GraphPathRecoTool
 	/**
 	 * @return the cheapest path between both nodes as a sub graph, or null if there is none
 	 */
-	SubGraph<TypedVertex, TypedWeightedEdge> getCheapestPathBetween(TypedVertex node1, TypedVertex node2)
+	public SubGraph<TypedVertex, TypedWeightedEdge> getCheapestPathBetween(TypedVertex node1, TypedVertex node2)
 	{
 		Set<SubGraph<TypedVertex, TypedWeightedEdge>> paths = getCheapestPathsBetween(node1, node2);
 		return paths.isEmpty() ? null : paths.iterator().next();
@@ -147,7 +147,7 @@ public class GraphPathRecoTool
 	/**
 	 * @return the cheapest paths found between both nodes, cheapest first
 	 */
-	Set<SubGraph<TypedVertex, TypedWeightedEdge>> getCheapestPathsBetween(TypedVertex node1, TypedVertex node2)
+	public Set<SubGraph<TypedVertex, TypedWeightedEdge>> getCheapestPathsBetween(TypedVertex node1, TypedVertex node2)
 	{
 		MultiSteinerTree<TypedVertex, TypedWeightedEdge> multiSteinerTree = new MultiSteinerTree<TypedVertex, TypedWeightedEdge>(m_graph,
 				new PathLengthShrinkingWeightCalculator<TypedVertex, TypedWeightedEdge>(m_vertices2filter), new WalkedPathsInterruptConfig(RESULT_COUNT_4_PATHS, WALKED_PATHS_COUNT, MAX_SEARCH_TIME));
@@ -213,7 +213,7 @@ public class GraphPathRecoTool
 	/**
 	 * @return each relation of the node together with the node on its other end
 	 */
-	List<RelationWithNode<Map<String, Collection<String>>, Map<String, Collection<String>>>> getNodeNeighbours(TypedVertex node) throws IOException
+	public List<RelationWithNode<Map<String, Collection<String>>, Map<String, Collection<String>>>> getNodeNeighbours(TypedVertex node) throws IOException
 	{
 		List<RelationWithNode<Map<String, Collection<String>>, Map<String, Collection<String>>>> llRelation2NodeTuples = new LinkedList<RelationWithNode<Map<String, Collection<String>>, Map<String, Collection<String>>>>();
 		List<TypedWeightedEdge> lRelations = new LinkedList<TypedWeightedEdge>(m_graph.getEdgesWithSource(node));
@@ -243,7 +243,7 @@ public class GraphPathRecoTool
 		return getNodeNeighbours(getNodeObj4MusicBrainzId(musicBrainzId));
 	}
 
-	TypedVertex getNodeObj4MusicBrainzId(String strMusicBrainzId) throws IOException
+	public TypedVertex getNodeObj4MusicBrainzId(String strMusicBrainzId) throws IOException
 	{
 		if (strMusicBrainzId == null) return null;
 		TopDocs topDocs = m_indexSearcher.search(new TermQuery(new Term(GlobalConstants.NodeAndRelationProperties.MUSICBRAINZ_ID, strMusicBrainzId)), 2);
@@ -254,7 +254,7 @@ public class GraphPathRecoTool
 		return m_graph.getVertex(Integer.valueOf(doc.get(GlobalConstants.NodeAndRelationProperties.NODEINDEX)));
 	}
 
-	TypedVertex getNodeObj4NodeId(int iNodeId)
+	public TypedVertex getNodeObj4NodeId(int iNodeId)
 	{
 		return m_graph.getVertex(iNodeId);
 	}

@@ -2,13 +2,10 @@ package dfki.km.simrec.jade;
 
 import static org.junit.Assert.assertTrue;
 
+import dfki.km.simrec.OlderSimRecTestData;
 import dfki.km.simrec.SimRecTestData;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
 
 import org.junit.Test;
 
@@ -22,21 +19,7 @@ public class JadeGraphWalkerTest
 	public void answersNeighbourPathAndRecoCommands() throws Exception
 	{
 		SimRecTestData.ensureGraph();
-		InputStream in = System.in;
-		PrintStream out = System.out;
-		ByteArrayOutputStream output = new ByteArrayOutputStream();
-		try
-		{
-			System.setIn(new ByteArrayInputStream("farin urlaub\n6 5\nreco group 6\nq\n".getBytes(StandardCharsets.UTF_8)));
-			System.setOut(new PrintStream(output, true, "UTF-8"));
-			GraphWalker.main(new String[0]);
-		}
-		finally
-		{
-			System.setIn(in);
-			System.setOut(out);
-		}
-		String strOutput = output.toString("UTF-8");
+		String strOutput = OlderSimRecTestData.runConsole("dfki.km.simrec.jade.GraphWalker", new File("."), "farin urlaub", "6 5", "reco group 6", "q");
 		assertTrue(strOutput, strOutput.contains("=> [Die Ärzte]([group]"));
 		assertTrue(strOutput, strOutput.contains("0: Length 2, cost"));
 		assertTrue(strOutput, strOutput.contains("0 (0.4): [Die Ärzte]"));

@@ -98,6 +98,9 @@ public class KoiosSpecialJobsTest {
         assertTrue(articles.toString(), !articles.contains(KB + "instance_00102"));
         Set<String> salary = answers(koios, "anne basketballhead;reporter;salary;");
         assertTrue(salary.toString(), salary.contains("60000"));
+        Set<String> greater = answers(koios, "salary; greater; 50000");
+        assertTrue(greater.toString(), greater.contains("60000"));
+        assertTrue(greater.toString(), !greater.contains("45000"));
     }
 
     @Test

@@ -260,12 +260,13 @@ public final class SpecialGraphImpl implements Graph {
 	}
 
 	public void setUp() {
-		// Replaces the operator's outgoing edges with one unindexed edge to each type-3 source of
-		// a temporary edge. Run this after the temporaries have been added.
+		// Replaces the operator's outgoing edges with one unindexed edge to each number vertex
+		// (type 2, the source of its temporary edge to Number). Run this after the temporaries
+		// have been added.
 		if (this.mOperator != null) {
 			LinkedList<EUEdge> list = new LinkedList<EUEdge>();
 			for(EUEdge edge : mTemporaryEdges) {				
-				if(edge.getSource().getType() == 3) {
+				if(edge.getSource().getType() == 2) {
 					EUEdge nEdge = new EUEdgeImpl(this.mOperator, edge.getSource());				
 					list.add(nEdge);
 				}

@@ -11,6 +11,8 @@ import de.dfki.km.exact.koios.example.news.SpecialNewsBuilder;
 import de.dfki.km.exact.koios.impl.KoiosConfigImpl;
 import de.dfki.km.exact.koios.impl.KoiosQueryImpl;
 import de.dfki.km.exact.koios.remote.KoiosServer;
+import de.dfki.km.exact.koios.special.build.KoiosSpecialBuilder;
+import de.dfki.km.exact.nlp.NLP;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +33,8 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.apache.xmlrpc.XmlRpcClient;
+import org.openrdf.model.vocabulary.RDFS;
+import org.openrdf.rio.RDFFormat;
 
 /**
  * The special KOIOS++ engine on the small news data and schema: SpecialNewsBuilder builds it, and
@@ -45,6 +49,8 @@ public class KoiosSpecialJobsTest {
 
     private static String dir;
 
+    private static String data, schema;
+
     private static File copy(String name) throws Exception {
         File file = folder.newFile(name);
         try (InputStream in = KoiosSpecialJobsTest.class.getResourceAsStream("/resource/example/news/files/" + name)) {
@@ -55,8 +61,8 @@ public class KoiosSpecialJobsTest {
 
     @BeforeClass
     public static void build() throws Exception {
-        String data = copy("news.rdf").getPath();
-        String schema = copy("newspaper.rdfs").getPath();
+        data = copy("news.rdf").getPath();
+        schema = copy("newspaper.rdfs").getPath();
         dir = new File(folder.getRoot(), "special").getPath() + "/";
         SpecialNewsBuilder.main(new String[] { data, schema, dir });
     }
@@ -101,6 +107,27 @@ public class KoiosSpecialJobsTest {
         Set<String> greater = answers(koios, "salary; greater; 50000");
         assertTrue(greater.toString(), greater.contains("60000"));
         assertTrue(greater.toString(), !greater.contains("45000"));
+    }
+
+    /**
+     * The newer builder of 026 on the same data, with entity contexts in its index, gives an
+     * engine the special factory opens and queries.
+     */
+    @Test
+    public void koiosSpecialBuilderBuildsAnEngineTheFactoryQueries() throws Exception {
+        String dir2 = new File(folder.getRoot(), "special2").getPath();
+        KoiosSpecialBuilder builder = new KoiosSpecialBuilder(dir2, data, RDFFormat.RDFXML);
+        builder.getGraphBuilder().setFilterUpperClasses(true);
+        builder.setSchema(schema);
+        builder.setConfigValue("max-cursor-cost", "6.5");
+        builder.setConfigValue("index_threshold", "0.1");
+        builder.indexOperators(NLP.LANGUAGE.en);
+        builder.setLabelProperties(RDFS.LABEL.toString());
+        builder.setNumberProperties(KB + "salary");
+        builder.setEntityContext(new String[] { KB + "Reporter" }, new String[] { KB + "current_job_title" });
+        builder.build();
+        Set<String> articles = answers(KoiosSpecialFactory.getEngine(dir2 + "/config.xml"), "anne; article");
+        assertTrue(articles.toString(), articles.contains(KB + "instance_00101"));
     }
 
     @Test

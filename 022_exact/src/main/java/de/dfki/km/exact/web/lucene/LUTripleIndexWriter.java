@@ -206,6 +206,51 @@ public class LUTripleIndexWriter
     }
 
     /**
+     * One document per subject of each entity type, holding the space-joined literal values of
+     * the context properties (empty if it has none).
+     */
+    public void writeEntityContext(String[] entityTypes, String[] contextUris)
+            throws Exception
+    {
+        for (String entityType : entityTypes)
+        {
+            RepositoryResult<Statement> typeStmts = mTripleStore.getStatements(null,
+                    RDF.TYPE, new URIImpl(entityType));
+            while (typeStmts.hasNext())
+            {
+                StringBuilder sb = new StringBuilder();
+                Statement typeStmt = typeStmts.next();
+                for (String contextUri : contextUris)
+                {
+                    RepositoryResult<Statement> propStmts = mTripleStore.getStatements(
+                            typeStmt.getSubject(), new URIImpl(contextUri), null);
+                    while (propStmts.hasNext())
+                    {
+                        Value object = propStmts.next().getObject();
+                        if (object instanceof LiteralImpl)
+                        {
+                            sb.append(object.stringValue());
+                            sb.append(" ");
+                        }
+                    }
+                }
+                add(getContextDocument(typeStmt.getSubject().toString(), sb.toString()));
+            }
+        }
+    }
+
+    protected Document getContextDocument(String aSubj, String aContextValue)
+    {
+        Document toReturn = new Document();
+        toReturn.add(LUFieldFactory.getStoredNotAnalyzedField(SUBJECT, aSubj));
+        toReturn.add(LUFieldFactory.getStoredNotAnalyzedField(PREDICATE,
+                "http://ontology.example/fweb#hasEntityContext"));
+        toReturn.add(LUFieldFactory.getStoredAnalyzedField(CONTEXT_VALUE_ANALYZED,
+                aContextValue));
+        return toReturn;
+    }
+
+    /**
      * Returns the cached set itself, so callers that add to it change the cache; the label and
      * text builders rely on this to store their rdfs:Resource default.
      */

@@ -16,6 +16,7 @@ public interface TRIPLE
     String LITERAL_VALUE_ANALYZED = "literal-value-analyzed";
     String LABEL_VALUE_ANALYZED = "label-value-analyzed";
     String TEXT_VALUE_ANALYZED = "text-value-analyzed";
+    String CONTEXT_VALUE_ANALYZED = "context-value-analyzed";
     String VALUE_NOT_ANALYZED = "value-not-analyzed";
     /**
      * Separator for the several subject types held in one rdf:type field; a type URI that contains

@@ -40,6 +40,7 @@ public final class GraphBuilder
 
 	/** threshold **/
 	private int										mPatternThreshold			= 1000;
+	private boolean									mStoreTriplePatterns		= true;
 
 	/** flags */
 	private boolean									mFilterDomainRange			= false;
@@ -154,6 +155,15 @@ public final class GraphBuilder
 		{
 			mInstClassProperties.add(property);
 		}
+	}
+
+	/**
+	 * Whether the variable patterns of frequent classes and properties are stored besides the
+	 * cursor patterns.
+	 */
+	public void storeTriplePatterns(boolean storeTriplePatterns)
+	{
+		mStoreTriplePatterns = storeTriplePatterns;
 	}
 
 	public void setPatternThreshold(int patternThreshold)
@@ -291,6 +301,9 @@ public final class GraphBuilder
 			KoiosPatternImpl kPattern = new KoiosPatternImpl(s, p, o, c);
 			mMemory.store(kPattern);
 		}
+
+		if (!mStoreTriplePatterns)
+			return;
 
 		int vo = mGraphHandler.getVertex(SPECIAL.OBJECT_VARIABLE.toString()).getIndex();
 		int vs = mGraphHandler.getVertex(SPECIAL.SUBJECT_VARIABLE.toString()).getIndex();

@@ -8,6 +8,7 @@ import de.dfki.km.exact.misc.EUMap;
 import de.dfki.km.exact.sesame.EUTripleStore;
 import de.dfki.km.exact.web.lucene.LUTripleIndexWriter;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
@@ -20,6 +21,8 @@ public class IndexBuilder extends LUTripleIndexWriter
 {
 	private EUMap mSynonyms;
 	private EUMap mInterrogatives;
+	private String[] mEntityContextTypes;
+	private String[] mEntityContextProperties;
 
 	public IndexBuilder(String directory, EUTripleStore model) throws Exception
 	{
@@ -39,6 +42,9 @@ public class IndexBuilder extends LUTripleIndexWriter
 	{
 		EULogger.info("index...");
 		write();
+
+		if (mEntityContextTypes != null && mEntityContextProperties != null)
+			writeEntityContext(mEntityContextTypes, mEntityContextProperties);
 
 		// add synonyms and interrogatives
 		if (mInterrogatives != null)
@@ -77,7 +83,7 @@ public class IndexBuilder extends LUTripleIndexWriter
 	/**
 	 * Order of the array follows the set's iteration order.
 	 */
-	public void setLabelProperties(Set<URI> labelProperties)
+	public void setLabelProperties(Collection<URI> labelProperties)
 	{
 		// set label properties
 		String[] labelURIs = new String[labelProperties.size()];
@@ -105,5 +111,29 @@ public class IndexBuilder extends LUTripleIndexWriter
 		}
 
 		setLiteralURIs(labelURIs);
+	}
+
+	public void setTextProperties(Set<URI> textProperties)
+	{
+		String[] textURIs = new String[textProperties.size()];
+		int i = 0;
+
+		for (URI uri : textProperties)
+		{
+			textURIs[i] = uri.toString();
+			i++;
+		}
+
+		setTextURIs(textURIs);
+	}
+
+	/**
+	 * The subjects of these types get a context document of their values of these properties;
+	 * null leaves them out.
+	 */
+	public void setEntityContext(String[] types, String[] properties)
+	{
+		mEntityContextTypes = types;
+		mEntityContextProperties = properties;
 	}
 }

@@ -36,6 +36,8 @@ public abstract class SPECIAL
 	public static final URI		XMLS_FLOAT				= new URIImpl(XMLSchema.NAMESPACE + "float");
 
 	public static final URI		NUMBER					= new URIImpl("http://ontology.example/km/fweb#Number");
+	/** Subject of one statement "OpLitLabel" per number property, written by KoiosSpecialBuilder. */
+	public static final URI		OPERABLE_LITERAL		= new URIImpl("http://ontology.example/km/fweb#OperableLiteral");
 	public static final URI		EQUAL_OPERATOR			= new URIImpl("http://ontology.example/km/fweb#Equal");
 	public static final URI		SPARQL_OPERATOR			= new URIImpl("http://ontology.example/km/fweb#Operator");
 	public static final URI		GREATER_OPERATOR		= new URIImpl("http://ontology.example/km/fweb#Greater");

@@ -17,19 +17,26 @@ import de.dfki.km.exact.koios.impl.KoiosQueryImpl;
 import de.dfki.km.exact.koios.impl.graph.ContextImpl;
 import de.dfki.km.exact.koios.impl.graph.GraphImpl;
 import de.dfki.km.exact.koios.rec.RecGraphSearchImpl;
+import de.dfki.km.exact.koios.remote.KoiosServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.SortedSet;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.apache.xmlrpc.XmlRpcClient;
 import org.openrdf.model.vocabulary.RDFS;
 
 /**
@@ -104,5 +111,39 @@ public class KoiosPlainJobsTest {
         RecGraphSearchImpl rec = new RecGraphSearchImpl(config, graph, new ContextImpl(graph));
         SortedSet<Trace> recTraces = rec.search(nodes);
         assertTrue(recTraces.first().getEdges().containsAll(trace.getEdges()));
+    }
+
+    /**
+     * The XML-RPC service on the plain engine translates keywords into graphs and simplifies one
+     * of them by its URI.
+     */
+    @Test
+    public void xmlRpcServiceSimplifiesAGraph() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        KoiosConfigImpl config = KoiosConfigImpl.getKoiosConfig(new File(dir + "config.xml"));
+        config.put("remote_port", String.valueOf(port));
+        File remote = folder.newFile("remote.xml");
+        try (OutputStream out = new FileOutputStream(remote)) {
+            config.storeToXML(out, "remote");
+        }
+        KoiosServer server = KoiosServer.initServer(new String[] { remote.getPath() });
+        try {
+            XmlRpcClient client = new XmlRpcClient("http://127.0.0.1:" + port + "/");
+            Vector<Object> params = new Vector<Object>();
+            params.add(Boolean.TRUE);
+            client.execute("krhi.setFuzzyQuery", params);
+            params.set(0, "anne baskedballhead; salary talks");
+            List<?> graphs = (List<?>) client.execute("krhi.translateToGraphs", params);
+            params.set(0, ((Hashtable<?, ?>) graphs.get(0)).get("URI"));
+            List<?> simple = (List<?>) client.execute("krhi.simplifyGraph", params);
+            Hashtable<?, ?> edge = (Hashtable<?, ?>) ((List<?>) ((Hashtable<?, ?>) simple.get(0)).get("edges")).get(0);
+            assertEquals("Salary talks", ((Hashtable<?, ?>) edge.get("source")).get("label"));
+            assertEquals("Anne Basketballhead", ((Hashtable<?, ?>) edge.get("target")).get("label"));
+        } finally {
+            server.shutdown();
+        }
     }
 }

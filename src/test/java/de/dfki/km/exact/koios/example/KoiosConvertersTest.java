@@ -1,0 +1,81 @@
+package de.dfki.km.exact.koios.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.dfki.km.exact.koios.example.med.RadLexCleaner;
+import de.dfki.km.exact.koios.example.phd.PHDGenerator;
+import de.dfki.km.exact.koios.example.smart.Log2RDF;
+import de.dfki.km.koios.impl.util.KoiosMap;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The KOIOS converter mains that write files, each started in its own JVM in a working directory
+ * holding the small input the main reads at its relative path.
+ */
+public class KoiosConvertersTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** Copies a shipped file of 027's resource tree to the same path under the working directory. */
+    private Path input(String path) throws Exception {
+        Path to = folder.getRoot().toPath().resolve(path);
+        Files.createDirectories(to.getParent());
+        try (InputStream in = getClass().getResourceAsStream("/" + path)) {
+            Files.copy(in, to);
+        }
+        return to;
+    }
+
+    private String run(Class<?> main, String output) throws Exception {
+        Path out = folder.getRoot().toPath().resolve(output);
+        Files.createDirectories(out.getParent());
+        File log = folder.newFile();
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), main.getName())
+                .directory(folder.getRoot()).redirectErrorStream(true).redirectOutput(log).start();
+        assertEquals(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8), 0, p.waitFor());
+        return new String(Files.readAllBytes(out), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void convertersWriteTheirOutputs() throws Exception {
+        assertTrue(run(PHDGenerator.class, "resource/example/phd/files/phd.rdf").contains("bbbb2"));
+
+        input("resource/example/smartfix/DAS_Standard.sfl");
+        input("resource/example/smartfix/ontology/exact.owl");
+        input("resource/example/smartfix/ontology/profSmart.owl");
+        String log = run(Log2RDF.class, "resource/example/smartfix/log.rdf");
+        assertTrue(log, log.contains("Analyse document invoice.tif"));
+        assertFalse(log, log.contains("debug line"));
+
+        input("resource/example/medicine/files/RadLex34.owl");
+        String radlex = run(RadLexCleaner.class, "resource/example/medicine/files/RadLex34DE.owl");
+        assertTrue(radlex, radlex.contains("#RID1860\"") && radlex.contains("subClassOf"));
+        assertFalse(radlex, radlex.contains("liver") || radlex.contains("hepar"));
+
+        Properties boosts = new Properties();
+        boosts.put("http://protege.stanford.edu/kb#Reporter", "2.0");
+        Files.createDirectories(folder.getRoot().toPath().resolve("config"));
+        try (OutputStream out = new FileOutputStream(new File(folder.getRoot(), "config/boosts.xml"))) {
+            boosts.storeToXML(out, "boosts");
+        }
+        run(KoiosMap.class, "config/boosts.xml");
+        assertEquals(2.0, KoiosMap.load(new File(folder.getRoot(), "config/boosts.xml")).getValueAsDouble("http://protege.stanford.edu/kb#Reporter"), 0);
+    }
+}

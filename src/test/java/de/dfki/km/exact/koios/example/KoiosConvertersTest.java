@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import de.dfki.km.exact.koios.example.med.RadLexCleaner;
 import de.dfki.km.exact.koios.example.phd.PHDGenerator;
 import de.dfki.km.exact.koios.example.smart.Log2RDF;
+import de.dfki.km.koios.impl.prep.KoiosBuilder;
+import de.dfki.km.koios.impl.util.FrequencyAnalysis;
 import de.dfki.km.koios.impl.util.KoiosMap;
 
 import java.io.File;
@@ -22,6 +24,7 @@ import java.util.Properties;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.openrdf.rdf2go.RepositoryModelFactory;
 
 /**
  * The KOIOS converter mains that write files, each started in its own JVM in a working directory
@@ -77,5 +80,27 @@ public class KoiosConvertersTest {
         }
         run(KoiosMap.class, "config/boosts.xml");
         assertEquals(2.0, KoiosMap.load(new File(folder.getRoot(), "config/boosts.xml")).getValueAsDouble("http://protege.stanford.edu/kb#Reporter"), 0);
+    }
+
+    /**
+     * FrequencyAnalysis counts the nodes of a summary graph that the old KOIOS builder wrote; its
+     * edge analysis reads a second graph named Yago, here an empty one.
+     */
+    @Test
+    public void frequencyAnalysisWritesNodeFrequencies() throws Exception {
+        Path data = input("resource/example/news/files/news.rdf");
+        File old = new File(folder.getRoot(), "old");
+        String factory = RepositoryModelFactory.class.getName();
+        KoiosBuilder.main(new String[] { data.toString(), "rdfxml", old.getPath(), factory, factory,
+                "http://www.w3.org/2000/01/rdf-schema#label" });
+        String graph = new String(Files.readAllBytes(new File(old, "summary_graph/summary_graph.rdf").toPath()), StandardCharsets.UTF_8);
+        Path tdb = folder.getRoot().toPath().resolve("resource/example/yago/tdb.rdf");
+        Files.createDirectories(tdb.getParent());
+        Files.write(tdb, graph.replace("</rdf:RDF>", "<rdf:Description rdf:about=\"http://www.dfki.de/ontology/kioso/kgo#Yago\">"
+                + "<rdf:type rdf:resource=\"http://www.dfki.de/ontology/kioso/kgo#Graph\"/></rdf:Description></rdf:RDF>")
+                .getBytes(StandardCharsets.UTF_8));
+        String classes = run(FrequencyAnalysis.class, "resource/example/yago/yagoAnC.csv");
+        assertTrue(classes, classes.contains("http://protege.stanford.edu/kb#Reporter;"));
+        assertTrue(Files.exists(tdb.resolveSibling("yagoEdge.csv")));
     }
 }

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.exact.koios.api.Koios;
+import de.dfki.km.exact.koios.api.index.IndexEntity;
+import de.dfki.km.exact.koios.api.voc.KOIOS;
 import de.dfki.km.exact.koios.api.store.StoreQuery;
 import de.dfki.km.exact.koios.api.store.StoreResult;
 import de.dfki.km.exact.koios.api.store.StoreResultRow;
 import de.dfki.km.exact.koios.example.news.SpecialNewsBuilder;
 import de.dfki.km.exact.koios.impl.KoiosConfigImpl;
 import de.dfki.km.exact.koios.impl.KoiosQueryImpl;
+import de.dfki.km.exact.koios.impl.index.IndexQueryImpl;
 import de.dfki.km.exact.koios.remote.KoiosServer;
 import de.dfki.km.exact.koios.special.build.KoiosSpecialBuilder;
 import de.dfki.km.exact.nlp.NLP;
@@ -111,7 +114,7 @@ public class KoiosSpecialJobsTest {
 
     /**
      * The newer builder of 026 on the same data, with entity contexts in its index, gives an
-     * engine the special factory opens and queries.
+     * engine the special factory opens and queries, by keywords and by attribute values.
      */
     @Test
     public void koiosSpecialBuilderBuildsAnEngineTheFactoryQueries() throws Exception {
@@ -126,8 +129,12 @@ public class KoiosSpecialJobsTest {
         builder.setNumberProperties(KB + "salary");
         builder.setEntityContext(new String[] { KB + "Reporter" }, new String[] { KB + "current_job_title" });
         builder.build();
-        Set<String> articles = answers(KoiosSpecialFactory.getEngine(dir2 + "/config.xml"), "anne; article");
+        Koios koios = KoiosSpecialFactory.getEngine(dir2 + "/config.xml");
+        Set<String> articles = answers(koios, "anne; article");
         assertTrue(articles.toString(), articles.contains(KB + "instance_00101"));
+        List<IndexEntity> reporters = koios.getIndexSearch().getEntitiesByAttrValues(new IndexQueryImpl("sports; reporter", KOIOS.CONJUNCTION.and));
+        assertEquals(1, reporters.size());
+        assertEquals(KB + "instance_00093", reporters.get(0).getURI());
     }
 
     @Test

@@ -33,5 +33,11 @@ public interface IndexSearch {
 
     IndexResult getLabel(IndexQuery query);
 
+    /**
+     * The entities whose entity context (the attribute values the builder indexed for them) holds
+     * the query's terms: all of them with the AND conjunction, any of them otherwise.
+     */
+    List<IndexEntity> getEntitiesByAttrValues(IndexQuery query);
+
 
 }

@@ -1,12 +1,14 @@
 package de.dfki.km.exact.koios.impl.index;
 
 import de.dfki.km.exact.koios.api.KoiosConfig;
+import de.dfki.km.exact.koios.api.index.IndexEntity;
 import de.dfki.km.exact.koios.api.index.IndexHit;
 import de.dfki.km.exact.koios.api.index.IndexQuery;
 import de.dfki.km.exact.koios.api.index.IndexResult;
 import de.dfki.km.exact.koios.api.index.IndexSearch;
 import de.dfki.km.exact.koios.api.voc.KOIOS;
 import de.dfki.km.exact.misc.EULogger;
+import de.dfki.km.exact.misc.EUString;
 import de.dfki.km.exact.web.lucene.LUTripleIndexSearcher;
 import de.dfki.km.exact.web.lucene.LUTripleResult;
 
@@ -15,6 +17,12 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+
+import org.apache.lucene.index.Term;
+import org.apache.lucene.search.BooleanClause.Occur;
+import org.apache.lucene.search.BooleanQuery;
+import org.apache.lucene.search.ScoreDoc;
+import org.apache.lucene.search.TermQuery;
 
 public class IndexSearchImpl extends LUTripleIndexSearcher implements IndexSearch {
 
@@ -226,6 +234,24 @@ public class IndexSearchImpl extends LUTripleIndexSearcher implements IndexSearc
 		return new IndexResultImpl (request, hits);
 	}
 	
+	@Override
+	public List<IndexEntity> getEntitiesByAttrValues (IndexQuery request) {
+		List<IndexEntity> toReturn = new LinkedList<IndexEntity>();
+		try {
+			Occur occur = request.getConjunction() == KOIOS.CONJUNCTION.and ? Occur.MUST : Occur.SHOULD;
+			BooleanQuery query = new BooleanQuery();
+			for (String term : EUString.split(mAnalyser.analyze(request.getValue()))) {
+				query.add(new TermQuery(new Term(CONTEXT_VALUE_ANALYZED, term)), occur);
+			}
+			for (ScoreDoc doc : search(mMaxIndexHits, query)) {
+				toReturn.add(new IndexEntityImpl(mIndexSearcher.doc(doc.doc).get(SUBJECT), doc.score));
+			}
+		} catch (Exception e) {
+			EULogger.warn(getClass(), e);
+		}
+		return toReturn;
+	}
+
 	@Override
 	public void enableType (int type, boolean enable) {
 		if (mDisabledTypes.contains(type) && enable) {

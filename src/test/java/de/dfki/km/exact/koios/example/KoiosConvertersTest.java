@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.exact.koios.example.med.RadLexCleaner;
 import de.dfki.km.exact.koios.example.phd.PHDGenerator;
+import de.dfki.km.exact.koios.example.pimo.PimoMaker;
 import de.dfki.km.exact.koios.example.smart.Log2RDF;
 import de.dfki.km.koios.impl.prep.KoiosBuilder;
 import de.dfki.km.koios.impl.util.FrequencyAnalysis;
@@ -71,6 +72,13 @@ public class KoiosConvertersTest {
         String radlex = run(RadLexCleaner.class, "resource/example/medicine/files/RadLex34DE.owl");
         assertTrue(radlex, radlex.contains("#RID1860\"") && radlex.contains("subClassOf"));
         assertFalse(radlex, radlex.contains("liver") || radlex.contains("hepar"));
+
+        input("resource/example/pimo/files/PIMO_Demo_1.trig");
+        input("resource/example/pimo/files/Maus_PIMO.rdf");
+        input("resource/example/pimo/files/Maus_PIMO.rdfs");
+        String pimo = run(PimoMaker.class, "resource/example/pimo/files/Demo_PIMO.rdf");
+        assertTrue(pimo, pimo.contains("Anna Demo") && !pimo.contains("Anna works on"));
+        assertTrue(new File(folder.getRoot(), "resource/example/pimo/special/config.xml").isFile());
 
         Properties boosts = new Properties();
         boosts.put("http://protege.stanford.edu/kb#Reporter", "2.0");

@@ -12,7 +12,7 @@ public class XampleWriter02 {
 
 	public static void main( String[] args ) throws Exception {
 
-		String directory = "D:/Daten/Datasets/DerSpiegel";
+		String directory = args.length > 0 ? args[0] : "D:/Daten/Datasets/DerSpiegel";
 		String index = "resource/der-spiegel";
 
 		LUPDFWriter writer = new LUPDFWriter( index );

@@ -8,6 +8,9 @@ import de.dfki.km.exact.koios.example.med.RadLexCleaner;
 import de.dfki.km.exact.koios.example.phd.PHDGenerator;
 import de.dfki.km.exact.koios.example.pimo.PimoMaker;
 import de.dfki.km.exact.koios.example.smart.Log2RDF;
+import de.dfki.km.exact.koios.example.zpid.ZPIDIntegrator;
+import de.dfki.km.exact.sesame.EUTripleStore;
+import de.dfki.km.exact.sesame.EUTripleStoreFactory;
 import de.dfki.km.koios.impl.prep.KoiosBuilder;
 import de.dfki.km.koios.impl.util.FrequencyAnalysis;
 import de.dfki.km.koios.impl.util.KoiosMap;
@@ -46,12 +49,16 @@ public class KoiosConvertersTest {
         return to;
     }
 
-    private String run(Class<?> main, String output) throws Exception {
+    private String run(Class<?> main, String output, String... jvmArgs) throws Exception {
         Path out = folder.getRoot().toPath().resolve(output);
         Files.createDirectories(out.getParent());
         File log = folder.newFile();
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-                System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), main.getName())
+        java.util.List<String> command = new java.util.ArrayList<String>();
+        command.add(System.getProperty("java.home") + "/bin/java");
+        command.addAll(java.util.Arrays.asList(jvmArgs));
+        command.addAll(java.util.Arrays.asList("-cp",
+                System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), main.getName()));
+        Process p = new ProcessBuilder(command)
                 .directory(folder.getRoot()).redirectErrorStream(true).redirectOutput(log).start();
         assertEquals(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8), 0, p.waitFor());
         return new String(Files.readAllBytes(out), StandardCharsets.UTF_8);
@@ -88,6 +95,28 @@ public class KoiosConvertersTest {
         }
         run(KoiosMap.class, "config/boosts.xml");
         assertEquals(2.0, KoiosMap.load(new File(folder.getRoot(), "config/boosts.xml")).getValueAsDouble("http://protege.stanford.edu/kb#Reporter"), 0);
+    }
+
+    /** ZPIDIntegrator loads the ZPID sources named by zpid.sourceDir and the meta labels into a native store. */
+    @Test
+    public void zpidIntegratorLoadsTheSourcesIntoANativeStore() throws Exception {
+        Path source = folder.getRoot().toPath().resolve("source");
+        Files.createDirectories(source);
+        for (String f : new String[] { "psychauthors-normalized-kb.rdf", "psyndex-normalized-kb.rdf", "psyndex-ontology.rdf", "psyndex-thesaurus.rdf" }) {
+            Files.copy(new File("resource/example/zpid/source/" + f).toPath(), source.resolve(f));
+        }
+        Path meta = folder.getRoot().toPath().resolve("resource/example/zpid/files/meta.rdf");
+        Files.createDirectories(meta.getParent());
+        Files.copy(new File("resource/example/zpid/files/meta.rdf").toPath(), meta);
+        run(ZPIDIntegrator.class, "resource/example/zpid/files/meta.rdf", "-Dzpid.sourceDir=" + source + File.separator);
+        EUTripleStore store = EUTripleStoreFactory.getNativeStore(folder.getRoot() + "/resource/example/zpid/files/zpid-store");
+        assertTrue(store.exists(store.createUriByString("http://zpid.example/doc/1"), store.createUriByString("http://purl.org/dc/terms/creator"),
+                store.createUriByString("http://zpid.example/author/mueller")));
+        assertEquals("Angst", store.getFirstObjectValue(store.createUriByString("http://zpid.example/thesaurus/angst"),
+                store.createUriByString("http://www.w3.org/2004/02/skos/core#prefLabel")));
+        assertEquals("Dokument", store.getFirstObjectValue(store.createUriByString("http://purl.org/ontology/bibo/Document"),
+                store.createUriByString("http://www.w3.org/2000/01/rdf-schema#label")));
+        store.close();
     }
 
     /**

@@ -39,10 +39,10 @@ public interface ZPID {
 	final static String SOURCE_DIR_2 = "C:\\Users\\otheruser\\Data\\Programming\\Dataset\\ZPID\\";
 
 	/**
-	 * Selects the source directory for every KB path below. These are compile-time constants, so
-	 * classes using them inline the value and must be recompiled after a change.
+	 * Selects the source directory for every KB path below: the system property zpid.sourceDir
+	 * (with its trailing separator) where it is set, else SOURCE_DIR_1.
 	 */
-	static final String SOURCE_DIR = SOURCE_DIR_1;
+	static final String SOURCE_DIR = System.getProperty("zpid.sourceDir", SOURCE_DIR_1);
 	
 	final static String ERIC_KB = SOURCE_DIR + "eric-kb.rdf";
 	final static String ERIC_SMALL_KB = SOURCE_DIR + "eric-small-kb.rdf";

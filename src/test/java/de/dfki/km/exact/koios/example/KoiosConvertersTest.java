@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.exact.koios.example.med.RadLexCleaner;
 import de.dfki.km.exact.koios.example.phd.PHDGenerator;
+import de.dfki.km.exact.graph.EUVertex;
+import de.dfki.km.exact.graph.impl.EUBiGraphImpl;
+import de.dfki.km.exact.graph.impl.EUGraphHandlerLight;
+import de.dfki.km.exact.graph.impl.EUGraphLightIO;
 import de.dfki.km.exact.koios.example.pimo.PimoMaker;
+import de.dfki.km.exact.koios.example.simfy.Simfy2RDF;
 import de.dfki.km.exact.koios.example.smart.Log2RDF;
 import de.dfki.km.exact.koios.example.zpid.ZPIDIntegrator;
 import de.dfki.km.exact.sesame.EUTripleStore;
@@ -25,6 +30,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 
+import org.apache.lucene.document.Document;
+import org.apache.lucene.document.Field;
+import org.apache.lucene.document.StringField;
+import org.apache.lucene.index.IndexWriter;
+import org.apache.lucene.index.IndexWriterConfig;
+import org.apache.lucene.analysis.core.KeywordAnalyzer;
+import org.apache.lucene.store.FSDirectory;
+import org.apache.lucene.util.Version;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -139,5 +152,47 @@ public class KoiosConvertersTest {
         String classes = run(FrequencyAnalysis.class, "resource/example/yago/yagoAnC.csv");
         assertTrue(classes, classes.contains("http://protege.stanford.edu/kb#Reporter;"));
         assertTrue(Files.exists(tdb.resolveSibling("yagoEdge.csv")));
+    }
+
+    private static Document doc(String... fieldsAndValues) {
+        Document doc = new Document();
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            doc.add(new StringField(fieldsAndValues[i], fieldsAndValues[i + 1], Field.Store.YES));
+        }
+        return doc;
+    }
+
+    /**
+     * Simfy2RDF turns an EXACT graph and its index (string-keyed node and relation documents) in
+     * the folder simfy.exactDir into triples: one predicate per link phrase, one class per node type.
+     */
+    @Test
+    public void simfy2RDFConvertsTheGraphAndIndexIntoTriples() throws Exception {
+        File exact = folder.newFolder("exact");
+        EUGraphHandlerLight handler = new EUGraphHandlerLight();
+        EUVertex bjork = handler.addVertex(), band = handler.addVertex(), debut = handler.addVertex();
+        int member = handler.addEdge(bjork, band).getIndex(), performer = handler.addEdge(bjork, debut).getIndex();
+        EUGraphLightIO.serialize(exact + "/simRecGraph", (EUBiGraphImpl) handler.getBiGraph());
+        try (IndexWriter writer = new IndexWriter(FSDirectory.open(new File(exact, "luceneIndex")),
+                new IndexWriterConfig(Version.LUCENE_4_10_3, new KeywordAnalyzer()))) {
+            writer.addDocument(doc("nodeIndex", "" + bjork.getIndex(), "name", "Bjork", "nodeType", "artist", "musicBrainzId", "mb-1"));
+            writer.addDocument(doc("nodeIndex", "" + band.getIndex(), "name", "The Sugarcubes", "nodeType", "artist", "musicBrainzId", "mb-2"));
+            writer.addDocument(doc("nodeIndex", "" + debut.getIndex(), "name", "Debut", "nodeType", "release group", "musicBrainzId", "mb-3"));
+            writer.addDocument(doc("relationIndex", "" + member, "shortLinkPhrase", "member of"));
+            writer.addDocument(doc("relationIndex", "" + performer, "shortLinkPhrase", "performer"));
+        }
+        run(Simfy2RDF.class, "resource/example/simfy/files/mbdb/triples.prop", "-Dsimfy.exactDir=" + exact);
+        EUTripleStore store = EUTripleStoreFactory.getNativeStore(folder.getRoot() + "/resource/example/simfy/files/mbdb");
+        String mb = "http://de.dfki.km.simRec/MusicBrainz#", rdf = "http://www.w3.org/1999/02/22-rdf-syntax-ns#";
+        String label = "http://www.w3.org/2000/01/rdf-schema#label", clazz = "http://www.w3.org/2000/01/rdf-schema#Class";
+        assertTrue(store.exists(store.createUriByString(bjork.getURI()), store.createUriByString(mb + "memberof"),
+                store.createUriByString(band.getURI())));
+        assertEquals("member of", store.getFirstObjectValue(store.createUriByString(mb + "memberof"), store.createUriByString(label)));
+        assertEquals("Debut", store.getFirstObjectValue(store.createUriByString(debut.getURI()), store.createUriByString(label)));
+        assertEquals("mb-2", store.getFirstObjectValue(store.createUriByString(band.getURI()),
+                store.createUriByString("http://km.dfki.de.exact/graph#EmusicBrainzID")));
+        assertTrue(store.exists(store.createUriByString(mb + "releasegroup"), store.createUriByString(rdf + "type"), store.createUriByString(clazz)));
+        assertFalse(store.exists(store.createUriByString(mb + "Bjork"), store.createUriByString(rdf + "type"), store.createUriByString(clazz)));
+        store.close();
     }
 }

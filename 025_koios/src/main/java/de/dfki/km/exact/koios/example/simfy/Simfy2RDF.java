@@ -24,11 +24,13 @@ import org.openrdf.model.vocabulary.RDFS;
  */
 public class Simfy2RDF {
 
+	/** The folder holding luceneIndex and simRecGraph: the system property simfy.exactDir where it is set. */
+	static final String EXACT_DIR = System.getProperty("simfy.exactDir",
+			"C:/Users/user1/Daten/Work/Programming/Dataset/simRec/data/exact");
+
 	public static void main(String[] args) throws Exception {
-		final LUSearcher searcher = new LUSearcher(
-				"C:/Users/user1/Daten/Work/Programming/Dataset/simRec/data/exact/luceneIndex");
-		final EUBiGraph graph = EUGraphLightIO
-				.deserialize("C:/Users/user1/Daten/Work/Programming/Dataset/simRec/data/exact/simRecGraph");
+		final LUSearcher searcher = new LUSearcher(EXACT_DIR + "/luceneIndex");
+		final EUBiGraph graph = EUGraphLightIO.deserialize(EXACT_DIR + "/simRecGraph");
 		final EUTripleStore store = EUTripleStoreFactory.getNativeStore("resource/example/simfy/files/mbdb");
 		final EUBiAdjacencyListImpl list = (EUBiAdjacencyListImpl) graph.getBiAdjacencyList();
 		EUEdge edge;
@@ -82,12 +84,11 @@ public class Simfy2RDF {
 			final String clazz = searcher.getValue(doc, "nodeType");
 			final String musicBrainzID = searcher.getValue(doc, "musicBrainzId");
 			store.addStatement(new URIImpl(v.getURI()), SIMFY.MUSICBRAINZ_URI, musicBrainzID);
-			// The lookup is keyed by node type but the entry is stored under the name, so a lookup
-			// and its insert use different keys.
+			// Class URIs are cached per node type, so each type is declared once.
 			resourceURIStr = uriMap.get(clazz);
 			if (resourceURIStr == null) {
-				resourceURIStr = toVertexURI(name);
-				uriMap.put(name, resourceURIStr);
+				resourceURIStr = toVertexURI(clazz);
+				uriMap.put(clazz, resourceURIStr);
 			}
 			if (i % 10000 == 0) {
 				EULogger.info(i + " vertices analyzed...");

@@ -94,8 +94,6 @@ public class KoiosConvertersTest {
         assertFalse(radlex, radlex.contains("liver") || radlex.contains("hepar"));
 
         input("resource/example/pimo/files/PIMO_Demo_1.trig");
-        input("resource/example/pimo/files/Maus_PIMO.rdf");
-        input("resource/example/pimo/files/Maus_PIMO.rdfs");
         String pimo = run(PimoMaker.class, "resource/example/pimo/files/Demo_PIMO.rdf");
         assertTrue(pimo, pimo.contains("Anna Demo") && !pimo.contains("Anna works on"));
         assertTrue(new File(folder.getRoot(), "resource/example/pimo/special/config.xml").isFile());

@@ -13,7 +13,7 @@ public class PimoBuilder {
 		
 		// Argument order differs from the ODAS builder: output directory first, then the data file
 		// and its format.
-		KoiosBuilder kb = new KoiosBuilder("resource/example/pimo/special", "resource/example/pimo/files/Maus_PIMO.rdf", RDFFormat.RDFXML);
+		KoiosBuilder kb = new KoiosBuilder("resource/example/pimo/special", PIMO.DATA, RDFFormat.RDFXML);
 
 		// Config values are strings even when they hold numbers.
 		kb.setConfigValue("hit-number", "7");
@@ -21,7 +21,7 @@ public class PimoBuilder {
 		kb.setConfigValue("max-cursor-cost", "7.0");
 		
 		// The schema is a separate RDFS file, given in addition to the RDF/XML data above.
-		kb.setSchema("resource/example/pimo/files/Maus_PIMO.rdfs");
+		kb.setSchema(PIMO.SCHEMA);
 		
 		kb.setLabelProperties(
 			"http://www.semanticdesktop.org/ontologies/2007/08/15/nao#altLabel", 

@@ -37,9 +37,16 @@ public class Simplifier
         if (topDocs.totalHits > 1)
             throw new IllegalStateException("There is more than one lucene node entry for index: " + node.getIndex());
 
-        Document doc = indexSearcher.doc(topDocs.scoreDocs[0].doc);
-        // A multi value map keeps repeated field names, e.g. several musicBrainzId values on one
-        // node.
+        return doc2SimpleStrings(indexSearcher.doc(topDocs.scoreDocs[0].doc));
+
+    }
+
+
+    /**
+     * A multi value map keeps repeated field names, e.g. several musicBrainzId values on one node.
+     */
+    static MultiValueHashMap<String, String> doc2SimpleStrings(Document doc)
+    {
         MultiValueHashMap<String, String> hsSimpleDoc = new MultiValueHashMap<String, String>(LinkedList.class);
         for (IndexableField field : doc.getFields())
         {
@@ -48,7 +55,6 @@ public class Simplifier
             hsSimpleDoc.add(strKey, strValue);
         }
         return hsSimpleDoc;
-
     }
 
 
@@ -121,15 +127,7 @@ public class Simplifier
         if (topDocs.totalHits > 1)
             throw new IllegalStateException("There is more than one lucene relation entry for index: " + relation.getIndex());
 
-
-        Document doc = indexSearcher.doc(topDocs.scoreDocs[0].doc);
-        MultiValueHashMap<String, String> hsSimpleDoc = new MultiValueHashMap<String, String>(LinkedList.class);
-        for (IndexableField field : doc.getFields())
-        {
-            String strKey = field.name();
-            String strValue = field.stringValue();
-            hsSimpleDoc.add(strKey, strValue);
-        }
+        MultiValueHashMap<String, String> hsSimpleDoc = doc2SimpleStrings(indexSearcher.doc(topDocs.scoreDocs[0].doc));
         // Endpoint indices are added so callers can tie the relation to its neighbouring node
         // maps.
         hsSimpleDoc.add("sourceNode", String.valueOf(relation.getSource().getIndex()));

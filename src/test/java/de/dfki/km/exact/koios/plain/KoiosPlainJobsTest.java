@@ -18,11 +18,9 @@ import de.dfki.km.exact.koios.impl.graph.ContextImpl;
 import de.dfki.km.exact.koios.impl.graph.GraphImpl;
 import de.dfki.km.exact.koios.rec.RecGraphSearchImpl;
 import de.dfki.km.exact.koios.remote.KoiosServer;
+import de.dfki.km.exact.koios.special.KoiosSpecialJobsTest;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.ServerSocket;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -119,16 +117,8 @@ public class KoiosPlainJobsTest {
      */
     @Test
     public void xmlRpcServiceSimplifiesAGraph() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        KoiosConfigImpl config = KoiosConfigImpl.getKoiosConfig(new File(dir + "config.xml"));
-        config.put("remote_port", String.valueOf(port));
         File remote = folder.newFile("remote.xml");
-        try (OutputStream out = new FileOutputStream(remote)) {
-            config.storeToXML(out, "remote");
-        }
+        int port = KoiosSpecialJobsTest.writeRemoteConfig(dir + "config.xml", remote);
         KoiosServer server = KoiosServer.initServer(new String[] { remote.getPath() });
         try {
             XmlRpcClient client = new XmlRpcClient("http://127.0.0.1:" + port + "/");

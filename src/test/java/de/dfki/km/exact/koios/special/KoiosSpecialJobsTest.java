@@ -82,6 +82,20 @@ public class KoiosSpecialJobsTest {
     /**
      * The values the store gives for the variable queries the engine translates the keywords into.
      */
+    /** Copies an engine config to remote with a free port as its remote_port; returns that port. */
+    public static int writeRemoteConfig(String configFile, File remote) throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        KoiosConfigImpl config = KoiosConfigImpl.getKoiosConfig(new File(configFile));
+        config.put("remote_port", String.valueOf(port));
+        try (OutputStream out = new FileOutputStream(remote)) {
+            config.storeToXML(out, "remote");
+        }
+        return port;
+    }
+
     private static Set<String> answers(Koios koios, String keywords) {
         Set<String> answers = new HashSet<String>();
         for (StoreQuery query : koios.translate(new KoiosQueryImpl(keywords))) {
@@ -139,16 +153,8 @@ public class KoiosSpecialJobsTest {
 
     @Test
     public void xmlRpcServiceAnswersLabelsQueriesAndNeighbors() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        KoiosConfigImpl config = KoiosConfigImpl.getKoiosConfig(new File(dir + "config.xml"));
-        config.put("remote_port", String.valueOf(port));
         File remote = folder.newFile("remote.xml");
-        try (OutputStream out = new FileOutputStream(remote)) {
-            config.storeToXML(out, "remote");
-        }
+        int port = writeRemoteConfig(dir + "config.xml", remote);
         KoiosServer server = KoiosServer.initServer(new String[] { remote.getPath() });
         try {
             XmlRpcClient client = new XmlRpcClient("http://127.0.0.1:" + port + "/");

@@ -36,6 +36,12 @@ public class ValuesFilterTest {
 		assertEquals("C", replaced.getExample(4).getNominalValue(genre));
 		assertEquals("Drama<~>Crime", replaced.getExample(0).getNominalValue(genre));
 
+		filter.setParameter(ValuesFilter.PARAMETER_CONDITION_CLASS, "filter_values");
+		filter.setParameter(ValuesFilter.CONDITION_VALUES, "genre=Crime<s>Romance");
+		ExampleSet dropped = run(filter, SemWebTestData.movies());
+		assertEquals(8, dropped.size());
+		assertEquals("Drama<~>Crime", dropped.getExample(4).getNominalValue(dropped.getAttributes().get("genre")));
+
 		ExampleSet sparse = SemWebTestData.movies();
 		Attribute actor = sparse.getAttributes().get("actor");
 		for (int i = 0; i < 8; i++) {

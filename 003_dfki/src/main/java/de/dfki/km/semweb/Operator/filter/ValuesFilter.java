@@ -159,13 +159,13 @@ public class ValuesFilter extends AbstractFeatureSelection {
 						// matching rows stay in place.
 						if(exampleSet.getExampleTable() instanceof RDFExampleTable){
 							RDFExampleTable table = (RDFExampleTable) exampleSet.getExampleTable();
-							table.removeDataRow(i);
+							table.removeDataRow(i--);
 							// The result set is rebuilt from the table after each removal.
 							newexampleSet = table.createExampleSet( table.getAttributeSet());
 						}
 						else if(exampleSet.getExampleTable() instanceof MemoryExampleTable){
 							MemoryExampleTable table = (MemoryExampleTable) exampleSet.getExampleTable();
-							table.removeDataRow(i);
+							table.removeDataRow(i--);
 							newexampleSet = table.createExampleSet();
 						}
 					}

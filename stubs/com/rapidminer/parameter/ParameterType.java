@@ -40,7 +40,13 @@ public abstract class ParameterType implements Serializable {
 		this.defaultValue = defaultValue;
 	}
 
+	/** Optional while one of its dependency conditions does not hold, else unless set mandatory without default. */
 	public boolean isOptional() {
+		for (ParameterCondition condition : conditions) {
+			if (!condition.isConditionFulfilled()) {
+				return true;
+			}
+		}
 		return optional || defaultValue != null;
 	}
 

@@ -3,6 +3,8 @@ package com.rapidminer.parameter.conditions;
 
 import com.rapidminer.operator.Operator;
 
+import java.util.Arrays;
+
 /** Holds while the other parameter has one of the given values. */
 public class EqualStringCondition extends ParameterCondition {
 
@@ -11,5 +13,10 @@ public class EqualStringCondition extends ParameterCondition {
 	public EqualStringCondition(Operator operator, String conditionParameter, boolean becomeMandatory, String... values) {
 		super(operator, conditionParameter);
 		this.values = values;
+	}
+
+	@Override
+	public boolean isConditionFulfilled() {
+		return Arrays.asList(values).contains(operator.getParameter(conditionParameter));
 	}
 }

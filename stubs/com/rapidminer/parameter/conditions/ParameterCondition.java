@@ -13,4 +13,6 @@ public abstract class ParameterCondition {
 		this.operator = operator;
 		this.conditionParameter = conditionParameter;
 	}
+
+	public abstract boolean isConditionFulfilled();
 }

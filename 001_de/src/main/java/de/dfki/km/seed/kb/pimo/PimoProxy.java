@@ -102,7 +102,7 @@ public class PimoProxy implements IKnowledgeBase {
 		try {
 			baseURL = options.getString("pimoBaseUrl");
 
-			if (options.has("authKey")) {
+			if (options.has("pimoAuthKey")) {
 				authKey = options.getString("pimoAuthKey");
 			}
 
@@ -112,7 +112,7 @@ public class PimoProxy implements IKnowledgeBase {
 
 		} catch (JSONException e1) {
 			logger.error("Error in options parameterin method findExactPimoMatches:{\n" + options.toString()
-					+ "\n},\nExpected options: pimoBaseUrl, authKey and fromCache");
+					+ "\n},\nExpected options: pimoBaseUrl, pimoAuthKey and fromCache");
 			return null;
 		}
 		epmCallCount += 1;

@@ -111,12 +111,12 @@ public class SeedNlpServiceTest {
 	@Test
 	public void clientMainsRunAgainstTheService() throws Exception {
 		File data = Files.createTempDirectory("seed-test-data").toFile();
-		Files.write(new File(data, "mohamed.txt").toPath(),
-				"Mohamed. Mohamed worked at the UN. He lives in Portland.".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(data, "marlyn.txt").toPath(),
+				"Marlyn. Marlyn is living in England. She works for the Scottish Labour Party.".getBytes(StandardCharsets.UTF_8));
 		System.setProperty("seed.testData", data.getPath() + "/");
 		RelationsScoreWithSimpleSeedNlpJsonrpcClientTest.main(new String[0]);
-		String out = new String(Files.readAllBytes(new File(data, "mohamed.txt.out").toPath()), StandardCharsets.UTF_8);
-		assertTrue(out, out.contains("Mohamed ElBaradei : ") && out.contains("Mohamed Salah : "));
+		String out = new String(Files.readAllBytes(new File(data, "marlyn.txt.out").toPath()), StandardCharsets.UTF_8);
+		assertTrue(out, out.contains("Marlyn Glen : 1.0\nMarlyn Meltzer : 0.0\n"));
 
 		PrintStream stdout = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -126,6 +126,6 @@ public class SeedNlpServiceTest {
 		} finally {
 			System.setOut(stdout);
 		}
-		assertTrue(buf.toString(), buf.toString().contains("Marlyn Glen : "));
+		assertTrue(buf.toString(), buf.toString().contains("Marlyn Glen : 1.0\nMarlyn Meltzer : 0.0\n"));
 	}
 }

@@ -11,12 +11,13 @@ public class AnalyzeContentAndRefreshDimensionsTest {
 	public void pipelineFillsEvidenceContactsGroupsAndTopics() throws Exception {
 		E2PWorkdir w = new E2PWorkdir("email2pimo_test");
 		w.writeMailbox();
-		String log = w.run(240, PipelineMain.class.getName());
+		// the JSON-RPC server starts the pipeline
+		String log = w.serve(240);
 		assertEquals("12", w.value("SELECT COUNT(*) FROM emails WHERE analyzed = 1"));
 		assertTrue(log, Integer.parseInt(w.value("SELECT COUNT(*) FROM evidence")) > 0);
-		assertTrue(log, log.contains("STATUS contacts=finished groups=finished dimensions=finished topics=finished"));
 		assertEquals("12", w.value("SELECT COUNT(*) FROM dim_contacts"));
 		assertEquals("12", w.value("SELECT COUNT(*) FROM group_contacts"));
-		assertTrue(log, Integer.parseInt(w.value("SELECT COUNT(*) FROM evidence WHERE obj = 'urn:email2pimo:topic:topic'")) > 0);
+		// the topic of the group's mail subjects (the folder names are topic candidates without confidence)
+		assertEquals(log, "ontology project meeting", w.value("SELECT label FROM concepts WHERE topic_max_conf_concept = 'urn:email2pimo:topic:topic'"));
 	}
 }

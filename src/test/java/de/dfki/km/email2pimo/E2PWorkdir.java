@@ -3,6 +3,11 @@ package de.dfki.km.email2pimo;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -21,6 +26,8 @@ import org.openrdf.model.vocabulary.RDF;
 import org.openrdf.repository.RepositoryConnection;
 import org.openrdf.repository.sail.SailRepository;
 import org.openrdf.sail.nativerdf.NativeStore;
+
+import de.dfki.km.email2pimo.service.Email2PimoJsonrpcServer;
 
 /**
  * A working directory for Email2PIMO runs: the shipped data folder, user.properties and
@@ -122,21 +129,62 @@ public class E2PWorkdir {
 		return s.substring(0, 1).toUpperCase() + s.substring(1);
 	}
 
-	/** Runs a main class in this directory and returns what it printed; it must end within the time given. */
-	public String run(int seconds, String mainClass, String... args) throws Exception {
+	/** Starts a main class in this directory, printing to run.log. */
+	public Process start(String mainClass, String... args) throws Exception {
 		List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").toString(),
 				"-Djava.awt.headless=true", "-Dlog4j.configuration=file:log4j.properties", "-cp", System.getProperty("java.class.path"), mainClass));
 		cmd.addAll(3, settings);
 		cmd.addAll(Arrays.asList(args));
-		File out = new File(dir, "run.log");
-		Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).redirectOutput(out).start();
+		return new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "run.log")).start();
+	}
+
+	/** Runs a main class in this directory and returns what it printed; it must end within the time given. */
+	public String run(int seconds, String mainClass, String... args) throws Exception {
+		Process p = start(mainClass, args);
 		boolean ended = p.waitFor(seconds, TimeUnit.SECONDS);
 		if (!ended) {
 			p.destroyForcibly();
 		}
-		String log = FileUtils.readFileToString(out, StandardCharsets.UTF_8);
+		String log = FileUtils.readFileToString(new File(dir, "run.log"), StandardCharsets.UTF_8);
 		assertTrue("did not end in time:\n" + log, ended);
 		return log;
+	}
+
+	/**
+	 * Starts the JSON-RPC server here, which runs the mining pipeline, and asks for its status until no
+	 * worker is unknown or started any more (or the time is up); returns the last answer and what the
+	 * server printed, and ends the server.
+	 */
+	public String serve(int seconds) throws Exception {
+		Process p = start(Email2PimoJsonrpcServer.class.getName());
+		String status = "";
+		try {
+			for (long end = System.currentTimeMillis() + seconds * 1000L; System.currentTimeMillis() < end
+					&& !(status.contains("\"result\"") && !status.matches("(?s).*\"(unknown|started)\".*")); Thread.sleep(500)) {
+				try {
+					status = call("{\"id\":1,\"method\":\"Email2PimoApi.getStatus\",\"params\":[]}");
+				} catch (IOException e) {
+					// the server is not up yet
+				}
+			}
+		} finally {
+			p.destroy();
+			p.waitFor();
+		}
+		return status + "\n" + FileUtils.readFileToString(new File(dir, "run.log"), StandardCharsets.UTF_8);
+	}
+
+	/** Posts a JSON-RPC call to the Email2PIMO service and returns the answer. */
+	public static String call(String body) throws IOException {
+		HttpURLConnection con = (HttpURLConnection) new URL("http://127.0.0.1:9090/email2pimo/json-rpc").openConnection();
+		con.setRequestMethod("POST");
+		con.setDoOutput(true);
+		try (OutputStream out = con.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = con.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** The first column of the first row of a query on this database. */

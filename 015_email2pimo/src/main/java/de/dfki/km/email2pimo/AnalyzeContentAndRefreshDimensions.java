@@ -16,7 +16,7 @@ import de.dfki.km.email2pimo.status.Email2PimoStatus;
  * Runs the email content analysis and then the dimension workers one after another on the calling
  * thread, sharing one status object. Each run starts from fresh instances.
  */
-public class AnalyzeContentAndRefreshDimensions{
+public class AnalyzeContentAndRefreshDimensions implements Runnable{
   
   private Email2PimoStatus status;
   private int earlyStopAtNumberOfEmails;

@@ -12,7 +12,6 @@ import org.junit.Test;
 
 import de.dfki.km.email2pimo.E2PMain;
 import de.dfki.km.email2pimo.E2PWorkdir;
-import de.dfki.km.email2pimo.PipelineMain;
 
 public class EvaluationsAndExperimentsTest {
 
@@ -22,8 +21,8 @@ public class EvaluationsAndExperimentsTest {
 	public void evaluationsAndExperimentsWriteTheirOutputs() throws Exception {
 		E2PWorkdir w = new E2PWorkdir("email2pimo_eval_test");
 		w.writeMailbox();
-		// the evaluations read the contact manager that the pipeline fills, so both run in one JVM
-		String log = w.run(240, E2PMain.class.getName(), PipelineMain.class.getName() + "#run",
+		// EvaluateContactTypes runs the pipeline first, which registers the contact manager the steps after it read
+		String log = w.run(240, E2PMain.class.getName(),
 				P + "evaluation.contacts.EvaluateContactTypes generate-ground-truth", P + "evaluation.gazetteer.NameGazetteerStatsMain",
 				P + "area51.Area51Main", P + "area51.Area51Main_EntityCoocurrence", P + "area51.topicextraction.Emails2Minicorpus",
 				P + "area51.NGramProfileGeneration", P + "area51.topicextraction.TermClusteringTest", P + "dimension.topics.NGramProfile");
@@ -46,7 +45,7 @@ public class EvaluationsAndExperimentsTest {
 			annotated.add(row.replaceAll(";;$", ";" + (row.contains("alice") ? "person" : "discussion") + ";"));
 		}
 		FileUtils.writeLines(groundTruth, annotated);
-		log = w.run(240, E2PMain.class.getName(), PipelineMain.class.getName() + "#run", P + "evaluation.contacts.EvaluateContactTypes generate-arff");
+		log = w.run(240, E2PMain.class.getName(), P + "evaluation.contacts.EvaluateContactTypes generate-arff");
 		List<String> arff = FileUtils.readLines(new File(w.dir, "result/evaluation/contact-topics.arff"), "UTF-8");
 		assertEquals(log, "@RELATION contact-types", arff.get(0));
 		assertEquals(log, 6 + 12, arff.size());

@@ -5,9 +5,13 @@ import de.dfki.km.email2pimo.status.Email2PimoStatus;
 
 public class Email2PimoImpl implements Email2PimoApi {
     /**
-     * One status object per instance. It is created here, not shared with the worker's status.
+     * The status that the server's pipeline run reports to.
      */
-    private Email2PimoStatus status = new Email2PimoStatus();
+    private Email2PimoStatus status;
+
+    public Email2PimoImpl(Email2PimoStatus status) {
+        this.status = status;
+    }
 
     @Override
     public String ping() {

@@ -1,6 +1,8 @@
 package de.dfki.km.email2pimo.service;
 
+import de.dfki.km.email2pimo.AnalyzeContentAndRefreshDimensions;
 import de.dfki.km.email2pimo.api.Email2PimoApi;
+import de.dfki.km.email2pimo.status.Email2PimoStatus;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.ServletContextHandler;
@@ -19,7 +21,8 @@ public class Email2PimoJsonrpcServer {
     public Email2PimoJsonrpcServer(String[] args) throws Exception {
         // The port is fixed, and the command-line arguments are ignored.
         int portnum = 9090;
-        this.email2pimoApi = new Email2PimoImpl();
+        Email2PimoStatus status = new Email2PimoStatus();
+        this.email2pimoApi = new Email2PimoImpl(status);
         Server server = new Server(portnum);
         ServletContextHandler jsonrpcHandler = new ServletContextHandler(ServletContextHandler.SESSIONS);
         jsonrpcHandler.setContextPath("/email2pimo");
@@ -32,5 +35,7 @@ public class Email2PimoJsonrpcServer {
         // start() returns after the server is up. The server's non-daemon threads keep the process
         // alive after main returns.
         server.start();
+        // The mining pipeline runs on its own thread and reports to the status that getStatus answers.
+        new Thread(new AnalyzeContentAndRefreshDimensions(status, -1)).start();
     }
 }

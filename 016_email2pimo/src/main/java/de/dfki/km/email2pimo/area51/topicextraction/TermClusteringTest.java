@@ -6,6 +6,7 @@ import com.google.common.collect.Lists;
 
 import de.dfki.km.email2pimo.accessor.Accessor;
 import de.dfki.km.email2pimo.accessor.Email;
+import de.dfki.km.email2pimo.accessor.Token;
 import de.dfki.km.email2pimo.util.E2PUtilities;
 import de.dfki.km.email2pimo.util.ScoredObject;
 
@@ -257,9 +258,9 @@ public class TermClusteringTest {
 			if(email == null || email.getContent() == null || email.getContent().getCleanedSubject() == null)
 				continue;
 			
-			String s = Joiner.on(" ").join(Iterables.filter(
+			String s = Joiner.on(" ").join(Iterables.transform(Iterables.filter(
 					email.getContent().getCleanedSubjectTokens(), 
-					E2PUtilities.isNounTagPredicate(email.getContent().getLanguage())));
+					E2PUtilities.isNounTagPredicate(email.getContent().getLanguage())), Token::getString));
 			
 			boolean success = loadString(docIndex, s);
 			if(!success) {

@@ -3,10 +3,12 @@ package de.dfki.km.email2pimo.evaluation.contacts;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
+import de.dfki.km.email2pimo.AnalyzeContentAndRefreshDimensions;
 import de.dfki.km.email2pimo.Manager;
 import de.dfki.km.email2pimo.dimension.contacts.Contact;
 import de.dfki.km.email2pimo.dimension.contacts.ContactManager;
 import de.dfki.km.email2pimo.dimension.contacts.SingleAddressContact;
+import de.dfki.km.email2pimo.status.Email2PimoStatus;
 import de.dfki.km.email2pimo.util.CollectionsUtil;
 import de.dfki.km.email2pimo.util.Payload;
 
@@ -221,6 +223,10 @@ public class EvaluateContactTypes {
 		LinkedList<String> argList = Lists.newLinkedList(Arrays.asList(args));
 		ListIterator<String> options = argList.listIterator();
 		String cmd = options.next();
+		// the contact manager is registered by the pipeline: run it first when started on its own
+		if (Manager.getInstance().getContactManager() == null) {
+			new AnalyzeContentAndRefreshDimensions(new Email2PimoStatus(), -1).run();
+		}
 		if (cmd.equalsIgnoreCase("generate-ground-truth")) {
 			new EvaluateContactTypes().generateGroundTruth();
 		} else

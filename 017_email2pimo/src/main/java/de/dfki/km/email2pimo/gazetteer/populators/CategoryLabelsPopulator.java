@@ -139,6 +139,9 @@ public class CategoryLabelsPopulator {
 	
 	public static void main(String[] args) throws Exception {
 		CategoryLabelsPopulator cp = new CategoryLabelsPopulator();
+		if (!cp.dataDir.exists()) {
+			cp.createRDFStore();
+		}
 		cp.extractConcepts();
 	}
 

@@ -82,26 +82,36 @@ public class JungDemosTest {
 		}
 	}
 
-	@Test
-	public void individualMouseActionAddsChildrenOnClick() throws Exception {
-		final JungVisualizationViewer v = runDemo("JungExample09");
-		assertNotNull(v);
-		final JungAbstractModalGraphMouse mouse = (JungAbstractModalGraphMouse) v.getGraphMouse();
-		final JungHandler handler = mouse.getJungHandler();
-		int before = handler.getLayout().getGraph().getVertexCount();
-		JungNode root = null;
-		for (JungNode n : handler.getLayout().getGraph().getVertices()) if ("Peter".equals(n.getDefaultLabel())) root = n;
-		final JungNode peter = root;
+	/** Clicks the node with the label in INDIVIDUAL mode, once the previous move has ended. */
+	private static void click(final JungVisualizationViewer v, final JungAbstractModalGraphMouse mouse, String label) throws Exception {
+		Thread.sleep(1000);
+		JungNode node = null;
+		for (JungNode n : v.getGraphLayout().getGraph().getVertices()) if (label.equals(n.getDefaultLabel())) node = n;
+		final JungNode picked = node;
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				mouse.setMode(JungModalGraphMouse.Mode.INDIVIDUAL);
-				Point2D p = v.getRenderContext().getMultiLayerTransformer().transform(v.getGraphLayout().transform(peter));
+				Point2D p = v.getRenderContext().getMultiLayerTransformer().transform(v.getGraphLayout().transform(picked));
 				MouseEvent click = new MouseEvent(v, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
 						(int) p.getX(), (int) p.getY(), 1, false, MouseEvent.BUTTON1);
 				mouse.mouseClicked(click);
 			}
 		});
+	}
+
+	@Test
+	public void individualMouseActionAddsChildrenOnClick() throws Exception {
+		JungVisualizationViewer v = runDemo("JungExample09");
+		assertNotNull(v);
+		JungAbstractModalGraphMouse mouse = (JungAbstractModalGraphMouse) v.getGraphMouse();
+		JungHandler handler = mouse.getJungHandler();
+		int before = handler.getLayout().getGraph().getVertexCount();
+		click(v, mouse, "Peter");
 		assertEquals("three children added to the clicked node", before + 3, handler.getLayout().getGraph().getVertexCount());
+		// the second click keeps Peter and Paul, drops Paul's siblings and adds three children to Paul
+		click(v, mouse, "Paul");
+		assertEquals(5, handler.getLayout().getGraph().getVertexCount());
+		for (JungNode n : handler.getLayout().getGraph().getVertices()) if ("Paul".equals(n.getDefaultLabel())) assertEquals(3, handler.getRightNodes(n).size());
 	}
 
 	@Test

@@ -28,12 +28,18 @@ public class IndiGraphMouseAction01<JungVertex> implements IndividualMouseAction
 	/**
 	 * The order matters: removeAction clears the previous expansion, addAction fills nodes, and
 	 * moveAction reads nodes.get(0), so moveAction before addAction would fail on a null list.
+	 * The node is picked once, before removeAction lays the graph out anew.
 	 */
 	@Override
 	public void mouseClicked(MouseEvent p_MouseEvent, JungHandler p_JungHandler) {
 
-		removeAction(p_MouseEvent, p_JungHandler);
-		addAction(p_MouseEvent, p_JungHandler);
+		VisualizationViewer vv = (VisualizationViewer) p_MouseEvent.getSource();
+		Point2D p = p_MouseEvent.getPoint();
+		GraphElementAccessor<JungNode, JungEdge> pickSupport = vv.getPickSupport();
+		JungNode node = pickSupport == null ? null : pickSupport.getVertex(vv.getModel().getGraphLayout(), p.getX(), p.getY());
+
+		removeAction(p_MouseEvent, p_JungHandler, node);
+		addAction(p_MouseEvent, p_JungHandler, node);
 		moveAction(p_MouseEvent, p_JungHandler);
 	}
 
@@ -41,12 +47,10 @@ public class IndiGraphMouseAction01<JungVertex> implements IndividualMouseAction
 	 * Adds three children to the clicked node, lays out the new subtree, and shifts it so the
 	 * clicked node keeps its current position.
 	 */
-	public void addAction(MouseEvent p_MouseEvent, JungHandler p_JungHandler) {
+	public void addAction(MouseEvent p_MouseEvent, JungHandler p_JungHandler, JungNode n1) {
 
 		JungVisualizationViewer vv = (JungVisualizationViewer) p_MouseEvent
 				.getSource();
-
-		Point2D p = p_MouseEvent.getPoint();
 
 		GraphElementAccessor<JungNode, JungEdge> pickSupport = vv
 				.getPickSupport();
@@ -57,9 +61,6 @@ public class IndiGraphMouseAction01<JungVertex> implements IndividualMouseAction
 					.getLayout();
 
 			HashMap<JungNode, Point2D> map1 = layout.getPointMap();
-
-			JungNode n1 = pickSupport.getVertex(vv.getModel().getGraphLayout(),
-					p.getX(), p.getY());
 
 			JungNode n2 = p_JungHandler.addNode(String.valueOf(p_JungHandler
 					.getNodeNumber()));
@@ -177,17 +178,13 @@ public class IndiGraphMouseAction01<JungVertex> implements IndividualMouseAction
 	 * Finds the single left neighbour of the clicked node and removes its other right neighbours,
 	 * keeping the clicked node itself.
 	 */
-	public void removeAction(MouseEvent p_MouseEvent, JungHandler p_JungHandler) {
+	public void removeAction(MouseEvent p_MouseEvent, JungHandler p_JungHandler, JungNode node) {
 
 		VisualizationViewer vv = (VisualizationViewer) p_MouseEvent.getSource();
-
-		Point2D p = p_MouseEvent.getPoint();
 
 		GraphElementAccessor<JungNode, JungEdge> pickSupport = vv.getPickSupport();
 
 		if (pickSupport != null) {
-
-			JungNode node = pickSupport.getVertex(vv.getModel().getGraphLayout(), p.getX(), p.getY());
 
 			ArrayList<JungNode> list = p_JungHandler.getLeftNodes(node);
 			JungNode root = null;

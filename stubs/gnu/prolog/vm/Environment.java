@@ -9,6 +9,8 @@ import alice.tuprolog.Theory;
 import gnu.prolog.term.AtomTerm;
 
 import java.io.FileInputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.logging.Logger;
 
 public class Environment {
@@ -17,6 +19,8 @@ public class Environment {
     private static final String LIBRARY = "abolish(Name, Arity) :- functor(Head, Name, Arity), retractall(Head).\n";
 
     final Prolog prolog = new Prolog();
+
+    private final Set<String> loaded = new HashSet<String>();
 
     public Environment() {
         try {
@@ -27,11 +31,13 @@ public class Environment {
     }
 
     /**
-     * Loads the Prolog text file that the atom names.
+     * Loads the Prolog text file that the atom names, unless it is loaded already.
      */
     public void ensureLoaded(AtomTerm file) {
+        if (loaded.contains(Interpreter.name(file.value))) return;
         try (FileInputStream in = new FileInputStream(Interpreter.name(file.value))) {
             prolog.addTheory(new Theory(in));
+            loaded.add(Interpreter.name(file.value));
         } catch (Exception e) {
             Logger.getLogger(Environment.class.getName()).warning("could not load " + file.value + ": " + e);
         }

@@ -17,6 +17,9 @@ import java.util.Vector;
  */
 public class XmlRpcHandlerFactory {
 
+    /** Java's serialized form of null, which the client reads back as null. */
+    private static final byte[] NULL = { (byte) 0xAC, (byte) 0xED, 0, 5, 0x70 };
+
     public static XmlRpcHandler createHandlerFor(final Object service) {
         return new XmlRpcHandler() {
 
@@ -35,8 +38,9 @@ public class XmlRpcHandlerFactory {
                         continue;
                     }
                     Object result = method.invoke(service, args);
-                    // XML-RPC has no null: a void method answers true
-                    return result == null ? Boolean.TRUE : XmlRpc.toXmlRpc(result, service.getClass());
+                    // XML-RPC has no null: a void method answers true, a null result its serialized form
+                    if (result == null) return method.getReturnType() == void.class ? Boolean.TRUE : NULL;
+                    return XmlRpc.toXmlRpc(result, service.getClass());
                 }
                 throw new NoSuchMethodException(name + "/" + params.size());
             }

@@ -1,6 +1,7 @@
 package de.dfki.km.j2p.remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.j2p.Solution;
@@ -41,6 +42,8 @@ public class J2PServerTest {
             assertEquals(2, solutions.size());
             assertEquals("susi", solutions.get(0).getValueAsString("X"));
             assertEquals("tom", solutions.get(1).getValueAsString("X"));
+            // a query without answer reaches the client as null
+            assertNull(client.oneSolution(Parser.getTerm("likes(X,nobody)")));
         } finally {
             server.shutdown();
         }

@@ -22,13 +22,13 @@ public class XSBConnectorTest {
         URI knows = new URIImpl("http://ontology.example/pimo#knows");
         Model m = StaticBinding.getModelFactory().createModel();
         m.open();
-        m.addStatement(peter, name, new PlainLiteralImpl("Peter"));
+        m.addStatement(peter, name, new PlainLiteralImpl("Peter's name"));
         m.addStatement(peter, knows, new URIImpl("http://ontology.example/pimo#Susi"));
         connector.asserta(m);
 
         Model read = connector.getModel(new TruePattern(peter, null, null, null));
         assertEquals(2, read.size());
-        assertTrue(read.contains(peter, name, new PlainLiteralImpl("Peter")));
+        assertTrue(read.contains(peter, name, new PlainLiteralImpl("Peter's name")));
         assertEquals(1, connector.getModel(new TruePattern(null, knows, null, null)).size());
     }
 }

@@ -144,7 +144,8 @@ public class QPLFactory implements Vocabulary{
 	}
 	
 	public static final String getLiteralValue(Literal l) {
-		return l.getValue();
+		// Doubles single quotes so the value can sit inside a quoted Prolog atom.
+		return l.getValue().replaceAll("'","''");
 	}
 
 }

@@ -48,8 +48,9 @@ public class RDF2GoFactory {
 	}
 	
 	public static final Literal getLiteral(Compound c) {
-		// The value and language lose the quotes they are printed with, as URIs do.
-		String value=c.getArgument(0).toString().replaceAll("^'|'$", "");
+		// The value and language lose the quotes they are printed with, as URIs do, and a doubled
+		// quote in the value turns back into one.
+		String value=c.getArgument(0).toString().replaceAll("^'|'$", "").replaceAll("''", "'");
 		String language=c.getArgument(1).toString().replaceAll("'", "");
 		
 		Term t = c.getArgument(2);

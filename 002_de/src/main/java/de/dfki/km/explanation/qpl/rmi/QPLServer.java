@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.rmi.Naming;
 import java.rmi.RMISecurityManager;
 import java.rmi.registry.LocateRegistry;
+import java.util.Arrays;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.xml.DOMConfigurator;
@@ -48,7 +49,7 @@ public final class QPLServer {
             logger.info("register QPL service...");
             engine = QPLLoader.getEngine(config);
             QPLServiceImpl ksi = new QPLServiceImpl(engine, config);
-            loadRules();
+            loadRules(config.getRules());
             loadOntologies();
 
             Naming.bind(config.getRMIServer(), ksi);
@@ -60,7 +61,7 @@ public final class QPLServer {
     }
 
 
-    private static void loadRules()
+    private static void loadRules(String rules)
     {
         File dir = new File("src/main/resources/rules/");
         
@@ -76,7 +77,7 @@ public final class QPLServer {
             {
                 String filename = children[i];
 
-                if (filename.endsWith(".P"))
+                if (filename.endsWith(".P") && (rules == null || Arrays.asList(rules.split(",")).contains(filename)))
                 {
                     logger.info("Loading rules from src/main/resources/rules/" + children[i] + " ...");
                     engine.loadDyn(new File("src/main/resources/rules/" + children[i]));

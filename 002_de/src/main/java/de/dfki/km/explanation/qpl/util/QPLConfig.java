@@ -62,6 +62,15 @@ public final class QPLConfig implements CONFIG
 		return m_Properties.getProperty(QPL_MODULE);
 	}
 
+	/**
+	 * The comma-separated names of the Prolog rule files that the server loads from its rules
+	 * folder; null when it loads every *.P file there.
+	 */
+	public final String getRules()
+	{
+		return m_Properties.getProperty(RULES);
+	}
+
 	public final static QPLConfig load(File file) throws Exception
 	{
 		final Properties properties = new Properties();

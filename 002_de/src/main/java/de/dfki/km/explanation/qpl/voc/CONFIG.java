@@ -12,4 +12,5 @@ public interface CONFIG
 	public final static String RMI_POLICY = "rmi_policy";
 	public final static String RMI_SERVER = "rmi_server";
 	public final static String QPL_MODULE = "qpl_module";
+	public final static String RULES = "rules";
 }

@@ -131,8 +131,7 @@ public class KoiosConvertersTest {
     }
 
     /**
-     * FrequencyAnalysis counts the nodes of a summary graph that the old KOIOS builder wrote; its
-     * edge analysis reads a second graph named Yago, here an empty one.
+     * FrequencyAnalysis counts the nodes and edges of a summary graph that the old KOIOS builder wrote.
      */
     @Test
     public void frequencyAnalysisWritesNodeFrequencies() throws Exception {
@@ -141,15 +140,13 @@ public class KoiosConvertersTest {
         String factory = RepositoryModelFactory.class.getName();
         KoiosBuilder.main(new String[] { data.toString(), "rdfxml", old.getPath(), factory, factory,
                 "http://www.w3.org/2000/01/rdf-schema#label" });
-        String graph = new String(Files.readAllBytes(new File(old, "summary_graph/summary_graph.rdf").toPath()), StandardCharsets.UTF_8);
         Path tdb = folder.getRoot().toPath().resolve("resource/example/yago/tdb.rdf");
         Files.createDirectories(tdb.getParent());
-        Files.write(tdb, graph.replace("</rdf:RDF>", "<rdf:Description rdf:about=\"http://www.dfki.de/ontology/kioso/kgo#Yago\">"
-                + "<rdf:type rdf:resource=\"http://www.dfki.de/ontology/kioso/kgo#Graph\"/></rdf:Description></rdf:RDF>")
-                .getBytes(StandardCharsets.UTF_8));
+        Files.copy(new File(old, "summary_graph/summary_graph.rdf").toPath(), tdb);
         String classes = run(FrequencyAnalysis.class, "resource/example/yago/yagoAnC.csv");
         assertTrue(classes, classes.contains("http://protege.stanford.edu/kb#Reporter;"));
-        assertTrue(Files.exists(tdb.resolveSibling("yagoEdge.csv")));
+        String edges = new String(Files.readAllBytes(tdb.resolveSibling("yagoEdge.csv")), StandardCharsets.UTF_8);
+        assertTrue(edges, edges.contains("http://protege.stanford.edu/kb#"));
     }
 
     private static Document doc(String... fieldsAndValues) {

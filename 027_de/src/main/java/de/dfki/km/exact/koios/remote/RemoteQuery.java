@@ -153,7 +153,7 @@ public class RemoteQuery implements Comparable<RemoteQuery> {
         return mSparqlQuery;
     }
 
-    public void setSparqlQuery(String sparqlQuery) {
+    public void setQuery(String sparqlQuery) {
         mSparqlQuery = sparqlQuery;
     }
 }

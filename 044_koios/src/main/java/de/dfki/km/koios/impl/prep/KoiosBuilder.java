@@ -544,8 +544,8 @@ public class KoiosBuilder implements PREPROCESS {
 
   /**
    * Expects six arguments (base data, syntax, directory, data factory, graph factory,
-   * ';'-separated list) or "-r" plus the same six. The tokenized list is not used. Any other count
-   * does nothing.
+   * ';'-separated list of label properties) or "-r" plus the same six. Any other count does
+   * nothing.
    */
   public static void main(String[] args) throws Exception {
     if(args.length==6) {
@@ -560,6 +560,7 @@ public class KoiosBuilder implements PREPROCESS {
           props[i] = st.nextToken();
           i++;
         }
+        builder.addIdentifyingLabel(props);
         builder.build();
       } catch (Exception e) {
         // On failures other than KoiosException, the whole output directory is deleted, so no
@@ -582,6 +583,7 @@ public class KoiosBuilder implements PREPROCESS {
         props[i] = st.nextToken();
         i++;
       }
+      builder.addIdentifyingLabel(props);
       builder.rebuild();
     }
   }

@@ -69,8 +69,7 @@ public class FrequencyAnalysis
 		analyse( getModel( yagoRDF ), "default_summary_graph", NODE_TYPE.anode,
 				"resource/example/yago/yagoAnA.csv" );
 		
-		// The graph name here differs from the node analyses, which use default_summary_graph.
-		analyseEdge( getModel( yagoRDF ), "Yago", "resource/example/yago/yagoEdge.csv" );
+		analyseEdge( getModel( yagoRDF ), "default_summary_graph", "resource/example/yago/yagoEdge.csv" );
 	}
 
 

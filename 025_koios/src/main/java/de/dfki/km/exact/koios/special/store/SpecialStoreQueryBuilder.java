@@ -703,7 +703,7 @@ public class SpecialStoreQueryBuilder extends SPECIAL
                         {
                             StoreValue subjectValue = mCurrentTriple.getSubject();
                          
-                            addTriple(subjectValue, new StoreValueImpl(current.getSource()), nextVariable());
+                            addTriple(subjectValue, new StoreValueImpl(current.getTarget()), nextVariable());
                         }
                         else if(sourceTypePrevious == 4 && targetTypePrevious == 9)
                         {

@@ -92,6 +92,9 @@ public class EUGraphHandlerImpl implements EUGraphHandler, EUGraphConstant {
 	 */
 	public EUVertex addVertex(String uri, double weight, int type) {
 		EUVertex toReturn = new EUVertexImpl(uri, uri, weight, type);
+		// The list position is the index the exports give it, so its hash code stays the same
+		// once weights are keyed by it.
+		toReturn.setIndex(mVertices.size());
 		mVertexMap.put(toReturn.getURI(), toReturn);
 		mVertices.add(toReturn);
 		return toReturn;
@@ -134,6 +137,7 @@ public class EUGraphHandlerImpl implements EUGraphHandler, EUGraphConstant {
 	@Override
 	public EUEdge addEdge(EUVertex source, EUVertex target) {
 		EUEdgeImpl toReturn = new EUEdgeImpl(getUri4Edge(), source, target);
+		toReturn.setIndex(mEdges.size());
 		mEdges.add(toReturn);
 		return toReturn;
 	}
@@ -143,6 +147,7 @@ public class EUGraphHandlerImpl implements EUGraphHandler, EUGraphConstant {
 		// Unlike the two-argument overload, no generated URI is passed here.
 		EUEdgeImpl toReturn  = new EUEdgeImpl(source, target);
 		toReturn.setType(type);
+		toReturn.setIndex(mEdges.size());
 		mEdges.add(toReturn);
 		return toReturn;
 	}

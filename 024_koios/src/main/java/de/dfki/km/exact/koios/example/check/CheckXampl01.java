@@ -38,14 +38,14 @@ public class CheckXampl01 implements CHECK
 		store.close();
 
 		KoiosBuilder builder = new KoiosBuilder(WORKING_DIRECTOY, RDF_FILE, RDFFormat.RDFXML);
-		builder.addIdentifyingLabel(RDFS.LABEL.toString());
-		builder.setPreferredLabels(new String[]
+		builder.setLabelProperties(RDFS.LABEL.toString());
+		builder.setPrefLabelProperties(new String[]
 		{ RDFS.LABEL.toString() });
 
 		// Config values are passed as strings.
-		builder.setConfig("min-trace-number", "600");
-		builder.setConfig("max-cursor-cost", "6.5");
-		builder.setConfig("index_threshold", "2.4");
+		builder.setConfigValue("min-trace-number", "600");
+		builder.setConfigValue("max-cursor-cost", "6.5");
+		builder.setConfigValue("index_threshold", "2.4");
 
 		builder.build();
 

@@ -12,14 +12,12 @@ public class DBLPBuilder {
                 "resource/example/dblp/special",
                 "resource/example/dblp/files/dblp-store");
         builder.getGraphBuilder().setFilterUpperClasses(true);
-        builder.setConfig("min-trace-number", "100");
-        builder.setConfig("max-cursor-cost", "6.5");
-        builder.setConfig("index_threshold", "2.5");
-        builder.addIdentifyingLabel(RDFS.LABEL.toString());
-        builder.addIdentifyingLabel(DBLP.titleURI.toString());
-        builder.addIdentifyingLabel(DBLP.nameURI.toString());
+        builder.setConfigValue("min-trace-number", "100");
+        builder.setConfigValue("max-cursor-cost", "6.5");
+        builder.setConfigValue("index_threshold", "2.5");
+        builder.setLabelProperties(RDFS.LABEL.toString(), DBLP.titleURI.toString(), DBLP.nameURI.toString());
         // Preferred labels are the three identifying labels plus KPL.synonyme.
-        builder.setPreferredLabels(new String[]{RDFS.LABEL.toString(), DBLP.titleURI.toString(), DBLP.nameURI.toString(), KPL.synonyme.toString()});
+        builder.setPrefLabelProperties(new String[]{RDFS.LABEL.toString(), DBLP.titleURI.toString(), DBLP.nameURI.toString(), KPL.synonyme.toString()});
 
         builder.addSynonyme(DBLP.DocumentURI.toString(), new String[]{"Documents", "Publications", "Publication"});
         // "Paper" is a synonym of Article, Journal and Inproceedings alike, so that word can match
@@ -37,7 +35,7 @@ public class DBLPBuilder {
         builder.addInterrogative(DBLP.DocumentURI.toString(), new String[]{"what", "which"});
 
 
-        builder.addDataTypeProperty(DBLP.yearURI);
+        builder.setNumberProperties(DBLP.yearURI.toString());
 
         // Runs after all settings, synonyms and interrogatives have been added.
         builder.build();

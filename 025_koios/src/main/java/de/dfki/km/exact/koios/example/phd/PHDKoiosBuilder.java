@@ -1,6 +1,6 @@
 package de.dfki.km.exact.koios.example.phd;
 
-import de.dfki.km.exact.koios.api.voc.CONSTANT;
+import de.dfki.km.exact.koios.api.voc.KOIOS;
 import de.dfki.km.exact.koios.plain.KoiosPlainBuilder;
 
 import org.openrdf.model.vocabulary.RDFS;
@@ -14,15 +14,15 @@ public class PHDKoiosBuilder
 	{
 	    KoiosPlainBuilder ka = new KoiosPlainBuilder();
 		ka.setPath( "resource/example/phd/plain" );
-		ka.setIdentifyingLabels( new String[]{ RDFS.LABEL.toString() } );
-		ka.setPreferredLabels( new String[]{ RDFS.LABEL.toString() } );
+		ka.setLabelProperties( new String[]{ RDFS.LABEL.toString() } );
+		ka.setPrefLabelProperties( new String[]{ RDFS.LABEL.toString() } );
 		ka.setMaxIndexHits( 5 );
 		ka.setMaxPathCost( 10 );
 		ka.setMaxThreadTime( 5000 );
         ka.setMaxQueryNumber( 5000 );
         ka.setWeighting( new PHDWeighting());
 		// In-memory storage, so the store is reloaded from the RDF/XML file on each build.
-		ka.setStore( "resource/example/phd/files/phd.rdf", CONSTANT.SYNTAX.rdfxml, CONSTANT.STORAGE.mem );
+		ka.setStore( "resource/example/phd/files/phd.rdf", KOIOS.SYNTAX.rdfxml, KOIOS.STORAGE.mem );
 		ka.build();
 	}
 }

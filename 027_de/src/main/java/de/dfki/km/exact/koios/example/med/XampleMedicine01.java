@@ -34,8 +34,8 @@ public class XampleMedicine01
     
     /* Start lookup */
     LUTripleIndexSearcher search = new LUTripleIndexSearcher (dir);
-    // Reads single-word terms of the "value-analyzed" field, with 70 as the limit.
-    Set<LUTermInfo> set = search.getMaxSingleWordTerms (70, new String [] {"value-analyzed"});
+    // Reads single-word terms of the "label-value-analyzed" field, with 70 as the limit.
+    Set<LUTermInfo> set = search.getMaxSingleWordTerms (70, new String [] {"label-value-analyzed"});
     
     for (LUTermInfo ti : set)
       System.out.println (ti.getTerm ());

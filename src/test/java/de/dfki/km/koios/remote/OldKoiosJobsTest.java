@@ -20,8 +20,9 @@ import org.junit.rules.TemporaryFolder;
 import org.openrdf.rdf2go.RepositoryModelFactory;
 
 /**
- * The old KOIOS jobs on the small news data: the builder's main writes an engine, the XML-RPC
- * server's main serves it on a free port, and the remote client reads labels and queries from it.
+ * The old KOIOS jobs on the small news data: the builder's main writes an engine indexing the label
+ * properties it is given, the XML-RPC server's main serves it on a free port, and the remote client
+ * reads labels and queries from it.
  */
 public class OldKoiosJobsTest {
 
@@ -34,6 +35,9 @@ public class OldKoiosJobsTest {
         try (InputStream in = OldKoiosJobsTest.class.getResourceAsStream("/resource/example/news/files/news.rdf")) {
             Files.copy(in, data.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        // The names stand only in rdfs:label, the label property given to the builder's main.
+        String rdf = new String(Files.readAllBytes(data.toPath()), "UTF-8").replaceAll("<kb:name>[^<]*</kb:name>", "");
+        Files.write(data.toPath(), rdf.getBytes("UTF-8"));
         File dir = new File(folder.getRoot(), "koios");
         String factory = RepositoryModelFactory.class.getName();
         KoiosBuilder.main(new String[] { data.getPath(), "rdfxml", dir.getPath(), factory, factory,
@@ -55,6 +59,11 @@ public class OldKoiosJobsTest {
         assertEquals("Tim Burton", hits.get(0).getLabel());
         ArrayList<RemoteQuery> queries = service.getQueries(true, 20, 20, KoiosService.SPARQL.select.toString(), "tim burton");
         assertFalse(queries.isEmpty());
-        assertTrue(queries.get(0).toSparql().contains("<http://protege.stanford.edu/kb#instance_00010>"));
+        StringBuilder sparql = new StringBuilder();
+        for (RemoteQuery query : queries) {
+            sparql.append(query.toSparql());
+        }
+        // The article "Movie night with Tim Burton" matches too; the person is among the queries.
+        assertTrue(sparql.toString(), sparql.toString().contains("<http://protege.stanford.edu/kb#instance_00010>"));
     }
 }

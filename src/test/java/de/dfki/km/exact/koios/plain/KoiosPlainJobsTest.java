@@ -90,6 +90,19 @@ public class KoiosPlainJobsTest {
         assertEquals(KB + "instance_00093", edge.getTarget().getURI());
     }
 
+    /**
+     * Exact hits pass the default index threshold of 0.5 only where the query holds all words of a
+     * label of four or more words; a two-word label scores 0.42.
+     */
+    @Test
+    public void exactQueryPassesTheThresholdWithAllWordsOfALongLabel() throws Exception {
+        Koios koios = new KoiosPlainFactory().getKoiosByFile(dir + "config.xml");
+        SortedSet<GraphResult> results = koios.search(new KoiosQueryImpl("movie night with tim burton"));
+        assertFalse(results.isEmpty());
+        assertEquals(KB + "instance_00102", results.first().getVertices()[0].getURI());
+        assertTrue(koios.search(new KoiosQueryImpl("tim burton")).isEmpty());
+    }
+
     @Test
     public void graphSearchGivesTheCheapestTraceFirst() throws Exception {
         KoiosConfig config = KoiosConfigImpl.getKoiosConfig(new File(dir + "config.xml"));

@@ -127,6 +127,23 @@ public class KoiosSpecialJobsTest {
     }
 
     /**
+     * A person's and a property's keyword translate into the pattern (person, property, ?v); no
+     * pattern has a class (Reporter, Article) as its predicate.
+     */
+    @Test
+    public void twoKeywordQueryPutsThePropertyInThePredicate() throws Exception {
+        Koios koios = KoiosSpecialFactory.getEngine(dir + "config.xml");
+        String anne = "<" + KB + "instance_00093> ";
+        boolean found = false;
+        for (StoreQuery query : koios.translate(new KoiosQueryImpl("anne basketballhead; salary"))) {
+            String sparql = query.toSparqlSelect().replaceAll("\\s+", " ");
+            assertTrue(sparql, !sparql.contains("<" + KB + "Reporter> ?") && !sparql.contains("<" + KB + "Article> ?"));
+            found |= sparql.contains(anne + "<" + KB + "salary> ?");
+        }
+        assertTrue(found);
+    }
+
+    /**
      * The newer builder of 026 on the same data, with entity contexts in its index, gives an
      * engine the special factory opens and queries, by keywords and by attribute values.
      */

@@ -669,8 +669,8 @@ public class KoiosBuilder implements PREPROCESS
 	public static void main(String args[]) throws Exception
 	{
 		// Exactly six arguments are needed, or nothing is done. The arguments are: working
-		// directory, data file, and RDFFormat name. The fourth argument is split on ";", but the
-		// resulting props array is never used.
+		// directory, data file, and RDFFormat name. The fourth argument is the ";"-separated list of
+		// label properties.
 		if (args.length == 6)
 		{
 			try
@@ -684,6 +684,7 @@ public class KoiosBuilder implements PREPROCESS
 				{
 					props[i] = st.nextToken();
 				}
+				builder.setLabelProperties(props);
 				
 				builder.build();
 			}

@@ -624,6 +624,7 @@ public class KoiosSpecialBuilder implements PREPROCESS {
 				StringTokenizer st = new StringTokenizer(args[3], ";");
 				String[] props = new String[st.countTokens()];
 				for(int i = 0;st.hasMoreTokens();i++)props[i]=st.nextToken();
+				builder.setLabelProperties(props);
 
 				builder.build();
 			} catch (Exception e) {

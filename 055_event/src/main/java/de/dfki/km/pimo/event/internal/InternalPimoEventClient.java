@@ -27,7 +27,7 @@ import org.apache.commons.pool2.ObjectPool;
 import org.apache.commons.pool2.impl.GenericObjectPool;
 import org.apache.commons.pool2.impl.GenericObjectPoolConfig;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -36,7 +36,7 @@ import org.eclipse.paho.client.mqttv3.MqttSecurityException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class InternalPimoEventClient implements PimoEventClient, MqttCallback {
+public class InternalPimoEventClient implements PimoEventClient, MqttCallbackExtended {
 
 	private final static Logger logger = LoggerFactory.getLogger(InternalPimoEventClient.class);
 
@@ -186,6 +186,21 @@ public class InternalPimoEventClient implements PimoEventClient, MqttCallback {
 	}
 
 	@Override
+	public void connectComplete(boolean reconnect, String serverURI) {
+		// the session is clean: subscribe the recorded event types on every connect, off the callback thread
+		executor.execute(() -> {
+			synchronized (lock) {
+				for (Class<? extends PimoEvent> e : targets.keySet())
+					try {
+						subscribe(e);
+					} catch (MqttException ex) {
+						logger.warn("Could not subscribe to event " + e.getName(), ex);
+					}
+			}
+		});
+	}
+
+	@Override
 	public void deliveryComplete(IMqttDeliveryToken token) {
 	}
 
@@ -263,18 +278,17 @@ public class InternalPimoEventClient implements PimoEventClient, MqttCallback {
 		forEachHandlerMethod(type, (m, e) -> {
 			synchronized (lock) {
 				try {
-					if (!targets.containsKey(e))
-						// first Event appearance
+					if (!targets.containsKey(e) && mqttClient.isConnected())
+						// first Event appearance; until connected, connectComplete subscribes it
 						subscribe(e);
-
-					listeners.putIfAbsent(type, ConcurrentHashMap.newKeySet());
-					listeners.get(type).add(m);
-					objects.put(type, listener);
-					targets.putIfAbsent(e, ConcurrentHashMap.newKeySet());
-					targets.get(e).add(m);
 				} catch (MqttException ex) {
 					logger.warn("Could not subscribe to event " + e.getName(), ex);
 				}
+				listeners.putIfAbsent(type, ConcurrentHashMap.newKeySet());
+				listeners.get(type).add(m);
+				objects.put(type, listener);
+				targets.putIfAbsent(e, ConcurrentHashMap.newKeySet());
+				targets.get(e).add(m);
 			}
 		});
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.pimo.backend.event.ResourceCreatedEvent;
+import de.dfki.km.pimo.broker.api.PimoBrokerClientFactory;
 import de.dfki.km.pimo.event.client.PimoEventClient;
 import de.dfki.km.pimo.event.listener.PimoEventHandler;
 import de.dfki.km.pimo.event.listener.PimoListener;
@@ -33,25 +34,45 @@ public class PimoEventClientFactoryTest {
 		}
 	}
 
+	/** Sends events until the listener hears one (an event sent before the client is subscribed is lost). */
+	private static ResourceCreatedEvent receive(PimoEventClient client, CreatedListener listener) throws Exception {
+		ResourceCreatedEvent got = null;
+		for (int i = 0; i < 40 && got == null; i++) {
+			client.callEvent(new ResourceCreatedEvent("key1", "urn:test:" + i));
+			got = listener.received.poll(500, TimeUnit.MILLISECONDS);
+		}
+		assertTrue("no event arrived", got != null);
+		return got;
+	}
+
 	@Test
-	public void listenerReceivesEventSentWithCallEvent() throws Exception {
+	public void listenerAddedRightAfterCreateReceivesEvent() throws Exception {
 		PimoEventClient client = PimoEventClientFactory.create("eventtest-" + System.nanoTime());
 		CreatedListener listener = new CreatedListener();
-		ResourceCreatedEvent got = null;
 		try {
-			// the client connects in the background: subscribing fails until it is connected
-			for (int i = 0; i < 20 && got == null; i++) {
-				client.addListener(listener);
-				client.callEvent(new ResourceCreatedEvent("key1", "urn:test:" + i));
-				got = listener.received.poll(500, TimeUnit.MILLISECONDS);
-				if (got == null)
-					client.removeListener(listener);
-			}
+			client.addListener(listener);
+			ResourceCreatedEvent got = receive(client, listener);
+			assertEquals("key1", got.getAuthKey());
+			assertTrue(got.getResourceUri().startsWith("urn:test:"));
 		} finally {
 			client.shutdown();
 		}
-		assertTrue("no event arrived", got != null);
-		assertEquals("key1", got.getAuthKey());
-		assertTrue(got.getResourceUri().startsWith("urn:test:"));
+	}
+
+	@Test
+	public void listenerReceivesAgainAfterTheConnectionIsDropped() throws Exception {
+		String appKey = "eventtest-" + System.nanoTime();
+		PimoEventClient client = PimoEventClientFactory.create(appKey);
+		CreatedListener listener = new CreatedListener();
+		try {
+			client.addListener(listener);
+			receive(client, listener);
+			// a second client with the same client id makes the broker drop the event client's connection
+			PimoBrokerClientFactory.getInstance().create("PimoEventClient/" + appKey).connect();
+			listener.received.clear();
+			receive(client, listener);
+		} finally {
+			client.shutdown();
+		}
 	}
 }

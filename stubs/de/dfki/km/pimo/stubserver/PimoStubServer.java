@@ -23,10 +23,13 @@ import de.dfki.km.pimo.backend.status.StatusServlet;
 import de.dfki.km.pimo.broker.api.PimoBrokerApi;
 import de.dfki.km.pimo.broker.api.conf.BrokerConf;
 import de.dfki.km.pimo.conf.factory.PimoConfFactory;
+import de.dfki.km.pimo.dbproperties.PimoDbProperties;
 import de.dfki.km.pimo.maintenance.api.PimoMaintenanceApi;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.Wrapper;
@@ -79,6 +82,13 @@ public class PimoStubServer {
 	public static PimoStubServer start(int port) throws Exception {
 		// the server's home (pimo.home), where the service context keeps pimodb.properties
 		Files.createDirectories(PimoServerPaths.getInstance().getPimoHome());
+		// its mails (MailHelper, pimo.mailServer) go to the SMTP server on this machine
+		File propFile = PimoServerPaths.getInstance().getPimoDbProperties().toFile();
+		boolean created = !propFile.exists();
+		if (created || new PimoDbProperties(propFile).getEmailServer() == null)
+			Files.write(propFile.toPath(), "pimo.mailServer=127.0.0.1\n".getBytes(StandardCharsets.ISO_8859_1), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+		if (created)
+			PimoDbProperties.createDefaultProperties(propFile);
 		PimoStubStore store = new PimoStubStore();
 		Listener listener = new Listener(store);
 

@@ -70,8 +70,6 @@ public class ExactSemFreqClassTest {
 		writer.write();
 		writer.close();
 		EUAnnotator annotator = new EUAnnotator(index, triples);
-		// labels keep their capitals, so "Lunge" and the indexed "lunge" share two of three trigrams
-		annotator.setMinSimilarity(0.6);
 		annotator.build();
 		EUTripleStore annotations = annotator.getAnnotationStore().getStore();
 		assertTrue(annotations.hasStatement(new URIImpl("http://de.wikipedia.org/wiki/Lunge"), EXACT.hasAnnotation,

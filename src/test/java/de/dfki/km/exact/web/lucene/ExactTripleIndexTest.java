@@ -44,6 +44,8 @@ public class ExactTripleIndexTest {
 		for (LUTripleResult result : searcher.getFuzzyObjectTriples(false, 5, "responsible editr"))
 			literals.add(result.getLiteral());
 		assertTrue(literals.toString(), literals.contains("responsible editor"));
+		// a capitalised label is compared in lower case, as the query
+		assertEquals("The Daily Planet", searcher.getFuzzyObjectTriples(false, 5, "the daily plant").get(0).getLiteral());
 		assertTrue(searcher.getExactObjectTriples(true, 5, "zeitung").isEmpty());
 	}
 }

@@ -317,7 +317,7 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
 				if (minSimilarity == -1) {
 					toReturn.add(toTripleResult(scoreDoc, values));
 				} else {
-					String literal = getAnalyzedValue(scoreDoc);
+					String literal = getAnalyzedValue(scoreDoc).toLowerCase();
 					// Compares trigrams of the whole query with trigrams of the stored value. For
 					// example, "berlin" against "berlim" share ber, erl, rli out of 4 each, giving
 					// 2*3/8 = 0.75.

@@ -63,6 +63,8 @@ public class ExactSemFreqClassTest {
 		double herz = sfc.getFreqClass4Str("herz");
 		double unknown = sfc.getFreqClass4Str("baukasten");
 		assertTrue(herz > 0 && herz < unknown);
+		// "Lunge" is found in the windows of "Herz"
+		assertTrue(sfc.getSemanticCoherency("Herz", "Lunge") > 0);
 
 		String triples = new File(tmp.getRoot(), "triples").getPath();
 		LUTripleIndexWriter writer = new LUTripleIndexWriter(triples, new String[] { RADLEX.NON_ENGLISH }, ontology);

@@ -564,14 +564,14 @@ public class SemFreqClass
           continue;
 
         // Context-filtered windows for A are computed once and reused for every B.
-        List<LUWindow> windows = getSemanticWindows(EUString.append(wordA.getWords()));
+        List<LUWindow> windows = getSemanticWindows(EUString.append(wordA.getWords()).trim());
 
         for (EUTerm wordB : pPhraseB.getTerms())
         {
           if (!isUseable(wordB) || !isCombineable(wordA, wordB))
             continue;
 
-          list.add(getCoocurencyCoefficient(windows, EUString.append(wordA.getWords()), EUString.append(wordB.getWords())));
+          list.add(getCoocurencyCoefficient(windows, EUString.append(wordA.getWords()).trim(), EUString.append(wordB.getWords()).trim()));
         }
       }
     }
@@ -593,7 +593,7 @@ public class SemFreqClass
   {
     // A pair is skipped when B is itself a form of A, so a word is not compared with its own
     // inflections.
-    if (getForms(EUString.append(pWordA.getWords())).contains(EUString.append(pWordB.getWords()))) return false;
+    if (getForms(EUString.append(pWordA.getWords()).trim()).contains(EUString.append(pWordB.getWords()).trim())) return false;
 
     return true;
   }
@@ -612,8 +612,8 @@ public class SemFreqClass
 
   public final double getCoocurencyCoefficient(EUTerm pWordA, EUTerm pWordB) throws Exception
   {
-    String wordAStr = EUString.append(pWordA.getWords());
-    String wordBStr = EUString.append(pWordB.getWords());
+    String wordAStr = EUString.append(pWordA.getWords()).trim();
+    String wordBStr = EUString.append(pWordB.getWords()).trim();
 
     return getCoocurencyCoefficient(wordAStr, wordBStr);
   }
@@ -769,7 +769,7 @@ public class SemFreqClass
 
     for (EUTerm word : pPhrase.getTerms())
     {
-      String toAdd = EUString.append(word.getWords());
+      String toAdd = EUString.append(word.getWords()).trim();
 
       // Stop-word terms contribute no class at all.
       if (EUStopWord.isStopWord(toAdd, mLanguage))

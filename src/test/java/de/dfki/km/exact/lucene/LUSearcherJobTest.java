@@ -55,6 +55,9 @@ public class LUSearcherJobTest {
 		List<LUWindow> windows = sSearcher.getWindows(2, LUSearcher.WINDOW.both, "content", "phobie");
 		assertEquals(2, windows.size());
 		assertEquals("eine soziale phobie ist die", windows.get(0).toString().trim());
+		// a term missing from the index has no frequency
+		assertEquals(0, sSearcher.getSingleWordTermInfo("ängste", new String[] { "content" }).getFrequency());
+		assertEquals(3, sSearcher.getMaxSingleWordTerms(3, new String[] { "content" }).size());
 	}
 
 	@Test

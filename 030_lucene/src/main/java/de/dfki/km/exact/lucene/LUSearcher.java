@@ -662,7 +662,7 @@ public class LUSearcher implements DEFAULT {
 	}
 
 	/**
-	 * @return a sorted set with the term infos of all single word terms in the
+	 * @return a sorted set with the term infos of the number most frequent single word terms in the
 	 *         given fields
 	 * */
 	public final SortedSet<LUTermInfo> getMaxSingleWordTerms(int number, String[] fieldsArray) {
@@ -682,6 +682,8 @@ public class LUSearcher implements DEFAULT {
 
 					LUTermInfo temp = getSingleWordTermInfo(bytesRef.utf8ToString(), fieldsArray);
 					toReturn.add(temp);
+					if (toReturn.size() > number)
+						toReturn.remove(toReturn.last());
 				}
 			}
 		} catch (Exception e) {
@@ -774,7 +776,7 @@ public class LUSearcher implements DEFAULT {
 				DocsAndPositionsEnum docsPosEnum = wrapper
 						.termPositionsEnum(new Term(field, singleWordTerm));
 
-				while (docsPosEnum.nextDoc() != DocIdSetIterator.NO_MORE_DOCS) {
+				while (docsPosEnum != null && docsPosEnum.nextDoc() != DocIdSetIterator.NO_MORE_DOCS) {
 
 					toReturn.increaseFrequency(docsPosEnum.freq());
 					toReturn.increaseDocFrequency(1);

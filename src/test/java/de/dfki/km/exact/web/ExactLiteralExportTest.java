@@ -1,6 +1,7 @@
 package de.dfki.km.exact.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.exact.file.EUFileReader;
 
@@ -41,5 +42,11 @@ public class ExactLiteralExportTest {
 		List<String> other = EUFileReader.getLines(b.getPath());
 		Collections.sort(other);
 		assertEquals(lines, other);
+
+		// the main adds the co-occurrences of the namespace the thesaurus uses
+		OntologyLiteralWriter.main(new String[0]);
+		File csv = new File("resource/example/extension/literals--psyndex-thesaurus.csv");
+		assertTrue(EUFileReader.getLines(csv.getPath()).contains("http://ontology.example/psyndex#Angst;Angst;Furcht;Panik Stress;"));
+		csv.delete();
 	}
 }

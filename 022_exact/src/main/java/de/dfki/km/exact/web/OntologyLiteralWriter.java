@@ -97,7 +97,7 @@ public class OntologyLiteralWriter {
 		OntologyLiteralWriter writer = new OntologyLiteralWriter(file);
 		writer.add("http://www.w3.org/2004/02/skos/core#prefLabel", "de");
 		writer.add("http://www.w3.org/2004/02/skos/core#altLabel", "de");
-		writer.add("http://ontology.example/km/fweb#hasCoocurrence", null);
+		writer.add("http://ontology.example/fweb#hasCoocurrence", null);
 		writer.writeToFileCSV(csv);
 	}
 }

@@ -9,7 +9,7 @@ public class ExampleFileObservation {
 	
 	public static void main( String[] args ) throws Exception {
 
-		observe();
+		observe( args.length > 0 ? args[0] : "C:\\Dokumente und Einstellungen\\Max Muster\\Eigene Dateien\\Data\\" );
 		
 		search();
 	}
@@ -20,11 +20,11 @@ public class ExampleFileObservation {
 	 * Writes an observation index of file attributes, which the search step then opens from the
 	 * same path.
 	 */
-	public static final void observe() throws Exception {
+	public static final void observe( String directory ) throws Exception {
 		
 		UserObservation fo = new UserObservation( "resource/example/efo" );
 		fo.create();
-		fo.observeFileAttributes( true, new File( "C:\\Dokumente und Einstellungen\\Max Muster\\Eigene Dateien\\Data\\" ) );
+		fo.observeFileAttributes( true, new File( directory ) );
 		fo.close();
 	}
 

@@ -19,6 +19,6 @@ public class Xample01 {
         // program is launched from.
         EUTripleStore store = EUTripleStoreFactory.getNativeStore("resource/example/xample01");
 
-        store.addFile("C:/Users/jdoe/Daten/Work/Programming/Dataset/ZPID/2014-11-04/psyndex-normalized-kb.rdf");
+        store.addFile(args.length > 0 ? args[0] : "C:/Users/jdoe/Daten/Work/Programming/Dataset/ZPID/2014-11-04/psyndex-normalized-kb.rdf");
     }
 }

@@ -10,16 +10,16 @@ public class ExampleFileObservation
 
 	public static void main(String[] args) throws Exception
 	{
-		observe();
+		observe(args.length > 0 ? args[0] : "C:\\Dokumente und Einstellungen\\Jan Beispiel\\Eigene Dateien\\Data\\");
 		search();
 	}
 	
-	public final static void observe() throws Exception
+	public final static void observe(String directory) throws Exception
 	{
 		UserObservation fo = new UserObservation("resource/example/efo");
 		// create must come before observing, and close afterwards to finish writing the index.
 		fo.create();
-		fo.observeFileAttributes(true, new File("C:\\Dokumente und Einstellungen\\Jan Beispiel\\Eigene Dateien\\Data\\"));
+		fo.observeFileAttributes(true, new File(directory));
 		fo.close();
 	}
 	

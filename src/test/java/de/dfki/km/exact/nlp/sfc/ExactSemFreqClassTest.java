@@ -63,6 +63,8 @@ public class ExactSemFreqClassTest {
 		double herz = sfc.getFreqClass4Str("herz");
 		double unknown = sfc.getFreqClass4Str("baukasten");
 		assertTrue(herz > 0 && herz < unknown);
+		// "Lunge" is found in the windows of "Herz"
+		assertTrue(sfc.getSemanticCoherency("Herz", "Lunge") > 0);
 
 		String triples = new File(tmp.getRoot(), "triples").getPath();
 		LUTripleIndexWriter writer = new LUTripleIndexWriter(triples, new String[] { RADLEX.NON_ENGLISH }, ontology);
@@ -70,8 +72,6 @@ public class ExactSemFreqClassTest {
 		writer.write();
 		writer.close();
 		EUAnnotator annotator = new EUAnnotator(index, triples);
-		// labels keep their capitals, so "Lunge" and the indexed "lunge" share two of three trigrams
-		annotator.setMinSimilarity(0.6);
 		annotator.build();
 		EUTripleStore annotations = annotator.getAnnotationStore().getStore();
 		assertTrue(annotations.hasStatement(new URIImpl("http://de.wikipedia.org/wiki/Lunge"), EXACT.hasAnnotation,

@@ -33,6 +33,8 @@ public class SimRecServletStarter
 		tomcat.setBaseDir(Files.createTempDirectory("simRecServlet").toString());
 		tomcat.getConnector();
 		Context context = tomcat.addContext("", null);
+		// the classes of the service stay visible when this class is not loaded by the system class loader
+		context.setParentClassLoader(SimRecServletStarter.class.getClassLoader());
 		Tomcat.addServlet(context, "simRecServlet", servlet).setLoadOnStartup(1);
 		context.addServletMapping("/*", "simRecServlet");
 		tomcat.start();

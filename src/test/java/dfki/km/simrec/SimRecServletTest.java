@@ -39,6 +39,8 @@ public class SimRecServletTest
 		Tomcat tomcat = SimRecServletStarter.start(iPort);
 		try
 		{
+			// the handler documentation, with the generated client jars
+			get("http://127.0.0.1:" + iPort + "/");
 			String strService = "http://127.0.0.1:" + iPort + "/graphPathRecoService/";
 			String strFarin = get(strService + "getNodeIds4Name?name=farin%20urlaub&nodeType=person&maxResults=10").replaceAll("[\\[\\]]", "");
 			String strNeighbours = get(strService + "getNodeNeighbours?nodeId=" + strFarin);

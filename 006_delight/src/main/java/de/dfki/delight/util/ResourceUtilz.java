@@ -51,11 +51,11 @@ public class ResourceUtilz {
 		// get the class for the object and check this
 		Class<?> someClass = (Class<?>)someType;
 
-		// Strips one array level, so Foo[] is recorded as Foo.
-		if(someClass.getComponentType() != null)
+		// Strips the array levels, so Foo[][] is recorded as Foo.
+		while(someClass.getComponentType() != null)
 			someClass = someClass.getComponentType();
 
-		String strSomeClassName = someClass.getCanonicalName();
+		String strSomeClassName = someClass.getName();
 		if( !isBasicJavaType(strSomeClassName)){
 			if(hsDependClassNames.add(strSomeClassName))
 				getDependencyClassNames(someClass, hsDependClassNames);
@@ -238,7 +238,7 @@ public class ResourceUtilz {
 				if(!(indexOfPath == 0 || indexOfPath == 1))
 					continue;
 
-				String strEntryWithoutPrefix = strJarEntryName.replaceFirst(strResourcePathNoLeadingSlash, "");
+				String strEntryWithoutPrefix = strJarEntryName.replaceFirst(java.util.regex.Pattern.quote(strResourcePathNoLeadingSlash), "");
 				if(strEntryWithoutPrefix.startsWith("/"))
 					strEntryWithoutPrefix = strEntryWithoutPrefix.substring(1);
 

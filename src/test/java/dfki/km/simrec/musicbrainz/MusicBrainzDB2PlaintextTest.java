@@ -24,8 +24,10 @@ public class MusicBrainzDB2PlaintextTest
 		List<String> lNodes = Files.readAllLines(new File(workingDir, "target/simrec-test/musicbrainzNodes.csv").toPath(), StandardCharsets.UTF_8);
 		List<String> lRelations = Files.readAllLines(new File(workingDir, "target/simrec-test/musicbrainzRelations.csv").toPath(), StandardCharsets.UTF_8);
 		assertEquals("nodeId\tglobalMusicBrainzId\tmusicBrainzTableId\tnodeType\tname", lNodes.get(0));
-		assertEquals(1 + 17, lNodes.size());
-		assertEquals(1 + 24, lRelations.size());
+		assertEquals(1 + 18, lNodes.size());
+		assertEquals(1 + 25, lRelations.size());
 		assertTrue(lNodes.contains("6\t00000000-0000-0000-0000-0000000000a3\t3\tperson\tFarin Urlaub"));
+		// attribute values follow the name, each after a tab
+		assertTrue(lNodes.contains("7\t00000000-0000-0000-0000-0000000000d5\t5\trecording\tSumisu\tFarin Urlaub"));
 	}
 }

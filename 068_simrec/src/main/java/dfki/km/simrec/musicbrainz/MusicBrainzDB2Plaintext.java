@@ -69,11 +69,10 @@ public class MusicBrainzDB2Plaintext extends MusicBrainzDB2Graph
 			strbFileLine.append(strNodeType).append("\t");
 			strbFileLine.append(StringUtils.escapeChars(strName, '\t'));
 
-			// Each attribute value is written after the node type rather than after a tab.
-			// Attribute names are not written.
+			// Each attribute value is written after a tab. Attribute names are not written.
 			for (String strValue : hsAtt2Values.values())
 			{
-				strbFileLine.append(strNodeType).append("\t");
+				strbFileLine.append("\t");
 				strbFileLine.append(StringUtils.escapeChars(strValue, '\t'));
 			}
 

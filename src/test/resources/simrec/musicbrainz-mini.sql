@@ -44,7 +44,8 @@ INSERT INTO artist VALUES
  (2, '00000000-0000-0000-0000-0000000000a2', 'Die Ärzte', 2),
  (3, '00000000-0000-0000-0000-0000000000a3', 'Farin Urlaub', 1),
  (4, '00000000-0000-0000-0000-0000000000a4', 'Bela B.', 1),
- (5, '00000000-0000-0000-0000-0000000000a5', 'Various Artists', NULL);
+ (5, '00000000-0000-0000-0000-0000000000a5', 'Various Artists', NULL),
+ (6, '00000000-0000-0000-0000-0000000000a6', '[unknown]', NULL);
 INSERT INTO artist_credit VALUES (1, 'Emilie Autumn'), (2, 'Die Ärzte'), (3, 'Farin Urlaub'), (4, 'Various Artists');
 INSERT INTO artist_credit_name VALUES (1, 1, 'Emilie Autumn'), (2, 2, 'Die Ärzte'), (3, 3, 'Farin Urlaub'), (4, 5, 'Various Artists');
 INSERT INTO release_group VALUES
@@ -75,7 +76,7 @@ INSERT INTO link VALUES (1, 103), (2, 103), (3, 148), (4, 278), (5, 168), (6, 18
 INSERT INTO link_attribute_type VALUES (1, 1, 'instrument'), (2, 1, 'guitar');
 INSERT INTO link_attribute VALUES (3, 2);
 INSERT INTO l_artist_artist VALUES (1, 1, 3, 2), (2, 2, 4, 2);
-INSERT INTO l_artist_recording VALUES (1, 3, 3, 3);
+INSERT INTO l_artist_recording VALUES (1, 3, 3, 3), (2, 3, 6, 5);
 INSERT INTO l_recording_work VALUES (1, 4, 3, 1);
 INSERT INTO l_artist_work VALUES (1, 5, 3, 1);
 INSERT INTO l_recording_url VALUES (1, 6, 2, 1);

@@ -4,14 +4,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 
 /**
- * Test data of the older SimRec generations: the test database with MusicBrainz' "[unknown]" artist
- * (the EXACT explanation tool filters it and "various artists"), and the EXACT graph that
- * MusicBrainzDB2ExactGraph builds from it into a working directory of its own.
+ * Test data of the older SimRec generations: the EXACT graph that MusicBrainzDB2ExactGraph builds
+ * from the test database into a working directory of its own.
  */
 public class OlderSimRecTestData
 {
@@ -21,11 +17,6 @@ public class OlderSimRecTestData
 	{
 		if (m_exactWorkingDir != null) return m_exactWorkingDir;
 		SimRecTestData.createDatabase();
-		try (Connection connection = DriverManager.getConnection(SimRecTestData.DB_URL, "postgres", ""); Statement statement = connection.createStatement())
-		{
-			statement.execute("INSERT INTO musicbrainz.artist VALUES (6, '00000000-0000-0000-0000-0000000000a6', '[unknown]', NULL)");
-			statement.execute("INSERT INTO musicbrainz.l_artist_recording VALUES (2, 3, 6, 5)");
-		}
 		File workingDir = Files.createTempDirectory("exactGraph").toFile();
 		SimRecTestData.runMain(Class.forName("dfki.km.simrec.musicbrainz.MusicBrainzDB2ExactGraph"), workingDir);
 		m_exactWorkingDir = workingDir;

@@ -27,8 +27,8 @@ public class MusicBrainzDB2ExactGraphTest
 		String strOutput = SimRecTestData.runMain(MusicBrainzDB2ExactGraph.class, workingDir);
 		File dataDir = new File(workingDir, "target/simrec-test/data/exact");
 		EUBiGraphImpl graph = EUGraphLightIO.deserialize(new File(dataDir, "simRecGraph").getPath());
-		assertEquals(strOutput, 17, graph.getVertices().length);
-		assertEquals(24, graph.getEdges().length);
+		assertEquals(strOutput, 18, graph.getVertices().length);
+		assertEquals(25, graph.getEdges().length);
 
 		try (DirectoryReader reader = DirectoryReader.open(new SimpleFSDirectory(new File(dataDir, "luceneIndex"))))
 		{

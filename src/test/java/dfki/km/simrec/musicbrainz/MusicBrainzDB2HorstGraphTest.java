@@ -25,8 +25,8 @@ public class MusicBrainzDB2HorstGraphTest
 	{
 		SimRecTestData.ensureGraph();
 		GraphEntitiesContainer<TypedVertex, TypedWeightedEdge> graph = GraphEntitiesContainer.load("target/simrec-test/data/horstGraph/simRecGraph.bin");
-		assertEquals(17, graph.getVertices().size());
-		assertEquals(24, graph.getEdges().size());
+		assertEquals(18, graph.getVertices().size());
+		assertEquals(25, graph.getEdges().size());
 
 		try (DirectoryReader reader = DirectoryReader.open(new SimpleFSDirectory(new File("target/simrec-test/data/horstGraph/luceneIndex"))))
 		{

@@ -27,8 +27,8 @@ public class MusicBrainzDB2JGraphTGraphTest
 		SimRecTestData.runMain(MusicBrainzDB2JGraphTGraph.class, workingDir);
 		File dataDir = new File(workingDir, "target/simrec-test/data/jGraphT");
 		SimRecGraph graph = SimRecGraph.loadFromJsonFile(new File(dataDir, "simRecGraph.json").getPath());
-		assertEquals(17, graph.vertexSet().size());
-		assertEquals(24, graph.edgeSet().size());
+		assertEquals(18, graph.vertexSet().size());
+		assertEquals(25, graph.edgeSet().size());
 
 		try (DirectoryReader reader = DirectoryReader.open(new SimpleFSDirectory(new File(dataDir, "luceneIndex"))))
 		{

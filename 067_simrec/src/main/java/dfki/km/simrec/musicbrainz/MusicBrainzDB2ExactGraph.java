@@ -19,6 +19,8 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.apache.jdbm.DB;
+import org.apache.jdbm.DBMaker;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.document.Field;
 import org.apache.lucene.index.AtomicReader;
@@ -39,6 +41,7 @@ public class MusicBrainzDB2ExactGraph extends MusicBrainzDB2Graph
 
 	protected static EUGraphHandlerLight m_graphHandlerLight = new EUGraphHandlerLight();
 	protected static IndexWriter m_indexWriter;
+	protected static DB m_jdbmDB;
 
 	/**
 	 * Runs once when the class loads. If opening the index fails, the writer stays null and later
@@ -50,8 +53,7 @@ public class MusicBrainzDB2ExactGraph extends MusicBrainzDB2Graph
 		{
 			IndexWriterConfig cfg;
 			cfg = new IndexWriterConfig(Version.LUCENE_CURRENT, FieldsConfig4MusicBrainz.getSingleton().createAnalyzer());
-			// CREATE wipes any index already in that directory, so loading this class discards
-			// earlier output.
+			// CREATE starts the index empty; the writer is only opened for a new data directory.
 			cfg.setOpenMode(IndexWriterConfig.OpenMode.CREATE); // Create a new
 																														// index in
 																														// the
@@ -62,7 +64,14 @@ public class MusicBrainzDB2ExactGraph extends MusicBrainzDB2Graph
 																														// indexed
 																														// documents:
 
-			m_indexWriter = new IndexWriter(new SimpleFSDirectory(new File(GlobalConstants.strExactLuceneIndexPath)), cfg);
+			if (!bDataDirWasThere)
+			{
+				m_indexWriter = new IndexWriter(new SimpleFSDirectory(new File(GlobalConstants.strExactLuceneIndexPath)), cfg);
+				// the release id => release group id map that the EXACT tool reads
+				new File(GlobalConstants.strJDBMPath).getParentFile().mkdirs();
+				m_jdbmDB = DBMaker.openFile(GlobalConstants.strJDBMPath).make();
+				hsReleaseId2ReleaseGroupId = m_jdbmDB.getHashMap("releaseId2ReleaseGroupId");
+			}
 
 			// Registered only after the writer exists, so the hook has something to close on
 			// Ctrl-C.
@@ -140,6 +149,12 @@ public class MusicBrainzDB2ExactGraph extends MusicBrainzDB2Graph
 					m_graphHandlerLight = null;
 					Logger.getLogger(MusicBrainzDB2ExactGraph.class.getName()).info("...finished");
 				}
+			}
+
+			if (m_jdbmDB != null)
+			{
+				m_jdbmDB.close();
+				m_jdbmDB = null;
 			}
 
 			if (m_indexWriter != null)

@@ -60,7 +60,9 @@ public class MusicBrainzDB2JGraphTGraph extends MusicBrainzDB2Graph
 																														// indexed
 																														// documents:
 
-			m_indexWriter = new IndexWriter(new SimpleFSDirectory(new File(GlobalConstants.strJGraphTLuceneIndexPath)), cfg);
+			// an existing graph keeps its index
+			if (!new File(GlobalConstants.strJGraphTPath).exists())
+				m_indexWriter = new IndexWriter(new SimpleFSDirectory(new File(GlobalConstants.strJGraphTLuceneIndexPath)), cfg);
 
 			registerShutdownHook();
 		}
@@ -87,6 +89,12 @@ public class MusicBrainzDB2JGraphTGraph extends MusicBrainzDB2Graph
 				bDataDirWasThere = true;
 
 				return;
+			}
+			// the graph is built next to the other graphs of an existing data directory
+			if (bDataDirWasThere)
+			{
+				bDataDirWasThere = false;
+				openDatabase();
 			}
 
 			new MusicBrainzDB2JGraphTGraph().loadAll();

@@ -62,6 +62,10 @@ public abstract class MusicBrainzDB2Graph {
     public static Set<String> hsCreatedRelationIds;
     public static BTreeMap<Integer, String> hsLinkId2BeautyLinkPhrase;
     /**
+     * release id => release group id, filled by {@link #loadReleaseIds2ReleaseGroupIds()} where a builder opened it
+     */
+    public static Map<String, String> hsReleaseId2ReleaseGroupId;
+    /**
      * The temporary database
      */
     protected static DB mapDBTemp;
@@ -75,51 +79,57 @@ public abstract class MusicBrainzDB2Graph {
             // an existing destination data directory means that nothing has to be loaded
             if (new File(GlobalConstants.strDataPath).exists())
                 bDataDirWasThere = true;
-            else {
-                Properties connectionProps = new Properties();
-                String strMusicbrainzDbUserName = System.getProperty("musicbrainzDbUserName");
-                if (StringUtils.nullOrWhitespace(strMusicbrainzDbUserName)) {
-                    strMusicbrainzDbUserName = "musicbrainz";
-                    LoggerFactory.getLogger(MusicBrainzDB2Graph.class.getName()).info("musicbrainz database username not configured. Will set it to default '{}'. Set it as System Property 'musicbrainzDbUserName'", strMusicbrainzDbUserName);
-                }
-                String strMusicbrainzDbPassword = System.getProperty("musicbrainzDbPassword");
-                if (StringUtils.nullOrWhitespace(strMusicbrainzDbPassword)) {
-                    strMusicbrainzDbPassword = "musicbrainz";
-                    LoggerFactory.getLogger(MusicBrainzDB2Graph.class.getName()).info("musicbrainz database password not configured. Will set it to default. Set it as System Property 'musicbrainzDbPassword'");
-                }
-                String strMusicbrainzDbConnectionURL = System.getProperty("musicbrainzDbConnectionURL");
-                if (StringUtils.nullOrWhitespace(strMusicbrainzDbConnectionURL)) {
-                    strMusicbrainzDbConnectionURL = "jdbc:postgresql://db-host.example:5432/musicbrainz_db";
-                    LoggerFactory.getLogger(MusicBrainzDB2Graph.class.getName()).info("musicbrainz database connection url not configured. Will set it to default '{}'. Set it as System Property 'musicbrainzDbConnectionURL'", strMusicbrainzDbConnectionURL);
-                }
-                connectionProps.put("user", strMusicbrainzDbUserName);
-                connectionProps.put("password", strMusicbrainzDbPassword);
-                musicbrainzSqlConnection = DriverManager.getConnection(strMusicbrainzDbConnectionURL, connectionProps);
-                // Autocommit must be off: the PostgreSQL driver streams results with setFetchSize
-                // only inside a transaction, and "set local" needs one to have any effect.
-                musicbrainzSqlConnection.setAutoCommit(false);
-                LoggerFactory.getLogger(MusicBrainzDB2Graph.class.getName()).info("postgres connection established");
-                // Only the parent directory is created. The data path itself must stay absent
-                // until a subclass writes it, because its existence means "skip loading" on the
-                // next start.
-                new File(GlobalConstants.strDataPath).getParentFile().mkdirs();
-
-                // The random file name lets several processes use the same app directory. The file
-                // is deleted on close, and the store is also closed on JVM shutdown.
-                mapDBTemp = DBMaker.fileDB(FileUtilz.getAppDirectory() + "/mapDbTemp" + FileUtilz.getRandomUniqueFilename())
-                        .concurrencyDisable().closeOnJvmShutdown().fileDeleteAfterClose().fileLockDisable().fileMmapEnable().fileMmapPreclearDisable()
-                        .make();
-                // These maps live in the file-backed store instead of the heap, because they grow
-                // with the number of nodes and relations.
-                hsType_MusicBrainzTableId2NodeId = mapDBTemp.treeMap("musicBrainzIdWithType2GraphId", Serializer.STRING, Serializer.LONG).create();
-                m_hsRecordingTableId2ReferenceNodeId = mapDBTemp.treeMap("recordingNodeId2WorkNodeId", Serializer.LONG, Serializer.LONG).create();
-                hsCreatedRelationIds = mapDBTemp.treeSet("createdRelationIds", Serializer.STRING).create();
-                hsLinkId2BeautyLinkPhrase = mapDBTemp.treeMap("linkId2BeautyLinkPhrase", Serializer.INTEGER, Serializer.STRING).create();
-            }
+            else
+                openDatabase();
         } catch (Exception e) {
             // Errors are logged, and the fields stay null.
             LoggerFactory.getLogger(MusicBrainzDB2Graph.class.getName()).error("Error", e);
         }
+    }
+
+    /**
+     * Opens the database connection and the temporary maps that {@link #loadAll()} works with.
+     */
+    protected static void openDatabase() throws Exception {
+        Properties connectionProps = new Properties();
+        String strMusicbrainzDbUserName = System.getProperty("musicbrainzDbUserName");
+        if (StringUtils.nullOrWhitespace(strMusicbrainzDbUserName)) {
+            strMusicbrainzDbUserName = "musicbrainz";
+            LoggerFactory.getLogger(MusicBrainzDB2Graph.class.getName()).info("musicbrainz database username not configured. Will set it to default '{}'. Set it as System Property 'musicbrainzDbUserName'", strMusicbrainzDbUserName);
+        }
+        String strMusicbrainzDbPassword = System.getProperty("musicbrainzDbPassword");
+        if (StringUtils.nullOrWhitespace(strMusicbrainzDbPassword)) {
+            strMusicbrainzDbPassword = "musicbrainz";
+            LoggerFactory.getLogger(MusicBrainzDB2Graph.class.getName()).info("musicbrainz database password not configured. Will set it to default. Set it as System Property 'musicbrainzDbPassword'");
+        }
+        String strMusicbrainzDbConnectionURL = System.getProperty("musicbrainzDbConnectionURL");
+        if (StringUtils.nullOrWhitespace(strMusicbrainzDbConnectionURL)) {
+            strMusicbrainzDbConnectionURL = "jdbc:postgresql://db-host.example:5432/musicbrainz_db";
+            LoggerFactory.getLogger(MusicBrainzDB2Graph.class.getName()).info("musicbrainz database connection url not configured. Will set it to default '{}'. Set it as System Property 'musicbrainzDbConnectionURL'", strMusicbrainzDbConnectionURL);
+        }
+        connectionProps.put("user", strMusicbrainzDbUserName);
+        connectionProps.put("password", strMusicbrainzDbPassword);
+        musicbrainzSqlConnection = DriverManager.getConnection(strMusicbrainzDbConnectionURL, connectionProps);
+        // Autocommit must be off: the PostgreSQL driver streams results with setFetchSize
+        // only inside a transaction, and "set local" needs one to have any effect.
+        musicbrainzSqlConnection.setAutoCommit(false);
+        LoggerFactory.getLogger(MusicBrainzDB2Graph.class.getName()).info("postgres connection established");
+        // Only the parent directory is created. The data path itself must stay absent
+        // until a subclass writes it, because its existence means "skip loading" on the
+        // next start.
+        new File(GlobalConstants.strDataPath).getParentFile().mkdirs();
+
+        // The random file name lets several processes use the same app directory. The file
+        // is deleted on close, and the store is also closed on JVM shutdown.
+        mapDBTemp = DBMaker.fileDB(FileUtilz.getAppDirectory() + "/mapDbTemp" + FileUtilz.getRandomUniqueFilename())
+                .concurrencyDisable().closeOnJvmShutdown().fileDeleteAfterClose().fileLockDisable().fileMmapEnable().fileMmapPreclearDisable()
+                .make();
+        // These maps live in the file-backed store instead of the heap, because they grow
+        // with the number of nodes and relations.
+        hsType_MusicBrainzTableId2NodeId = mapDBTemp.treeMap("musicBrainzIdWithType2GraphId", Serializer.STRING, Serializer.LONG).create();
+        m_hsRecordingTableId2ReferenceNodeId = mapDBTemp.treeMap("recordingNodeId2WorkNodeId", Serializer.LONG, Serializer.LONG).create();
+        hsCreatedRelationIds = mapDBTemp.treeSet("createdRelationIds", Serializer.STRING).create();
+        hsLinkId2BeautyLinkPhrase = mapDBTemp.treeMap("linkId2BeautyLinkPhrase", Serializer.INTEGER, Serializer.STRING).create();
     }
 
     protected static void registerShutdownHook() {
@@ -1418,6 +1428,8 @@ public abstract class MusicBrainzDB2Graph {
             // node.
             if (strReleaseId.equals(strReleaseGroupId))
                 continue;
+            if (hsReleaseId2ReleaseGroupId != null)
+                hsReleaseId2ReleaseGroupId.put(strReleaseId, strReleaseGroupId);
             // lNodeId is null for release groups that no loader created. Those release ids are
             // collected under a null key.
             Long lNodeId = this.getNodeId4MusicBrainzTableId(strReleaseGroupTableId, "releasegroup");

@@ -40,6 +40,8 @@ public class MusicBrainzDB2JGraphTGraphTest
 			for (SimRecEdge edge : graph.getAllEdges(iFarin, iAerzte))
 				bMemberOf |= edge.type == 103;
 			assertTrue(bMemberOf);
+			// a release id leads to the node of its release group, in one document
+			assertEquals(1, searcher.search(new TermQuery(new Term("musicBrainzId", "00000000-0000-0000-0000-0000000000c2")), 1).totalHits);
 		}
 	}
 }

@@ -23,14 +23,13 @@ import org.apache.jdbm.DB;
 import org.apache.jdbm.DBMaker;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.document.Field;
-import org.apache.lucene.index.AtomicReader;
-import org.apache.lucene.index.AtomicReaderContext;
 import org.apache.lucene.index.DirectoryReader;
-import org.apache.lucene.index.DocsEnum;
 import org.apache.lucene.index.IndexReader;
 import org.apache.lucene.index.IndexWriter;
 import org.apache.lucene.index.IndexWriterConfig;
-import org.apache.lucene.index.Term;
+import org.apache.lucene.search.IndexSearcher;
+import org.apache.lucene.search.NumericRangeQuery;
+import org.apache.lucene.search.TopDocs;
 import org.apache.lucene.store.SimpleFSDirectory;
 import org.apache.lucene.util.Version;
 
@@ -182,45 +181,38 @@ public class MusicBrainzDB2ExactGraph extends MusicBrainzDB2Graph
 
 		try
 		{
-			// Opens a near-real-time reader over the writer's uncommitted documents; false skips
-			// applying deletes.
-			indexReader = DirectoryReader.open(m_indexWriter, false);
+			// Opens a near-real-time reader over the writer's uncommitted documents; true applies the
+			// deletes of earlier calls, so an updated node is found once.
+			indexReader = DirectoryReader.open(m_indexWriter, true);
+			IndexSearcher searcher = new IndexSearcher(indexReader);
 
 			for (Map.Entry<Long, MultiValueHashMap<String, String>> nodeId2AttValuePairs : hsNodeId2AttValuePairs.entrySet())
 			{
 				Long lNodeId = nodeId2AttValuePairs.getKey();
 				MultiValueHashMap<String, String> hsAttValues = nodeId2AttValuePairs.getValue();
 
-				// Must match the string written for "nodeIndex" in createNode, e.g. vertex 42 is
-				// looked up as "42".
-				Term idTerm = new Term("nodeIndex", String.valueOf(lNodeId));
+				// "nodeIndex" is a numeric field (FieldsConfig4MusicBrainz), so it is looked up by a
+				// numeric range query.
+				NumericRangeQuery<Integer> query4Id = NumericRangeQuery.newIntRange("nodeIndex", lNodeId.intValue(), lNodeId.intValue(), true, true);
 
-				for (AtomicReaderContext atomicReaderContext : indexReader.getContext().leaves())
+				TopDocs topDocs = searcher.search(query4Id, 1);
+				if (topDocs.totalHits == 0)
+					continue;
+
+				Document nodeDoc = searcher.doc(topDocs.scoreDocs[0].doc);
+
+				for (Map.Entry<String, String> attName2attValue : hsAttValues.entryList())
 				{
-					AtomicReader atomicReader = atomicReaderContext.reader();
-
-					DocsEnum nodeDocs = atomicReader.termDocsEnum(idTerm);
-					if (nodeDocs == null)
-						continue;
-
-					// Takes only the first match; the node index is assumed to occur in one
-					// document.
-					Document nodeDoc = atomicReader.document(nodeDocs.nextDoc());
-
-					for (Map.Entry<String, String> attName2attValue : hsAttValues.entryList())
-					{
-						addDocumentFields(nodeDoc,
-								FieldFactory.createFields(attName2attValue.getKey(), attName2attValue.getValue(), FieldsConfig4MusicBrainz.getSingleton()));
-					}
-
-					// Replaces every document with this term by the re-read one plus the new
-					// fields.
-					m_indexWriter.updateDocument(idTerm, nodeDoc);
-
-					// Stops after the first segment holding the node, so each node is updated at
-					// most once.
-					break;
+					addDocumentFields(nodeDoc,
+							FieldFactory.createFields(attName2attValue.getKey(), attName2attValue.getValue(), FieldsConfig4MusicBrainz.getSingleton()));
 				}
+
+				// Replaces the document by the re-read one plus the new fields. The stored nodeIndex
+				// read back is not numerically indexed any more, so it is rebuilt.
+				m_indexWriter.deleteDocuments(query4Id);
+				nodeDoc.removeFields("nodeIndex");
+				addDocumentFields(nodeDoc, FieldFactory.createFields("nodeIndex", String.valueOf(lNodeId), FieldsConfig4MusicBrainz.getSingleton()));
+				m_indexWriter.addDocument(nodeDoc);
 			}
 		}
 		catch (Exception ex)

@@ -23,8 +23,6 @@ import org.apache.lucene.index.IndexReader;
 import org.apache.lucene.index.IndexWriter;
 import org.apache.lucene.index.IndexWriterConfig;
 import org.apache.lucene.search.IndexSearcher;
-import org.apache.lucene.search.NumericRangeQuery;
-import org.apache.lucene.search.TopDocs;
 import org.apache.lucene.store.SimpleFSDirectory;
 import org.apache.lucene.util.Version;
 
@@ -167,31 +165,7 @@ public class MusicBrainzDB2JGraphTGraph extends MusicBrainzDB2Graph
 
 			for (Map.Entry<Long, MultiValueHashMap<String, String>> nodeId2AttValuePairs : hsNodeId2AttValuePairs.entrySet())
 			{
-				Long lNodeId = nodeId2AttValuePairs.getKey();
-				MultiValueHashMap<String, String> hsAttValues = nodeId2AttValuePairs.getValue();
-
-				// "nodeIndex" is a numeric field (FieldsConfig4MusicBrainz), so it is looked up by a
-				// numeric range query.
-				NumericRangeQuery<Integer> query4Id = NumericRangeQuery.newIntRange("nodeIndex", lNodeId.intValue(), lNodeId.intValue(), true, true);
-
-				TopDocs topDocs = searcher.search(query4Id, 1);
-				if (topDocs.totalHits == 0)
-					continue;
-
-				Document nodeDoc = searcher.doc(topDocs.scoreDocs[0].doc);
-
-				for (Map.Entry<String, String> attName2attValue : hsAttValues.entryList())
-				{
-					addDocumentFields(nodeDoc,
-							FieldFactory.createFields(attName2attValue.getKey(), attName2attValue.getValue(), FieldsConfig4MusicBrainz.getSingleton()));
-				}
-
-				// Replaces the document by the re-read one plus the new fields. The stored nodeIndex
-				// read back is not numerically indexed any more, so it is rebuilt.
-				m_indexWriter.deleteDocuments(query4Id);
-				nodeDoc.removeFields("nodeIndex");
-				addDocumentFields(nodeDoc, FieldFactory.createFields("nodeIndex", String.valueOf(lNodeId), FieldsConfig4MusicBrainz.getSingleton()));
-				m_indexWriter.addDocument(nodeDoc);
+				addToNodeDocument(m_indexWriter, searcher, nodeId2AttValuePairs.getKey(), nodeId2AttValuePairs.getValue());
 			}
 		}
 		catch (Exception ex)

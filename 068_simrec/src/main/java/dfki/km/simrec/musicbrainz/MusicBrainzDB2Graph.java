@@ -7,8 +7,10 @@ import de.dfki.inquisitor.processes.StopWatch;
 import de.dfki.inquisitor.text.StringUtils;
 
 import dfki.km.simrec.GlobalConstants;
+import dfki.km.simrec.lucene.FieldFactory;
 
 import java.io.File;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -22,6 +24,12 @@ import java.util.Objects;
 import java.util.Properties;
 import java.util.Set;
 
+import org.apache.lucene.document.Document;
+import org.apache.lucene.document.Field;
+import org.apache.lucene.index.IndexWriter;
+import org.apache.lucene.search.IndexSearcher;
+import org.apache.lucene.search.NumericRangeQuery;
+import org.apache.lucene.search.TopDocs;
 import org.mapdb.BTreeMap;
 import org.mapdb.DB;
 import org.mapdb.DBMaker;
@@ -130,6 +138,27 @@ public abstract class MusicBrainzDB2Graph {
         m_hsRecordingTableId2ReferenceNodeId = mapDBTemp.treeMap("recordingNodeId2WorkNodeId", Serializer.LONG, Serializer.LONG).create();
         hsCreatedRelationIds = mapDBTemp.treeSet("createdRelationIds", Serializer.STRING).create();
         hsLinkId2BeautyLinkPhrase = mapDBTemp.treeMap("linkId2BeautyLinkPhrase", Serializer.INTEGER, Serializer.STRING).create();
+    }
+
+    /**
+     * Adds the attributes to the Lucene document of the node, found by its numeric "nodeIndex": the old document is
+     * deleted and the re-read one added again. The stored nodeIndex read back is not numerically indexed any more, so it
+     * is rebuilt. A node that no document holds is skipped.
+     */
+    protected static void addToNodeDocument(IndexWriter indexWriter, IndexSearcher searcher, Long lNodeId, MultiValueHashMap<String, String> hsAttValues) throws IOException {
+        NumericRangeQuery<Integer> query4Id = NumericRangeQuery.newIntRange("nodeIndex", lNodeId.intValue(), lNodeId.intValue(), true, true);
+        TopDocs topDocs = searcher.search(query4Id, 1);
+        if (topDocs.totalHits == 0)
+            return;
+        Document nodeDoc = searcher.doc(topDocs.scoreDocs[0].doc);
+        for (Map.Entry<String, String> attName2attValue : hsAttValues.entryList())
+            for (Field field : FieldFactory.createFields(attName2attValue.getKey(), attName2attValue.getValue(), FieldsConfig4MusicBrainz.getSingleton()))
+                nodeDoc.add(field);
+        nodeDoc.removeFields("nodeIndex");
+        for (Field field : FieldFactory.createFields("nodeIndex", String.valueOf(lNodeId), FieldsConfig4MusicBrainz.getSingleton()))
+            nodeDoc.add(field);
+        indexWriter.deleteDocuments(query4Id);
+        indexWriter.addDocument(nodeDoc);
     }
 
     protected static void registerShutdownHook() {

@@ -564,14 +564,14 @@ public class SemFreqClass
           continue;
 
         // Context-filtered windows for A are computed once and reused for every B.
-        List<LUWindow> windows = getSemanticWindows(EUString.append(wordA.getWords()).trim());
+        List<LUWindow> windows = getSemanticWindows(wordA.toString());
 
         for (EUTerm wordB : pPhraseB.getTerms())
         {
           if (!isUseable(wordB) || !isCombineable(wordA, wordB))
             continue;
 
-          list.add(getCoocurencyCoefficient(windows, EUString.append(wordA.getWords()).trim(), EUString.append(wordB.getWords()).trim()));
+          list.add(getCoocurencyCoefficient(windows, wordA.toString(), wordB.toString()));
         }
       }
     }
@@ -593,7 +593,7 @@ public class SemFreqClass
   {
     // A pair is skipped when B is itself a form of A, so a word is not compared with its own
     // inflections.
-    if (getForms(EUString.append(pWordA.getWords()).trim()).contains(EUString.append(pWordB.getWords()).trim())) return false;
+    if (getForms(pWordA.toString()).contains(pWordB.toString())) return false;
 
     return true;
   }
@@ -612,8 +612,8 @@ public class SemFreqClass
 
   public final double getCoocurencyCoefficient(EUTerm pWordA, EUTerm pWordB) throws Exception
   {
-    String wordAStr = EUString.append(pWordA.getWords()).trim();
-    String wordBStr = EUString.append(pWordB.getWords()).trim();
+    String wordAStr = pWordA.toString();
+    String wordBStr = pWordB.toString();
 
     return getCoocurencyCoefficient(wordAStr, wordBStr);
   }
@@ -769,7 +769,7 @@ public class SemFreqClass
 
     for (EUTerm word : pPhrase.getTerms())
     {
-      String toAdd = EUString.append(word.getWords()).trim();
+      String toAdd = word.toString();
 
       // Stop-word terms contribute no class at all.
       if (EUStopWord.isStopWord(toAdd, mLanguage))

@@ -70,8 +70,7 @@ public class MusicBrainzDB2ExactGraph extends MusicBrainzDB2Graph
 				hsReleaseId2ReleaseGroupId = m_jdbmDB.getHashMap("releaseId2ReleaseGroupId");
 			}
 
-			// Registered only after the writer exists, so the hook has something to close on
-			// Ctrl-C.
+			// Also registered when the data directory was there; shutdown then closes nothing.
 			registerShutdownHook();
 		}
 		catch (Exception ex)

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.openrdf.model.impl.URIImpl;
 
-/** Semantic frequency classes, the XPlain index and the annotator on a ten-page German Wikipedia. */
+/** Semantic frequency classes, the XPlain index and the annotator on a sixteen-page German Wikipedia. */
 public class ExactSemFreqClassTest {
 
 	@ClassRule
@@ -51,7 +51,7 @@ public class ExactSemFreqClassTest {
 				new LUWikiSearcher(index, meta, NLP.LANGUAGE.de), new String[] { "die", "der" });
 		sfc.setContext(Arrays.asList("arzt", "diagnose", "therapie", "krankheit"));
 		sfc.setWiktionary("resource/example/wiktionary/wordforms-de.txt");
-		// classes in a ten-page corpus are small
+		// classes in a sixteen-page corpus are small
 		sfc.setMinFC(1);
 
 		ontology = EUTripleStoreFactory.getMemoryStore();

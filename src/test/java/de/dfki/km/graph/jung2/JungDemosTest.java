@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.graph.jung2.frame.JungAbstractModalGraphMouse;
 import de.dfki.km.graph.jung2.frame.JungModalGraphMouse;
+import de.dfki.km.graph.jung2.visualization.layout.JungIndividualLayout;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -112,6 +113,17 @@ public class JungDemosTest {
 		click(v, mouse, "Paul");
 		assertEquals(5, handler.getLayout().getGraph().getVertexCount());
 		for (JungNode n : handler.getLayout().getGraph().getVertices()) if ("Paul".equals(n.getDefaultLabel())) assertEquals(3, handler.getRightNodes(n).size());
+	}
+
+	@Test
+	public void individualMouseActionPlacesChildrenInFreedGridCells() throws Exception {
+		JungVisualizationViewer v = runDemo("screenshots.JungExpScreen14");
+		JungAbstractModalGraphMouse mouse = (JungAbstractModalGraphMouse) v.getGraphMouse();
+		click(v, mouse, " mnet:Sit01 ");
+		// the second click drops the six other children of mnet:Sit01; their cells in the 5x3 grid (two left) take 10's three children
+		click(v, mouse, "10");
+		JungIndividualLayout<JungNode, JungEdge> layout = (JungIndividualLayout<JungNode, JungEdge>) mouse.getJungHandler().getLayout();
+		assertEquals("every node has a point", layout.getGraph().getVertexCount(), layout.getPointMap().size());
 	}
 
 	@Test

@@ -304,6 +304,9 @@ public class JungHandler extends JungGraph{
 			// it disappears before any rebuild.
 			m_Viewer.getGraphLayout().getGraph().removeVertex(n);
 		}
+		// A configured grid frees the removed node's cell for the nodes added later.
+		JungLayoutManager layout = m_VisualizationManager.getGraphVisualization().getLayout();
+		if(layout instanceof JungGridLayout) ((JungGridLayout)layout).setCell(n, null);
 		super.removeNode(n);
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import de.dfki.km.exact.file.EUFileReader;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
@@ -44,9 +45,13 @@ public class ExactLiteralExportTest {
 		assertEquals(lines, other);
 
 		// the main adds the co-occurrences of the namespace the thesaurus uses
-		OntologyLiteralWriter.main(new String[0]);
 		File csv = new File("resource/example/extension/literals--psyndex-thesaurus.csv");
-		assertTrue(EUFileReader.getLines(csv.getPath()).contains("http://ontology.example/psyndex#Angst;Angst;Furcht;Panik Stress;"));
-		csv.delete();
+		byte[] before = csv.exists() ? Files.readAllBytes(csv.toPath()) : null;
+		try {
+			OntologyLiteralWriter.main(new String[0]);
+			assertTrue(EUFileReader.getLines(csv.getPath()).contains("http://ontology.example/psyndex#Angst;Angst;Furcht;Panik Stress;"));
+		} finally {
+			if (before == null) csv.delete(); else Files.write(csv.toPath(), before);
+		}
 	}
 }

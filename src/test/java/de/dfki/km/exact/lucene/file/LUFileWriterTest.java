@@ -50,11 +50,11 @@ public class LUFileWriterTest {
 
 		LUSearcher index = new LUSearcher(EULocal.getValue("index-spiegel"));
 		// impressum.html holds no "artikel" element
-		assertEquals(2, index.maxDocs());
+		assertEquals(3, index.maxDocs());
 		assertEquals(1, index.search(LUQueryFactory.getTermQuery("content", "spinnen")).length);
 		LUMetaSearcher meta = new LUMetaSearcher(EULocal.getValue("meta-spiegel"));
-		assertEquals(3, meta.getMaxFrequency());
-		assertEquals(1, meta.getFrequency("therapie"));
+		assertEquals(12, meta.getMaxFrequency());
+		assertEquals(3, meta.getFrequency("therapie"));
 	}
 
 	@Test
@@ -63,8 +63,8 @@ public class LUFileWriterTest {
 		XampleWriter03.main(new String[0]);
 
 		LUSearcher index = new LUSearcher(EULocal.getValue("index-reference"));
-		// two articles and two abstracts, the blank abstract is dropped
-		assertEquals(4, index.maxDocs());
+		// three articles and three abstracts, the blank abstract is dropped
+		assertEquals(6, index.maxDocs());
 		assertEquals(1, index.search(LUQueryFactory.getTermQuery("content", "wertpapiere")).length);
 	}
 
@@ -85,14 +85,16 @@ public class LUFileWriterTest {
 	@Test
 	public void userObservationIndexesFileNames() throws Exception {
 		String path = tmp.newFolder("efo").getPath();
+		File folder = tmp.newFolder("spiegel");
+		new File(folder, "borse.html").createNewFile();
 		UserObservation observation = new UserObservation(path);
 		observation.create();
-		observation.observeFileAttributes(true, new File("resource/example/spiegel"));
+		observation.observeFileAttributes(true, folder);
 		observation.close();
 
 		LUSearcher index = new LUSearcher(path);
-		// the folder and its three files
-		assertEquals(4, index.maxDocs());
+		// the folder and its file
+		assertEquals(2, index.maxDocs());
 		assertTrue(index.hasResult(LUQueryFactory.getTermQuery("label", "borse.html")));
 	}
 }

@@ -37,7 +37,10 @@ public class LUContextExtraktor
     LUSearcher searcher = LULocal.getSearcherSpiegel();
     LUMetaSearcher meta = LULocal.getMetaSearcherSpiegel();
     List <String> contextTerms = EUFileReader.getLines(CONTEXT_FILE);
-    LUContextVerifier contextVerifier = new LUContextVerifier(searcher,meta,contextTerms);
+    LUContextVerifier contextVerifier = new LUContextVerifier(searcher,meta);
+    // every frequency class of the small Spiegel corpus is low
+    contextVerifier.setThresholdFC(-1);
+    contextVerifier.setContext(contextTerms);
 
     
     // A window spans size words on each side plus the words of the term itself; "trauma" is one

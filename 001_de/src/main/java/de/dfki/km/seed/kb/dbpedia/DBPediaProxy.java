@@ -145,7 +145,7 @@ public class DBPediaProxy implements IKnowledgeBase {
 		final AtomicInteger ctrOngoing = new AtomicInteger(0);
 		CloseableHttpAsyncClient httpclient = HttpAsyncClients.custom()
 				.setDefaultRequestConfig(RequestConfig.custom().setConnectionRequestTimeout(REQUEST_TIMEOUT)
-						.setConnectTimeout(CONNECT_TIMEOUT).build())
+						.setConnectTimeout(CONNECT_TIMEOUT).setSocketTimeout(REQUEST_TIMEOUT).build())
 				.setMaxConnTotal(MAX_CONN_NO).setMaxConnPerRoute(MAX_CONN_PER_ROUTE).build();
 		// Counts one per queued request. With no misses it starts at zero, and the await below
 		// returns at once.

@@ -494,6 +494,7 @@ public class PimoProxy implements IKnowledgeBase {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			pimoSuggestionsCache.remove(new TriStringKey(text, sessionId, baseURL));
 			return null;
 		}
 
@@ -773,12 +774,14 @@ public class PimoProxy implements IKnowledgeBase {
 
 		ExecutorService pool = Executors.newFixedThreadPool(5);
 
-		return pool.submit(new Callable<List<Entity>[]>() {
+		Future<List<Entity>[]> future = pool.submit(new Callable<List<Entity>[]>() {
 			@Override
 			public List<Entity>[] call() throws Exception {
 				return bulkSearch(lbls, optionsArr);
 			}
 		});
+		pool.shutdown();
+		return future;
 	}
 
 	@Override

@@ -136,8 +136,8 @@ public class RDF2GoFactory {
         ModelFactory mf = new RepositoryModelFactory();
         Model m = mf.createModel();
         m.open();
-        // The first failing solution stops the loop, and the partly filled model is still
-        // returned.
+        // The first failing solution stops the loop, and the partly filled model is closed
+        // and the failure is passed on.
         try{
             for (Solution s : solutions) {
             	m.addStatement(getStatement(s,pattern,m_Map));
@@ -145,8 +145,9 @@ public class RDF2GoFactory {
             return m;
         }catch (Exception e) {
         	s_Logger.warn(e);
+        	m.close();
+        	throw new RuntimeException(e);
         }
-        return m;
 	}
 	
 	public final static ModelSet getModelSet(QPLPattern pattern, List<Solution> solutions, QPLNSMap m_Map) {
@@ -160,8 +161,9 @@ public class RDF2GoFactory {
             return ms;
         }catch (Exception e) {
         	s_Logger.warn(e);
+        	ms.close();
+        	throw new RuntimeException(e);
         }
-        return ms;
 	}
 	
 

@@ -64,6 +64,7 @@ public class SVD {
             System.out.println("output:\n" + res.size());
         } else {
             System.out.println("execution failed. No result delivered");
+            return;
         }
         // The result list holds the singular values, then U, then Vt, in that order.
         getS(S, (double[]) res.get(0));

@@ -61,4 +61,19 @@ public class CorrespondenceAnalysisProcessorTest {
 		setParameters(simple);
 		assertArrayEquals(first, SemWebTestData.column(run(simple, SemWebTestData.movies()), "genre_1"), 1e-9);
 	}
+
+	/** An empty split pattern takes whole values, just as a pattern found in no value does. */
+	@Test
+	public void emptySplitPatternTakesWholeValues() throws Exception {
+		double[][] columns = new double[2][];
+		String[] patterns = { "", "#" };
+		for (int i = 0; i < 2; i++) {
+			CorrespondenceAnalysisProcessor_train train = new CorrespondenceAnalysisProcessor_train(new OperatorDescription("ca_train"));
+			setParameters(train);
+			train.setParameter(CorrespondenceAnalysisProcessor.PARAMETER_SPLIT_PATTERN, patterns[i]);
+			columns[i] = SemWebTestData.column(run(train, SemWebTestData.movies()), "genre_1");
+		}
+		assertFalse(Double.isNaN(columns[0][0]));
+		assertArrayEquals(columns[1], columns[0], 1e-9);
+	}
 }

@@ -356,6 +356,7 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 		if(getParameterAsBoolean(PARAMETER_EXCLUDE_URI)){
 			result = true;
 			final List<Set<String>> set = getAttributeValuesSet(exampleSet, attribute, splittingPattern, excludeAttr);
+			if(set == null) return false;
 			for(Set<String> attrValues : set){			
 				for (String part : attrValues) {
 					if(part.startsWith("http://")){
@@ -480,7 +481,7 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 
 			for (Example example : exampleSet) {
 				String value = example.getNominalValue(targetAttr);
-				String parts[] = splittingPattern.split(value);
+				String parts[] = splittingPattern.pattern().equals("") ? new String[]{value} : splittingPattern.split(value);
 				String refineparts[] = refineStringArray(parts);
 				Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
 				// Rows are keyed by the refined, split set of parts, so a value matches a row only
@@ -494,10 +495,10 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 				int row = 0;
 				for(int col=0; col < dimensions; col++){
 					try {
-						// A value is filled from the map only if its first part has two or more
-						// characters; a one-character first part gets NaN (or 0 with
-						// optimize_with_zeros) and adds to the count of unmatched examples.
-						if(parts.length > 0 && parts[0].length() > 1 && parts[0] != "?" && distance !=  null && distance.length > 0){ 
+						// A value is filled from the map only if its first part is not empty;
+						// otherwise it gets NaN (or 0 with optimize_with_zeros) and adds to the
+						// count of unmatched examples.
+						if(parts.length > 0 && parts[0].length() > 0 && parts[0] != "?" && distance !=  null && distance.length > 0){ 
 							// Only row 0 is read, because FillHashMap stores each coordinate as a
 							// 1 x dimensions array.
 							example.setValue(newAttributes[col], (optimize && Double.isNaN(distance[row][col])) ? 0 : distance[row][col]);
@@ -552,8 +553,8 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 			boolean avg = getParameterAsBoolean(PARAMETER_OPTIMIZE_AVG);
 			List<Set<String>> targetList = getTargetAttrSetData(exampleSet, classSetValues, targetVDMValueObjSet, targetAttr, classAttribute, splittingPattern, distanceFunction, excludeAttr);
             
-			// targetList is null only when excludeAttr is on and the attribute name lacks the
-			// split pattern; with excludeAttr off it is never null here.
+			// targetList is null only when excludeAttr is on and no value of the attribute holds
+			// the split pattern; with excludeAttr off it is never null here.
 			if(targetList == null && excludeAttr){
 				logNote("Target Attribute "+ targetAttr.toString() +" does not contain the pattern, skipping... ");
 				return null;
@@ -587,7 +588,7 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 
 			for (Example example : exampleSet) {
 				String value = example.getNominalValue(targetAttr);
-				String parts[] = splittingPattern.split(value);
+				String parts[] = splittingPattern.pattern().equals("") ? new String[]{value} : splittingPattern.split(value);
 				String refineparts[] = refineStringArray(parts);
 				Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
 				double[][] distance = CADimMap.get(partsSet);
@@ -598,7 +599,7 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 				int row = 0;
 				for(int col=0; col < dimensions; col++){
 					try {
-						if(parts.length > 0 && parts[0].length() > 1 && parts[0] != "?" && distance !=  null && distance.length > 0){ 
+						if(parts.length > 0 && parts[0].length() > 0 && parts[0] != "?" && distance !=  null && distance.length > 0){ 
 							example.setValue(newAttributes[col], (optimize && Double.isNaN(distance[row][col])) ? 0 : distance[row][col]);
 						} else {
 							example.setValue(newAttributes[col],optimize ? 0 : Double.NaN);
@@ -730,7 +731,7 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 		String distMetricAttr = getParameterAsString(PARAMETER_ATTRIBUTE_DISTANCE_METRIC);
 		Attribute classAttribute = exampleSet.getAttributes().getLabel();
 		if(targetAttr.getName().equalsIgnoreCase(distMetricAttr)){
-			if(!classAttribute.getName().equalsIgnoreCase(distMetricAttr)){
+			if(classAttribute == null || !classAttribute.getName().equalsIgnoreCase(distMetricAttr)){
                 distanceMatrixModel.set(targetList, burtObj.getAnalysisAttrsVals(), 
                         burtTable, CA.getF().getData(), "Burt Table","Principal Row Profile", targetAttr.getName(), getAnalysisAttrsNames(selectedAnalyVar));
 			}else{
@@ -828,7 +829,7 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 			if(targetAttr.getName().equalsIgnoreCase(distMetricAttr)){
 				// The distance matrix model is filled only for the attribute named in
 				// attribute_distance_metric, and only if that attribute is not the label.
-				if(!classAttribute.getName().equalsIgnoreCase(distMetricAttr)){
+				if(classAttribute == null || !classAttribute.getName().equalsIgnoreCase(distMetricAttr)){
 					distanceMatrixModel.set(targetList, getSelectedAnalysisSet(finalAnaAttrMap, selectedAnalyVar), 
 							burtTable, CA.getF().getData(), "Burt Table","Principal Row Profile", targetAttr.getName(), getAnalysisAttrsNames(selectedAnalyVar));
 						
@@ -944,7 +945,7 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 		logNote("Calculating distance metrics between attributes = "+ targetAttr.getName() +" VS "+ analysisAttr.getName());
 		List<Set<String>> analysisList = getAnalysiAttrSetData(exampleSet, classSetValues, analysisVDMValueObjSet, analysisAttr, classAttribute, splittingPattern, distanceFunction, excludeAttr); 
 		
-		// With excludeAttr on, an analysis attribute whose name lacks the split pattern returns
+		// With excludeAttr on, an analysis attribute whose values lack the split pattern returns
 		// null from the value reader and is skipped.
 		if(analysisList == null && excludeAttr){
 			logNote("Analysis Attribute "+ analysisAttr.getName() +" does not contain the pattern, thats why ommitted. ");
@@ -1147,13 +1148,14 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 		boolean found = true;
 		int count = 0;
 		List<Set<String>> setOfAttrVals = new ArrayList<Set<String>>();
-		// The test is on the attribute's toString, not on its values, so excludeAttr depends on
-		// the attribute's name text containing the pattern.
-		if(excludeAttr && !attribute.toString().contains(splittingPattern.pattern().trim())){
+		// With excludeAttr the attribute counts as found only if one of its values holds the
+		// pattern.
+		if(excludeAttr){
 			found = false;
 		}
 		for (Example example : exampleSet) {			
 			final String value = example.getNominalValue(attribute);
+			found |= splittingPattern.matcher(value).find();
 			// An empty split pattern treats the whole value as one part; "?" marks a missing
 			// nominal value and such rows are left out.
 			if(splittingPattern.pattern().equalsIgnoreCase("")){
@@ -1210,27 +1212,32 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 		boolean found = true;
 		List<Set<String>> listofVals = new ArrayList<Set<String>>();
 		
-		if(excludeAttr && !attribute.toString().contains(splittingPattern.pattern().trim())){
+		if(excludeAttr){
 			found = false;
 		}
 		for (Example example : exampleSet) {			
 			final String value = example.getNominalValue(attribute);
+			found |= splittingPattern.matcher(value).find();
 			// The class value is refined in the same way as the parts, so URI labels are reduced
 			// to their last path segment before counting.
 			final String classVal = refineAttributeValue(example.getNominalValue(classAttr));
 			if(splittingPattern.pattern().equalsIgnoreCase("")){
 				HashSet<String> parts = new HashSet<String>();
 				parts.add(value);
-				// With an empty pattern a new VDMValueObject is added for every example, without
-				// merging repeated values.
+				// With an empty pattern repeated values are merged as in the split branch.
 				if(parts.size() > 0 && !parts.contains("?")){
 					VDMValueObject valueObj = new VDMValueObject(classSetValues);
 					String refineparts[] = refineStringArray(parts.toArray(new String[0]));
 					Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
 					valueObj.setValue(partsSet);
-					valueObj.setNoOfInstancesPerValue((valueObj.getNoOfInstancesPerValue()+1));
 					valueObj.setAttrValuesPerClassCount(classVal);
-					listOfAttrValObject.add(valueObj);
+					if (listOfAttrValObject.contains(valueObj)) {
+						VDMValueObject foundValObj = listOfAttrValObject.get(listOfAttrValObject.indexOf(valueObj));
+						foundValObj.setAttrValuesPerClassCount(classVal);
+						foundValObj.setNoOfInstancesPerValue((foundValObj.getNoOfInstancesPerValue()+1));
+					}else{
+						listOfAttrValObject.add(valueObj);
+					}
 					if(!listofVals.contains(parts)){
 						listofVals.add(parts);
 					}
@@ -1271,12 +1278,13 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
         List<VDMValueObject> tempListOfAttrValObject = new ArrayList<VDMValueObject>();
 		List<Set<String>> listOfAttrVals = new ArrayList<Set<String>>();
         
-		if(excludeAttr && !attribute.toString().contains(splittingPattern.pattern().trim())){
+		if(excludeAttr){
 			found = false;
 		}
 		for (Example example : exampleSet) {
 			
 			final String value = example.getNominalValue(attribute);
+			found |= splittingPattern.matcher(value).find();
 			final String classVal = refineAttributeValue(example.getNominalValue(classAttr));
 			if(splittingPattern.pattern().equalsIgnoreCase("")){
 				HashSet<String> parts = new HashSet<String>();
@@ -1289,9 +1297,14 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 						s.add(refineAttributeValue(part));
 						VDMValueObject valueObj = new VDMValueObject(classSetValues);
 						valueObj.setValue(s);												
-						valueObj.setNoOfInstancesPerValue((valueObj.getNoOfInstancesPerValue()+1));
 						valueObj.setAttrValuesPerClassCount(classVal);
-						listOfAttrValObject.add(valueObj);
+						if (listOfAttrValObject.contains(valueObj)) {
+							VDMValueObject foundValObj = listOfAttrValObject.get(listOfAttrValObject.indexOf(valueObj));
+							foundValObj.setAttrValuesPerClassCount(classVal);
+							foundValObj.setNoOfInstancesPerValue((foundValObj.getNoOfInstancesPerValue()+1));
+						}else{
+							listOfAttrValObject.add(valueObj);
+						}
 						if(!listOfAttrVals.contains(s)){
 							listOfAttrVals.add(s);
 						}

@@ -451,7 +451,7 @@ public class SimpleCorrespondenceAnalysisProcessor extends Operator
 			for (Example example : exampleSet) 
 			{
 				String value = example.getNominalValue(targetAttr);
-				String[] parts = splittingPattern.split(value);
+				String[] parts = splittingPattern.pattern().equalsIgnoreCase("") ? new String[] { value } : splittingPattern.split(value);
 				String[] refineparts = refineStringArray(parts);
 
 				Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
@@ -465,11 +465,11 @@ public class SimpleCorrespondenceAnalysisProcessor extends Operator
 					
 					try{
 						// Coordinates are written only when the value split into parts, its first
-						// part is longer than one character, and a coordinate row was found;
+						// part is not empty, and a coordinate row was found;
 						// otherwise the cell gets 0.0 with optimize_with_zeros or NaN, and the
 						// example counts as having no CA value. The parts[0] != "?" test compares
 						// references, so it does not filter a "?" part by content.
-						if(((parts.length > 0) && (parts[0].length()>1) && parts[0] !="?" && (distance != null) && (distance.length>0))) 
+						if(((parts.length > 0) && (parts[0].length()>0) && parts[0] !="?" && (distance != null) && (distance.length>0))) 
 						{
 							//check for NaN and optimization for making coordinates 0
 							example.setValue(newAttributes[col],  optimize ? (Double.isNaN(distance[row][col]) ? 0.0 : distance[row][col]) : distance[row][col]);
@@ -670,9 +670,8 @@ public class SimpleCorrespondenceAnalysisProcessor extends Operator
 		// matching targets, only that one is recorded.
 		if(targetAttr.getName().equalsIgnoreCase(distMetricAttr))
 		{
-			// getLabel() returns null when no label is set, so this line throws unless the example
-			// set has a label.
-			if(!classAttribute.getName().equalsIgnoreCase(distMetricAttr))
+			// getLabel() returns null when no label is set; the model is then filled as well.
+			if(classAttribute == null || !classAttribute.getName().equalsIgnoreCase(distMetricAttr))
 			{
 				distanceMatrixModel.set(targetList, getSelectedAnalysisSet(finalAnaAttrMap, selectedAnalyVar), burtTable, CA.getF().getData(),
 					"Burt Table", "Principal Row Profile", targetAttr.getName(), getAnalysisAttrsNames(selectedAnalyVar));
@@ -859,16 +858,20 @@ public class SimpleCorrespondenceAnalysisProcessor extends Operator
 			return null;
 		}
 		
-		// The distance matrix is computed against the unrefined value sets from
-		// getAttributeValuesSet, not the refined list, because analysisList is replaced with
-		// modelAnalysisList before any metric is run. The refined list is used only for the empty
-		// and single-value checks above.
+		// For the non-VDM functions the distance matrix is computed against the unrefined value
+		// sets from getAttributeValuesSet, not the refined list, because analysisList is replaced
+		// with modelAnalysisList before any metric is run. The VDM functions keep the refined
+		// list, which stays aligned with their value objects.
 		List<Set<String>> modelAnalysisList = getAttributeValuesSet(exampleSet, analysisAttr, splittingPattern, excludeAttr);
 		// Passing true strips from the refined list every set that is absent from the raw list;
 		// the returned list of raw-only sets is not used afterwards.
-		diffAnalysisElemt = calculateListDiff(analysisList, modelAnalysisList, true);
-		analysisList.clear();
-		analysisList.addAll(modelAnalysisList);
+		if(!distanceFunction.equalsIgnoreCase(DISTANCE_ALGORITHMS[ALGORITHM_VDM])
+				&& !distanceFunction.equalsIgnoreCase(DISTANCE_ALGORITHMS[ALGORITHM_VDM_SET_VALUE]))
+		{
+			diffAnalysisElemt = calculateListDiff(analysisList, modelAnalysisList, true);
+			analysisList.clear();
+			analysisList.addAll(modelAnalysisList);
+		}
 	
 		// targetListEmpty is always false from processDimReduction, so the metric is always
 		// computed when analysis values exist.
@@ -1107,10 +1110,10 @@ public class SimpleCorrespondenceAnalysisProcessor extends Operator
 		//Test Attribute containing f the pattern
 		if(excludeAttr)
 		{
-			// This tests the attribute's toString text, not its values, for the split pattern.
+			// This tests the attribute's values for the split pattern.
 			// When excludeAttr is on and the pattern is absent, the values are still collected but
 			// null is returned.
-			if(!attribute.toString().contains(splittingPattern.pattern().trim()))
+			if(!valuesContainPattern(exampleSet, attribute, splittingPattern))
 			{
 				found = false;
 			}
@@ -1207,7 +1210,7 @@ public class SimpleCorrespondenceAnalysisProcessor extends Operator
 		//Test Attribute containing f the pattern
 		if(excludeAttr)
 		{
-			if(!attribute.toString().contains(splittingPattern.pattern().trim()))
+			if(!valuesContainPattern(exampleSet, attribute, splittingPattern))
 			{
 				found = false;
 			}
@@ -1233,9 +1236,17 @@ public class SimpleCorrespondenceAnalysisProcessor extends Operator
 					Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
 					valueObj.setValue(partsSet);
 					
-					valueObj.setNoOfInstancesPerValue(valueObj.getNoOfInstancesPerValue() + 1);
 					valueObj.setAttrValuesPerClassCount(classVal);
-					listOfAttrValObject.add(valueObj);
+					if(listOfAttrValObject.contains(valueObj))
+					{
+						VDMValueObject foundValObj = listOfAttrValObject.get(listOfAttrValObject.indexOf(valueObj));
+						foundValObj.setAttrValuesPerClassCount(classVal);
+						foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue() + 1);
+					}
+					else
+					{
+						listOfAttrValObject.add(valueObj);
+					}
 					if(!listofVals.contains(parts))
 						listofVals.add(parts);
 				}
@@ -1296,7 +1307,7 @@ public class SimpleCorrespondenceAnalysisProcessor extends Operator
 		//Test Attribute containing f the pattern
 		if(excludeAttr)
 		{
-			if(!attribute.toString().contains(splittingPattern.pattern().trim()))
+			if(!valuesContainPattern(exampleSet, attribute, splittingPattern))
 			{
 				found = false;
 			}
@@ -1322,12 +1333,17 @@ public class SimpleCorrespondenceAnalysisProcessor extends Operator
 						VDMValueObject valueObj = new VDMValueObject(classSetValues);
 												
 						valueObj.setValue(s);
-						valueObj.setNoOfInstancesPerValue(valueObj.getNoOfInstancesPerValue() + 1);
-						// In the empty-pattern branch every example adds a new object without any
-						// duplicate check. Repeated values therefore appear several times in
-						// listOfAttrValObject, each with a count of 1.
 						valueObj.setAttrValuesPerClassCount(classVal);
-						listOfAttrValObject.add(valueObj);
+						if(listOfAttrValObject.contains(valueObj))
+						{
+							VDMValueObject foundValObj = listOfAttrValObject.get(listOfAttrValObject.indexOf(valueObj));
+							foundValObj.setAttrValuesPerClassCount(classVal);
+							foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue() + 1);
+						}
+						else
+						{
+							listOfAttrValObject.add(valueObj);
+						}
 						if(!listOfAttrVals.contains(s))
 							listOfAttrVals.add(s);
 					}
@@ -1646,6 +1662,19 @@ public class SimpleCorrespondenceAnalysisProcessor extends Operator
 		}
 		
 		return result;
+	}
+	
+	/**
+	 * checks whether any value of the attribute contains the split pattern
+	 */
+	private static boolean valuesContainPattern(ExampleSet exampleSet, Attribute attribute, Pattern splittingPattern)
+	{
+		for (Example example : exampleSet)
+		{
+			if(splittingPattern.matcher(example.getNominalValue(attribute)).find())
+				return true;
+		}
+		return false;
 	}
 	
 	/**

@@ -2,6 +2,7 @@ package de.dfki.km.semweb.Operator.FastMap;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -55,5 +56,25 @@ public class FastMapProcessorTest {
 		setParameters(simple);
 		simple.doWork(SemWebTestData.movies());
 		assertArrayEquals(first, SemWebTestData.column(processed(simple), "genre_1"), 1e-9);
+	}
+
+	/** genre_1 of VDM over genre alone, with the given split pattern. */
+	private static double[] vdmGenre(Operator op, String splitPattern) throws Exception {
+		op.setParameter(FastMapProcessor.PARAMETER_ATTRIBUTES, "genre");
+		op.setParameter(FastMapProcessor.PARAMETER_DISTANCE_MEASURES, FastMapProcessor.DISTANCE_ALGORITHMS[2]);
+		op.setParameter(FastMapProcessor.PARAMETER_SPLIT_PATTERN, splitPattern);
+		op.getInputPorts().getPortByName("example set input").receive(SemWebTestData.movies());
+		op.doWork();
+		return SemWebTestData.column(processed(op), "genre_1");
+	}
+
+	/** An empty split pattern maps whole values, just as a pattern found in no value does. */
+	@Test
+	public void emptySplitPatternMapsWholeValues() throws Exception {
+		double[] trained = vdmGenre(new FastMapProcessor_train(new OperatorDescription("fm")), "");
+		assertFalse(Double.isNaN(trained[0]));
+		assertArrayEquals(vdmGenre(new FastMapProcessor_train(new OperatorDescription("fm")), "#"), trained, 1e-9);
+		assertArrayEquals(vdmGenre(new SimpleFastMapProcessor(new OperatorDescription("fm")), "#"),
+				vdmGenre(new SimpleFastMapProcessor(new OperatorDescription("fm")), ""), 1e-9);
 	}
 }

@@ -405,7 +405,7 @@ public abstract class FastMapProcessor extends Operator {
     if (getParameterAsBoolean(PARAMETER_EXCLUDE_URI)) {
       result = true;
 
-      List<Set<String>> list = getAttributeValuesSet(exampleSet, attribute, splittingPattern, excludeAttr);
+      List<Set<String>> list = getAttributeValuesSet(exampleSet, attribute, splittingPattern, false);
       for (int ix = 0; ix < list.size(); ix++) {
         for (String str : list.get(ix)) {
           if (str.startsWith("http://")) {
@@ -551,7 +551,7 @@ public abstract class FastMapProcessor extends Operator {
       // (ignoring case), and only if that name is not the label's.
       if (attribute.getName().equalsIgnoreCase(distMetricAttr)) {
         classAttribute = (classAttribute == null) ? exampleSet.getAttributes().getLabel() : classAttribute;
-        if (!classAttribute.getName().equalsIgnoreCase(distMetricAttr)) {
+        if ((classAttribute == null) || !classAttribute.getName().equalsIgnoreCase(distMetricAttr)) {
           this.distanceMatrixModel.set(attrValList, attrValList, disMetrics, fastMapProfile,
                                        "Distance Matrix", "FastMap Mappings", attribute.getName());
         }
@@ -577,7 +577,8 @@ public abstract class FastMapProcessor extends Operator {
       for (Example example : exampleSet) {
         String value = example.getNominalValue(attribute);
 
-        String[] parts = splittingPattern.split(value);
+        String[] parts = splittingPattern.pattern().equalsIgnoreCase("") ? new String[] { value }
+            : splittingPattern.split(value);
         String[] refineparts = refineStringArray(parts);
 
         Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
@@ -594,9 +595,9 @@ public abstract class FastMapProcessor extends Operator {
         for (int col = 0; col < dimensions; col++) {
 
           try {
-            // Examples whose first part is empty or one character long, or whose value has no
+            // Examples whose first part is empty, or whose value has no
             // coordinates, get NaN (0 when optimize is set) in every new column.
-            if ((parts.length > 0) && (parts[0].length() > 1) && (parts[0] != "?")
+            if ((parts.length > 0) && (parts[0].length() > 0) && (parts[0] != "?")
                 && (distance != null) && (distance.length > 0)) {
               example.setValue(newAttributes[col], optimize
                   && Double.isNaN(distance[row][col]) ? 0 : distance[row][col]);
@@ -697,9 +698,9 @@ public abstract class FastMapProcessor extends Operator {
     boolean found = true;
     List<Set<String>> setOfAttrVals = new ArrayList<Set<String>>();
 
-    // The exclude test looks for the pattern text in the attribute's string form, not in its
-    // values. The method still scans the examples but returns null.
-    if (excludeAttr && !attribute.toString().contains(splittingPattern.pattern().trim())) {
+    // The exclude test looks for the split pattern in the attribute's values. If no value holds
+    // it, the method still scans the examples but returns null.
+    if (excludeAttr) {
       found = false;
     }
 
@@ -708,6 +709,7 @@ public abstract class FastMapProcessor extends Operator {
 
     for (Example example : exampleSet) {
       value = example.getNominalValue(attribute);
+      found |= splittingPattern.matcher(value).find();
       // With an empty split pattern the whole value is a one-element set. A set holding "?" (a
       // missing nominal) is skipped. Duplicates are kept out by a linear scan of the list.
       if (splittingPattern.pattern().equalsIgnoreCase("")) {
@@ -781,13 +783,14 @@ public abstract class FastMapProcessor extends Operator {
                                                              Pattern splittingPattern, boolean excludeAttr) throws UserError {
     boolean found = true;
     List<Set<String>> attrValList = new ArrayList<Set<String>>();
-    if (excludeAttr && !attribute.toString().contains(splittingPattern.pattern().trim())) {
+    if (excludeAttr) {
       found = false;
     }
     String value;
     String classVal;
     for (Example example : exampleSet) {
       value = example.getNominalValue(attribute);
+      found |= splittingPattern.matcher(value).find();
       classVal = refineAttributeValue(example.getNominalValue(classAttr));
 
       if (splittingPattern.pattern().equalsIgnoreCase("")) {
@@ -799,9 +802,15 @@ public abstract class FastMapProcessor extends Operator {
           Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
           VDMValueObject valueObj = new VDMValueObject(classSetValues);
           valueObj.setValue(partsSet);
-          valueObj.setNoOfInstancesPerValue(valueObj.getNoOfInstancesPerValue() + 1);
           valueObj.setAttrValuesPerClassCount(classVal);
-          setOfAttrValObject.add(valueObj);
+          if (setOfAttrValObject.contains(valueObj)) {
+            VDMValueObject foundValObj = setOfAttrValObject.get(setOfAttrValObject.indexOf(valueObj));
+            foundValObj.setAttrValuesPerClassCount(classVal);
+            foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue() + 1);
+          }
+          else {
+            setOfAttrValObject.add(valueObj);
+          }
           if (!attrValList.contains(partsSet)) {
             attrValList.add(partsSet);
           }
@@ -852,13 +861,14 @@ public abstract class FastMapProcessor extends Operator {
     List<VDMValueObject> tempListOfAttrValObject = new ArrayList<VDMValueObject>();
     List<Set<String>> listOfAttrVals = new ArrayList<Set<String>>();
 
-    if (excludeAttr && !attribute.toString().contains(splittingPattern.pattern().trim())) {
+    if (excludeAttr) {
       found = false;
     }
     String value;
     String classVal;
     for (Example example : exampleSet) {
       value = example.getNominalValue(attribute);
+      found |= splittingPattern.matcher(value).find();
       classVal = refineAttributeValue(example.getNominalValue(classAttr));
 
       if (splittingPattern.pattern().equalsIgnoreCase("")) {
@@ -870,9 +880,15 @@ public abstract class FastMapProcessor extends Operator {
             s.add(refineAttributeValue(part));
             VDMValueObject valueObj = new VDMValueObject(classSetValues);
             valueObj.setValue(s);
-            valueObj.setNoOfInstancesPerValue(valueObj.getNoOfInstancesPerValue() + 1);
             valueObj.setAttrValuesPerClassCount(classVal);
-            listOfAttrValObject.add(valueObj);
+            if (listOfAttrValObject.contains(valueObj)) {
+              VDMValueObject foundValObj = listOfAttrValObject.get(listOfAttrValObject.indexOf(valueObj));
+              foundValObj.setAttrValuesPerClassCount(classVal);
+              foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue() + 1);
+            }
+            else {
+              listOfAttrValObject.add(valueObj);
+            }
 
             if (!listOfAttrVals.contains(s)) {
               listOfAttrVals.add(s);

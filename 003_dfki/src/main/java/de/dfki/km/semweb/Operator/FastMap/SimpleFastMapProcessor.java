@@ -567,10 +567,10 @@ public class SimpleFastMapProcessor extends Operator {
 			if(attribute.getName().equalsIgnoreCase(distMetricAttr)) {
 				
 				// For non-VDM metrics classAttribute is still null here, so the label is looked
-				// up. A dataset without a label would throw on the next line.
+				// up. A dataset without a label has no class attribute to compare against.
 				classAttribute = classAttribute == null ? exampleSet.getAttributes().getLabel() : classAttribute;
 				
-				if(!classAttribute.getName().equalsIgnoreCase(distMetricAttr))
+				if(classAttribute == null || !classAttribute.getName().equalsIgnoreCase(distMetricAttr))
 					distanceMatrixModel.set(attrValList, attrValList, disMetrics, fastMapProfile, "Distance Matrix", "FastMap Mappings", attribute.getName());
 				else
 					logError("Attribute ["+distMetricAttr+"] for distance matrix visualization is a class attribute");
@@ -600,7 +600,7 @@ public class SimpleFastMapProcessor extends Operator {
 											
 				// Values are split and refined the same way as when the keys were built, so the
 				// set computed here can be found in fastDistMap.
-				String[] parts = splittingPattern.split(value);
+				String[] parts = splittingPattern.pattern().equals("") ? new String[] { value } : splittingPattern.split(value);
 				
 				String [] refineparts = refineStringArray(parts);
 				
@@ -620,11 +620,10 @@ public class SimpleFastMapProcessor extends Operator {
 					
 					try {
 						
-						// The first part must be longer than one character. parts[0] != "?"
-						// compares references, not contents. Examples failing the test get 0 with
-						// optimize, otherwise NaN, and each column of them adds one to the
-						// counter.
-						if (parts.length > 0 && parts[0].length() > 1 && parts[0] != "?" && distance != null && distance.length > 0) {
+						// The first part must be non-empty and not "?". Examples failing the
+						// test get 0 with optimize, otherwise NaN, and each column of them adds
+						// one to the counter.
+						if (parts.length > 0 && parts[0].length() > 0 && !parts[0].equals("?") && distance != null && distance.length > 0) {
 													
 							// With optimize, NaN coordinates from FastMap are replaced by 0 as
 							// well.
@@ -759,7 +758,7 @@ public class SimpleFastMapProcessor extends Operator {
 	/**
 	 * Collects the distinct split-part sets of an attribute in first-seen order. Values whose
 	 * parts include "?" are skipped. Returns null if exclusion is on and the attribute's text
-	 * lacks the pattern.
+	 * values lack the pattern.
 	 */
 	private List<Set<String>> getAttributeValuesSet(ExampleSet exampleSet, Attribute attribute, Pattern splittingPattern, boolean excludeAttr) throws UserError {
 		
@@ -767,9 +766,9 @@ public class SimpleFastMapProcessor extends Operator {
 		
 		List<Set<String>> setOfAttrVals = new ArrayList<Set<String>>();
 
-		// This tests the attribute's string form, not its values. The check happens before the
-		// loop, but the loop still runs.
-		if (excludeAttr && !attribute.toString().contains(splittingPattern.pattern().trim()))
+		// This tests the attribute's values. The check happens before the loop, but the loop
+		// still runs.
+		if (excludeAttr && !hasPatternInValues(exampleSet, attribute, splittingPattern))
 			found = false;
 		
 		int count=0;
@@ -860,7 +859,7 @@ public class SimpleFastMapProcessor extends Operator {
 		
 		List<Set<String>> attrValList = new ArrayList<Set<String>>();
 		
-		if (excludeAttr && !attribute.toString().contains(splittingPattern.pattern().trim()))
+		if (excludeAttr && !hasPatternInValues(exampleSet, attribute, splittingPattern))
 			found = false;
 		
 		for (Example example : exampleSet) {
@@ -875,8 +874,8 @@ public class SimpleFastMapProcessor extends Operator {
 				
 				parts.add(value);
 				
-				// In the unsplit branch every example appends a new object even for repeated
-				// values, so counts are not merged there.
+				// In the unsplit branch repeated values are merged into one object per value
+				// set, so counts are aggregated there too.
 				if(parts.size() > 0 && !parts.contains("?")) {
 					
 					String[] refineparts = refineStringArray(parts.toArray(new String[0]));
@@ -887,11 +886,21 @@ public class SimpleFastMapProcessor extends Operator {
 								
 					valueObj.setValue(partsSet);
 					
-					valueObj.setNoOfInstancesPerValue(valueObj.getNoOfInstancesPerValue()+1);
-					
 					valueObj.setAttrValuesPerClassCount(classVal);
 					
-					setOfAttrValObject.add(valueObj);
+					if (setOfAttrValObject.contains(valueObj)) {
+						
+						VDMValueObject foundValObj = setOfAttrValObject.get(setOfAttrValObject.indexOf(valueObj));
+						
+						foundValObj.setAttrValuesPerClassCount(classVal);
+						
+						foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue()+1);
+						
+					} else {
+						
+						setOfAttrValObject.add(valueObj);
+						
+					}
 					
 					if(!attrValList.contains(partsSet)){
 						
@@ -958,7 +967,7 @@ public class SimpleFastMapProcessor extends Operator {
 
 		List<Set<String>> listOfAttrVals = new ArrayList<Set<String>>();
 		
-		if (excludeAttr && !attribute.toString().contains(splittingPattern.pattern().trim()))
+		if (excludeAttr && !hasPatternInValues(exampleSet, attribute, splittingPattern))
 			found = false;
 		
 		for (Example example : exampleSet) {
@@ -985,11 +994,21 @@ public class SimpleFastMapProcessor extends Operator {
 					
 						valueObj.setValue(s);
 											
-						valueObj.setNoOfInstancesPerValue(valueObj.getNoOfInstancesPerValue()+1);
-						
 						valueObj.setAttrValuesPerClassCount(classVal);
 						
-						listOfAttrValObject.add(valueObj);
+						if (listOfAttrValObject.contains(valueObj)) {
+							
+							VDMValueObject foundValObj = listOfAttrValObject.get(listOfAttrValObject.indexOf(valueObj));
+							
+							foundValObj.setAttrValuesPerClassCount(classVal);
+							
+							foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue()+1);
+							
+						} else {
+							
+							listOfAttrValObject.add(valueObj);
+							
+						}
 												
 						if(!listOfAttrVals.contains(s)){
 							
@@ -1072,6 +1091,17 @@ public class SimpleFastMapProcessor extends Operator {
 		return found ? listOfAttrVals : null;
 	}
 	
+	
+	private static boolean hasPatternInValues(ExampleSet exampleSet, Attribute attribute, Pattern splittingPattern) {
+		
+		for (Example example : exampleSet) {
+			
+			if (splittingPattern.matcher(example.getNominalValue(attribute)).find())
+				return true;
+		}
+		
+		return false;
+	}
 	
 	private static String refineAttributeValue(String str) {
 		

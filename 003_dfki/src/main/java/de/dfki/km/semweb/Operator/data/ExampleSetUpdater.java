@@ -5,6 +5,7 @@ import com.rapidminer.operator.OperatorDescription;
 import com.rapidminer.operator.OperatorException;
 import com.rapidminer.operator.features.selection.AbstractFeatureSelection;
 import com.rapidminer.parameter.ParameterType;
+import com.rapidminer.parameter.ParameterTypeString;
 
 import java.util.List;
 
@@ -31,6 +32,7 @@ public class ExampleSetUpdater extends AbstractFeatureSelection{
 	@Override
 	public List<ParameterType> getParameterTypes() {
 		List<ParameterType> types = super.getParameterTypes();
+		types.add(new ParameterTypeString(RANDOM_CLASSES, "Comma separated list of class names.", ""));
 
 		return types;
 	}

@@ -72,7 +72,7 @@ public class randomClassGenerator extends AbstractFeatureSelection{
 	 * instances/size copies of the first class, the remaining instances get the second class
 	 */
 	private String[] get2RandomClasses(int instances, String[] classes){
-		// At least two classes are required, because classes[1] is read.
+		// With a single class, every instance gets that class and classes[1] is not read.
 		int size = classes.length;
 		ArrayList<String> classList = new ArrayList<String> ();
 		
@@ -95,7 +95,9 @@ public class randomClassGenerator extends AbstractFeatureSelection{
 		for(int i=0;i<sub;i++) {
 			c2[i]= classes[1];
 		}
-		cmap.put(classes[1], new ArrayList<String>(Arrays.asList(c2)));
+		if(size > 1) {
+			cmap.put(classes[1], new ArrayList<String>(Arrays.asList(c2)));
+		}
 		
 		int count1 = 0, count2 = 0 ;
 		

@@ -70,7 +70,7 @@ public class DistanceMatrixOperator extends Operator {
 			}
 
 			// When the port yields nothing, model stays null and this call throws, which the catch
-			// below turns into null outputs.
+			// below reports as an operator error.
 			table = model.getDistMetrics();
 
 			colValSet = model.getColValuesSet();
@@ -86,8 +86,8 @@ public class DistanceMatrixOperator extends Operator {
 
 			// create JAMA matrices
 			Matrix matrix = new Matrix(table);
-			// Jama needs a rectangular array; a ragged profile throws here and both outputs are
-			// left null.
+			// Jama needs a rectangular array; a ragged profile throws here and the operator
+			// fails.
 			Matrix prinRowProfmatrix = new Matrix(principalRowProf);
 
 			for (Set<String> seta : rowValSet) {
@@ -124,10 +124,11 @@ public class DistanceMatrixOperator extends Operator {
 		} catch (Exception ex) {
 			System.err.println(ex.getMessage());
 			ex.printStackTrace();
+			throw new OperatorException(ex.getMessage(), ex);
 		}
 
-		// If anything in the try block fails, the exception is only printed and null is delivered
-		// on both ports, so downstream operators receive no matrix.
+		// If anything in the try block fails, an OperatorException is thrown and nothing is
+		// delivered on either port.
 		distMatrixModelOutput.deliver(disMatrix);
 		rowProfModelOutput.deliver(prinRowProfileMatrix);
 	}

@@ -105,9 +105,8 @@ public class Levenshtein implements DistanceMetric {
 			if(str1.length() > 100){
 				str1 = str1.substring(startIndex, endIndex);
 			}
-			// Sized by arra, not arrb: if arrb is larger its extra elements are skipped by the
-			// guard below, and if smaller the unused zero slots stay in the sort.
-			setElemDistance = new double[arra.size()];
+			// Sized by arrb, with at least one slot so that an empty arrb scores zero.
+			setElemDistance = new double[Math.max(arrb.size(), 1)];
 			row = 0;
 			for (String str2 : arrb) {
 				if(str2.length() > 100){

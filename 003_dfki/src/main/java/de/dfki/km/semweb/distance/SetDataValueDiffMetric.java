@@ -101,9 +101,9 @@ public class SetDataValueDiffMetric implements DistanceMetric {
 		for(String setval1 : targetSet){//elements of targetSet
 			
 			s1 = getSetData(setval1);
-			// Unboxing a missing weight throws NullPointerException, so every single element of
-			// targetSet must appear as a singleton key among targetAttrValSet values.
-			weight = targetAttrValWeights.get(s1);
+			// Elements of targetSet without a singleton key among targetAttrValSet values get
+			// weight 0 and so contribute nothing.
+			weight = targetAttrValWeights.containsKey(s1) ? targetAttrValWeights.get(s1) : 0.0;
 			
 			for(String setval2 : analysisSet){//elements of analysisSet
 					double SumUpAttrProbPerClass = 0.0;

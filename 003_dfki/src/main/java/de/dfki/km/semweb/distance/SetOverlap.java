@@ -81,7 +81,7 @@ public class SetOverlap implements DistanceMetric {
 	public static double calculateSimilarity(Set<String> arra, Set<String> arrb) throws UserError{
 		double similarity;
 		// True only when every pair matches, so in practice only for sets of at most one distinct
-		// trimmed, case-folded element; either set empty also counts as equal.
+		// trimmed, case-folded element; both sets empty also count as equal.
 		if(equalArrays(arra, arrb)){
 			similarity = 1;
 		} else {
@@ -99,7 +99,7 @@ public class SetOverlap implements DistanceMetric {
 	}
 
 	public static boolean equalArrays(Set<String> arra, Set<String> arrb) throws UserError {
-		boolean isEqual = true;
+		boolean isEqual = arra.isEmpty() == arrb.isEmpty();
 		
 		for (String elem1 : arra) {
 			for (String elem2 : arrb) {

@@ -16,6 +16,7 @@ import de.dfki.km.semweb.example.set.RDFExampleSet;
 import de.dfki.util.GlobalData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -182,8 +183,9 @@ public class RDFExampleTable extends AbstractExampleTable implements ExampleTabl
 				// each pass.
 				if(dataValueRow.length < this.getAttributes().length){
 					int diff = this.getAttributes().length - dataValueRow.length;
+					dataValueRow = Arrays.copyOf(dataValueRow, dataValueRow.length + diff);
 					for(int i=0; i < diff; i++){
-						dataValueRow[i] = "-1";
+						dataValueRow[dataValueRow.length - diff + i] = "-1";
 					}
 				}
 				// Each row is converted against the table's current attributes; the factory

@@ -167,14 +167,15 @@ public class RDFExampleSource extends AbstractExampleSource {
             logNote("RDF repository name: " + remoteRepositoryId);
         }
         
-        // Any failure while extracting is only logged here. Execution then continues and builds a
-        // table from whatever the maps hold at that point, which may be nothing at all.
+        // Any failure while extracting is logged here and then reported as an OperatorException,
+        // so no table is built from partial data.
         try{
             logNote("Processing RDF file...");
             extractProjMetaData(remoteURL,remoteRepositoryId,rdfFile);
         }
         catch(Exception ex){
             logError(ex.getMessage());
+            throw new OperatorException(ex.getMessage(), ex);
         }
 
         String statisticalUnitAttrName = getParameterAsString(PARAMETER_ATTRIBUTE_STAT_UNIT);
@@ -355,8 +356,7 @@ public class RDFExampleSource extends AbstractExampleSource {
             Repository repos = new HTTPRepository(serverURL,repositoryId );
             repos.initialize();
             conn= repos.getConnection();
-            // getThingsURIs closes conn before it returns. The per-URI queries in the loop below
-            // therefore run on a connection that has already been closed.
+            // getThingsURIs leaves conn open, so the per-URI queries in the loop below reuse it.
             String [] URIs = getThingsURIs(conn);
             for(String URI : URIs)
             {
@@ -423,8 +423,7 @@ public class RDFExampleSource extends AbstractExampleSource {
         }
         finally
         {
-            // Closes the connection passed in by the caller, not one opened here.
-            conn.close();
+            // The connection belongs to the caller, which closes it.
         }
         URIs = URIList.toArray(new String[URIList.size()]);
         return URIs;

@@ -39,7 +39,9 @@ public class RDFFilesProcessor {
 		for(String str; (str = in.readLine()) != null; )
 			URIList.add(str);
 		in.close();
-		}catch(IOException e){}
+		}catch(IOException e){
+			throw e;
+		}
 		
 		if(isZipFile(filePath))
 		{
@@ -68,9 +70,8 @@ public class RDFFilesProcessor {
 				Resource res = model.createURI(uri);
 				URI u = model.createURI("imdb:likes");
 			
-					// The value is "true" whenever the query returns a table object, whatever the
-					// number of rows in it.
-					if(table != null)
+					// The value is "true" whenever the query returns at least one row.
+					if(table != null && table.iterator().hasNext())
 						model.addStatement(res, u, "true");
 					else
 						model.addStatement(res, u, "false");
@@ -81,7 +82,12 @@ public class RDFFilesProcessor {
 			}
 		}
 		
-		model.writeTo(new FileWriter(new File("C:\\test111.rdf")));	
+		FileWriter writer = new FileWriter(new File("C:\\test111.rdf"));
+		try {
+			model.writeTo(writer);
+		} finally {
+			writer.close();
+		}
 		
 }
 	

@@ -1,9 +1,9 @@
 package de.dfki.commons.benchmark;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Stack;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -24,10 +24,10 @@ public class Benchmark {
 	}
 
 	/**
-	 * Keyed by thread id and kept in a plain HashMap, so concurrent start from several threads is
-	 * not synchronised here.
+	 * Keyed by thread id and kept in a concurrent map, so start and stop may run on several threads
+	 * at the same time.
 	 */
-	private static Map<Long, Stack<Benchmark>> stacks = new HashMap<>();
+	private static Map<Long, Stack<Benchmark>> stacks = new ConcurrentHashMap<>();
 
 	public static Benchmark start(String context) {
 		// element 2 is the method that called start

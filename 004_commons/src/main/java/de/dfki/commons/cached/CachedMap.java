@@ -1,6 +1,5 @@
 package de.dfki.commons.cached;
 
-import java.security.Key;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -31,10 +30,10 @@ public class CachedMap<K, V> {
 	}
 	
 	/**
-	 * Takes a java.security.Key rather than K, so only keys of that type can match an entry; the
-	 * timestamp is left in place, but the missing map entry forces a reload.
+	 * Removes the entry for the given key; the timestamp is left in place, but the missing map
+	 * entry forces a reload.
 	 */
-	public void invalidate(Key key) {
+	public void invalidate(K key) {
 		map.remove(key);
 	}
 	

@@ -109,6 +109,7 @@ public class CommonsLibraryTest {
 		assertTrue((rotated.getRGB(10, 37) & 0xFF) > 192);
 
 		String hash = PHash.getPHash(image);
+		assertEquals(16, hash.length());
 		assertEquals(0, PHash.hamming(hash, PHash.getPHash(ImageIO.read(plainFile))));
 		assertTrue(PHash.hamming(hash, PHash.getPHash(rotated)) > 0);
 		plainFile.delete();

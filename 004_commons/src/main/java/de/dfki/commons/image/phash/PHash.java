@@ -90,6 +90,7 @@ public class PHash {
 			}
 		}
 		
+		hash.append(Integer.toHexString(buffer));
 		return hash.toString();
 	}
 	

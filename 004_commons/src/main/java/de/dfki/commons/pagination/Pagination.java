@@ -50,6 +50,6 @@ public class Pagination<T> {
 	}
 
 	public int getTo() { 
-		return Math.min(list.size(),itemsPerPage * currentPage - 1);
+		return Math.min(list.size() - 1, itemsPerPage * currentPage - 1);
 	}
 }

@@ -39,6 +39,7 @@ public class WaitAndRepeatThread extends Thread {
 			// carried into the next wait.
 			waitAgain = false;
 			isInterrupted = false;
+			Thread.interrupted();
 			try {
 				sleep(waitMillis);
 			} catch (InterruptedException ie) {

@@ -53,9 +53,9 @@ public class PersonNameParser {
 		PersonName personName = new PersonName();
 
 		StringTokenizer tokenizer = new StringTokenizer(fullName);
-		String firstName = tokenizer.nextToken().trim();
+		String firstName = tokenizer.hasMoreTokens() ? tokenizer.nextToken().trim() : null;
 		List<String> middleNames = new ArrayList<>();
-		String lastName = tokenizer.nextToken().trim(); // TODO Do something about trailing token
+		String lastName = tokenizer.hasMoreTokens() ? tokenizer.nextToken().trim() : null; // TODO Do something about trailing token
 
 		while (tokenizer.hasMoreTokens()) {
 			// The token held as last name shifts into middle names once another follows, so the
@@ -65,7 +65,7 @@ public class PersonNameParser {
 		}
 
 		personName.fullName = fullName.trim();
-		personName.firstName = firstName.trim();
+		personName.firstName = firstName;
 		personName.middleNames = middleNames.toArray(new String[middleNames.size()]);
 		personName.lastName = lastName;
 

@@ -35,9 +35,9 @@ public class DelightConfigFinder {
 			if( resources.hasMoreElements() ){
 				URL url = resources.nextElement();
 				defaultLocation =  url.toExternalForm();
-				// Loaded with Class.forName, i.e. this class's loader, not the context loader
+				// Loaded with Class.forName through the context loader
 				// searched above.
-				defaultConfigProviderClass = (Class<? extends ConfigProvider>) Class.forName(DEFAULT_CONFIG_CLASSNAME);
+				defaultConfigProviderClass = (Class<? extends ConfigProvider>) Class.forName(DEFAULT_CONFIG_CLASSNAME, true, classLoader);
 			}
 			if( resources.hasMoreElements() ){
 				throw new DelightException("multiple default configs in path");

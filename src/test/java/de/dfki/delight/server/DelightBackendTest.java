@@ -12,8 +12,11 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarInputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -100,6 +103,16 @@ public class DelightBackendTest {
 		} finally {
 			Thread.currentThread().setContextClassLoader(testLoader);
 		}
+
+		// the same service under a second, dotless host name: its own page and a full client jar
+		String localRoot = rootUrl.replace("127.0.0.1", "localhost");
+		assertTrue(Request.Get(localRoot + "/").execute().returnContent().asString().contains(localRoot + "/echo/add?a=int"));
+		List<String> entries = new ArrayList<>();
+		try (JarInputStream in = new JarInputStream(Request.Get(binaryJarLink.group(1).replace(rootUrl, localRoot)).execute().returnContent().asStream())) {
+			for (JarEntry entry; (entry = in.getNextJarEntry()) != null;)
+				entries.add(entry.getName());
+		}
+		assertTrue(entries.toString(), entries.contains("clients/EchoClient.class"));
 	}
 
 	@Test

@@ -269,6 +269,7 @@ public class JsonOverHttpServletRequestHandler implements ServletRequestAware, R
    protected void createJars(HttpServletRequest req) throws Exception
    {
       String strRootURL = getRootURL(req);
+      m_sJarEntryNames.clear();
 
       HandlerMethodInvocationManager invocationManager = getHandlerMethodInvocationManager();
       Map<String, Object> hsHandlerName2Instance = invocationManager.getRegisteredHandlers();
@@ -620,7 +621,7 @@ public class JsonOverHttpServletRequestHandler implements ServletRequestAware, R
    {
       // if somebody enters a .ico or .png etc, we won't process it
       String strSuffixAfterPoint = req.getRequestURL().toString();
-      strSuffixAfterPoint = strSuffixAfterPoint.substring(strSuffixAfterPoint.lastIndexOf("."));
+      strSuffixAfterPoint = strSuffixAfterPoint.substring(Math.max(0, strSuffixAfterPoint.lastIndexOf(".")));
 
       // short file name extensions other than htm(l) and txt are reserved for the maven repository part
       if (strSuffixAfterPoint.length() < 5 && !strSuffixAfterPoint.contains("htm") && !strSuffixAfterPoint.contains("txt"))

@@ -211,7 +211,7 @@ public class BaseUtils {
     
     public static String makeLinkAbsolute(String possiblyRelativeLink) {
         String toReturn = possiblyRelativeLink;
-        if (!possiblyRelativeLink.startsWith("http://")) {
+        if (!possiblyRelativeLink.startsWith("http://") && !possiblyRelativeLink.startsWith("https://")) {
             toReturn = "http://" + possiblyRelativeLink;
         }
         

@@ -31,6 +31,7 @@ public class AloeTextHelpersTest {
 			System.setOut(out);
 		}
 		assertEquals("http://www.sample-site.example/", printed.toString().trim());
+		assertEquals("http://example.org/a%2Fb?x=%26y", new UriNormalizer().normalizeUri("HTTP://Example.org/a%2fb?x=%26y"));
 
 		String wiki = "Hello __bold__ and ~~it~~, !__kept__ {link:http://x.example/?a=1&b=2|X}\nend";
 		assertEquals("Hello <b class=\"bold\">bold</b> and <i class=\"italics\">it</i>, __kept__ "

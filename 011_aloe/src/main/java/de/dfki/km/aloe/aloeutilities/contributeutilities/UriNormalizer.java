@@ -39,9 +39,9 @@ public class UriNormalizer {
 				URI normalizeUri = new URI(normalizeUriString);
 				String scheme = normalizeUri.getScheme().toLowerCase();
 				String authority = this.normalizeAuthority(normalizeUri);
-				String path = normalizeUri.getPath();
-				String query = normalizeUri.getQuery();
-				String fragment = normalizeUri.getFragment();
+				String path = normalizeUri.getRawPath();
+				String query = normalizeUri.getRawQuery();
+				String fragment = normalizeUri.getRawFragment();
 
 				// ensure that there is no empty path
 				if (path == null || path.length() == 0) {
@@ -53,7 +53,18 @@ public class UriNormalizer {
 					query = null;
 				}
 
-				URI normalizedUri = new URI(scheme, authority, path, query, fragment);
+				StringBuilder normalizedUriBuilder = new StringBuilder(scheme).append(':');
+				if (authority != null) {
+					normalizedUriBuilder.append("//").append(authority);
+				}
+				normalizedUriBuilder.append(path);
+				if (query != null) {
+					normalizedUriBuilder.append('?').append(query);
+				}
+				if (fragment != null) {
+					normalizedUriBuilder.append('#').append(fragment);
+				}
+				URI normalizedUri = new URI(normalizedUriBuilder.toString());
 				// normalize() also removes "." and ".." path segments.
 				normalizedUriString = normalizedUri.normalize().toString();
 
@@ -145,7 +156,7 @@ public class UriNormalizer {
 
 			// normalize the authority string
 
-			String userInfo = normalizeUri.getUserInfo();
+			String userInfo = normalizeUri.getRawUserInfo();
 			// getPort returns -1 when no port is given, and then no port is added.
 			int port = normalizeUri.getPort();
 
@@ -169,8 +180,7 @@ public class UriNormalizer {
 			}
 		}
 
-		// Null is returned instead of "", so the five-argument URI constructor leaves out the
-		// authority.
+		// Null is returned instead of "", so the normalized URI leaves out the authority.
 		if (BaseUtils.isEmpty(normalizedAuthority) == true) {
 			normalizedAuthority = null;
 		}

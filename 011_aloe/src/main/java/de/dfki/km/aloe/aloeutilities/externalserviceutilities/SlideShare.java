@@ -99,9 +99,10 @@ public class SlideShare {
             //get the one and only sub-object
             JSONObject slideshowsTopLevel = slideshareSearchResult.getJSONObject("Slideshows");
             if (slideshowsTopLevel!=null) {
-                // getJSONArray throws if "Slideshow" holds a single object instead of an array.
-                // Unlike the Tag case below, that form is not handled here.
-                JSONArray slideshows = slideshowsTopLevel.getJSONArray("Slideshow");
+                // "Slideshow" may hold a single object instead of an array.
+                // As in the Tag case below, that form is wrapped in an array of length 1.
+                JSONArray slideshows = slideshowsTopLevel.optJSONArray("Slideshow");
+                if (slideshows==null) slideshows = new JSONArray().put(slideshowsTopLevel.getJSONObject("Slideshow"));
                 toReturn = new ResourceRepresentationBean[slideshows.length()];
                 for (int i=0; i<slideshows.length(); i++) {
                     toReturn[i] = SlideShare.getResourceRepresentationBeanFromSlideShareSingleSlideshowJSONObject(slideshows.getJSONObject(i));
@@ -120,7 +121,8 @@ public class SlideShare {
             //get the one and only sub-object
             JSONObject tagSearchResultTopLevel = slideshareTagSearchResult.getJSONObject("Tag");
             if (tagSearchResultTopLevel!=null) {
-                JSONArray slideshows = tagSearchResultTopLevel.getJSONArray("Slideshow");
+                JSONArray slideshows = tagSearchResultTopLevel.optJSONArray("Slideshow");
+                if (slideshows==null) slideshows = new JSONArray().put(tagSearchResultTopLevel.getJSONObject("Slideshow"));
                 toReturn = new ResourceRepresentationBean[slideshows.length()];
                 for (int i=0; i<slideshows.length(); i++) {
                     toReturn[i] = SlideShare.getResourceRepresentationBeanFromSlideShareSingleSlideshowJSONObject(slideshows.getJSONObject(i));

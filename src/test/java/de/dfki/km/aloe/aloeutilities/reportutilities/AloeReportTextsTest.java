@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import de.dfki.km.aloe.aloewebservice.beans.ActionBean;
 import de.dfki.km.aloe.aloewebservice.beans.AloeInfoMailBean;
+import de.dfki.km.aloe.aloewebservice.beans.GenericResourceMetadataBean;
 import de.dfki.km.aloe.aloewebservice.beans.GroupBean;
 
 /**
@@ -53,5 +54,13 @@ public class AloeReportTextsTest {
 		assertEquals("[$instanceName] Your daily report for the group 'Team'", mails.get(0).getMailSubject());
 		assertTrue(mails.get(0).getMailBody(), mails.get(0).getMailBody().startsWith("<h3>Group 'Team'</h3>\n\nthis is the report for the activities on "));
 		assertTrue(mails.get(0).getMailBody(), mails.get(0).getMailBody().contains("left the following comment on the resource"));
+
+		// the first saved-search report of a language lists the resources found
+		GenericResourceMetadataBean found = new GenericResourceMetadataBean();
+		found.setResourceId("r2");
+		found.setTitle("Found");
+		GenerateInfoMailTexts.generateInfoMailFromGroupResourcesSearch("daily", mails, new HashMap<>(), new HashMap<>(), group, new HashMap<>(),
+				"plan", new GenericResourceMetadataBean[] { found }, "bob@example.org", "en");
+		assertTrue(mails.get(1).getMailBody(), mails.get(1).getMailBody().contains("resourceDetailed?resourceId=r2\">Found</a>"));
 	}
 }

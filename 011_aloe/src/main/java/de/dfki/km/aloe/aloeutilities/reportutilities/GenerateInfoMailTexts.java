@@ -218,10 +218,9 @@ public class GenerateInfoMailTexts {
         }
         
         String groupResourceSearchText;
-        // The resource list is rendered only when this language's entry already exists; the first
-        // call for each language stores and uses the no-new-resources text instead, even when
-        // foundResources is not empty.
-        if (groupResourceSearchTextHashMap.containsKey(preferredLanguage)) {
+        // The resource list is rendered when foundResources is not empty; otherwise the
+        // no-new-resources text is used and stored for this language.
+        if (foundResources != null && foundResources.length > 0) {
             groupResourceSearchText = getTextFromResourceList(foundResources, resourceBundle);
         } else {
             groupResourceSearchText = resourceBundle.getString("Content_NoNewResourcesInTheRequestedPeriod");

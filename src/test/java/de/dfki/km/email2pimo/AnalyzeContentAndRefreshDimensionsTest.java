@@ -19,5 +19,7 @@ public class AnalyzeContentAndRefreshDimensionsTest {
 		assertEquals("12", w.value("SELECT COUNT(*) FROM group_contacts"));
 		// the topic of the group's mail subjects (the folder names are topic candidates without confidence)
 		assertEquals(log, "ontology project meeting", w.value("SELECT label FROM concepts WHERE topic_max_conf_concept = 'urn:email2pimo:topic:topic'"));
+		// the user's own concept has one relevance evidence, set by user input
+		assertEquals(log, "1", w.value("SELECT COUNT(*) FROM concepts WHERE label = 'Alice Smith' AND location_pr = 1"));
 	}
 }

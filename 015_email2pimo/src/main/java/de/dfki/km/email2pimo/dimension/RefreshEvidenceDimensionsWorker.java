@@ -181,6 +181,7 @@ public class RefreshEvidenceDimensionsWorker extends SwingWorker<Boolean, Void> 
 
 		} catch (SQLException e) {
 			logger.warn("Error processing evidence data: " + e.getMessage());
+			throw new RuntimeException("Error processing evidence data: " + e.getMessage(), e);
 		} finally {
 			E2PDatabase.closeStmtRes(stmt, res);
 		}
@@ -216,6 +217,7 @@ public class RefreshEvidenceDimensionsWorker extends SwingWorker<Boolean, Void> 
 
 		} catch (SQLException e) {
 			logger.warn("Error processing user pimo relevance data: " + e.getMessage());
+			throw new RuntimeException("Error processing user pimo relevance data: " + e.getMessage(), e);
 		} finally {
 			E2PDatabase.closeStmtRes(stmt, res);
 		}
@@ -228,12 +230,13 @@ public class RefreshEvidenceDimensionsWorker extends SwingWorker<Boolean, Void> 
 		PreparedStatement pstmt = null;
 		try {
 			// Autocommit is off so that all concept rows are written together at the commit below.
-			// If a statement fails, commit is skipped and the exception is only logged.
+			// If a statement fails, the updates are rolled back and the worker fails.
 			con = db.getSingleUseConnection();
 			con.setAutoCommit(false);
 		}
 		catch (SQLException e) {
 			logger.warn(e.getMessage());
+			closeConnection(con);
 			return;
 		}
 
@@ -387,8 +390,23 @@ public class RefreshEvidenceDimensionsWorker extends SwingWorker<Boolean, Void> 
 			con.commit();
 		} catch (SQLException e) {
 			logger.warn(e.getMessage());
+			try {
+				con.rollback();
+			} catch (SQLException ignore) {}
+			throw new RuntimeException(e);
 		} finally {
 			E2PDatabase.closeStmtRes(pstmt, null);
+			closeConnection(con);
+		}
+	}
+
+	private static void closeConnection(Connection con) {
+		if (con != null) {
+			try {
+				con.close();
+			} catch (SQLException e) {
+				logger.warn(e.getMessage());
+			}
 		}
 	}
 
@@ -423,8 +441,7 @@ public class RefreshEvidenceDimensionsWorker extends SwingWorker<Boolean, Void> 
 
 	/**
 	 * Starts from an all-zero PIMORelevanceScore and folds each stored score into it with combine.
-	 * The fold runs only when more than one score exists, so a single score yields the zero start
-	 * value, not that score.
+	 * The fold runs only when more than one score exists; a single score is returned as it is.
 	 */
 	private EvidenceScore calcPr(String conceptUri, String conceptTypeUri) {
 		EvidenceScore result = new PIMORelevanceScore(0, 0, 0);
@@ -433,12 +450,13 @@ public class RefreshEvidenceDimensionsWorker extends SwingWorker<Boolean, Void> 
 		if (prs == null)
 			return result;
 
-		// Because of the size check above, a concept with exactly one relevance evidence gets
-		// relevance 0, while calcPrExpl still writes an explanation for it.
+		// A concept with exactly one relevance evidence gets that evidence's score.
 		if (prs.get(conceptTypeUri).size() > 1) {
 			for (EvidenceScore es : prs.get(conceptTypeUri)) {
 				result = result.combine(es);
 			}
+		} else if (prs.get(conceptTypeUri).size() == 1) {
+			result = prs.get(conceptTypeUri).iterator().next();
 		}
 
 		return result;

@@ -389,6 +389,14 @@ public class RefreshContactsTableWorker extends SwingWorker<Void, Void>
 	@Override
 	public void done()
 	{
+		try
+		{
+			get();
+		}
+		catch(Exception e)
+		{
+			logger.error("RefreshContactsTableWorker failed: ", e);
+		}
 		status.reportContactsTableFinished();
 	}
 	

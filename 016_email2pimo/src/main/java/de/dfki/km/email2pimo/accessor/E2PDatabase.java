@@ -181,6 +181,7 @@ public class E2PDatabase extends AbstractAccessor {
 				);
 		
 		cacheConceptUri.clear();
+		cacheContactId.clear();
 		for(String table: tables)
 			truncate(table);
 		
@@ -408,7 +409,7 @@ public class E2PDatabase extends AbstractAccessor {
 	}
 	private Integer insertEmail(Email email) {
 		if (email.getDate() == null) email.setDate(new Date(0L));
-		if (email.getContent().getRawSubject().length() > 254) email.getContent().setRawSubject(email.getContent().getRawSubject().substring(0, 254));
+		if (email.getContent().getRawSubject() != null && email.getContent().getRawSubject().length() > 254) email.getContent().setRawSubject(email.getContent().getRawSubject().substring(0, 254));
 		
 		Integer folderId = getOrCreateFolderId(email.getFolder());
 		String sql = "INSERT INTO emails SET uri = ?, folder_id = ?, messageId = ?, listId = ?, date = ?, subject = ?, language = ?";
@@ -560,7 +561,7 @@ public class E2PDatabase extends AbstractAccessor {
 				stmt.setInt(1, emailId);
 				stmt.setInt(2, epId);
 				stmt.setString(3, ep.getRole().toString());
-				stmt.setString(4, StringEscapeUtils.escapeSql(ep.getName()));
+				stmt.setString(4, ep.getName());
 				stmt.setInt(5, year);
 				stmt.setInt(6, month);
 				stmt.execute();
@@ -860,7 +861,7 @@ public class E2PDatabase extends AbstractAccessor {
 			pstmt.setString(1, contact.getConceptUri());
 			pstmt.setDouble(2, contact.pimoRelevance());
 			pstmt.setString(3, contact.getConceptTypeUri());
-			pstmt.setString(4, StringEscapeUtils.escapeSql((contact.getLabel() != null) ? contact.getLabel() : ""));
+			pstmt.setString(4, (contact.getLabel() != null) ? contact.getLabel() : "");
 			pstmt.setDouble(5, (contact.getLabelConfidence() != null) ? contact.getLabelConfidence() : 0);
 			pstmt.setString(6, addresses);
 			pstmt.setDouble(7, (Double) elems.get("caf"));
@@ -921,7 +922,7 @@ public class E2PDatabase extends AbstractAccessor {
 	 * @param contactUri
 	 */
 	public void deleteContact(String contactUri) {
-		query("UPDATE emailpersons SET contact_id = null WHERE id = " + getContactId(contactUri));
+		query("UPDATE emailpersons SET contact_id = null WHERE contact_id = " + getContactId(contactUri));
 		query("DELETE FROM dim_contacts WHERE uri = '"+StringEscapeUtils.escapeSql(contactUri)+"'");
 		cacheContactId.remove(contactUri);
 	}
@@ -1291,7 +1292,7 @@ public class E2PDatabase extends AbstractAccessor {
 					}
 					pstmt.setString(1, conceptUri);
 					pstmt.setString(2, humanReadableConcept);
-					pstmt.setString(3, StringEscapeUtils.escapeSql(conceptLabel));
+					pstmt.setString(3, conceptLabel);
 					pstmt.execute();
 					result.add(conceptUri);
 					concept.setConceptUri(conceptUri);
@@ -1318,6 +1319,12 @@ public class E2PDatabase extends AbstractAccessor {
 				} catch (SQLException e1) {
 					e1.printStackTrace();
 				}
+			}
+			closeStmtRes(pstmt, null);
+			try {
+				con.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
 			}
 		}
 		return result;
@@ -1451,6 +1458,11 @@ public class E2PDatabase extends AbstractAccessor {
 			}
 		} catch (SQLException e) {
 			logger.warn("Exception executing remove and add evidences: "+e.getMessage());
+			try {
+				con.rollback();
+			} catch (SQLException e1) {
+				logger.warn("Could not roll-back transaction: " + e1.getMessage());
+			}
 		} finally {
 			closeStmtRes(stmt, null);
 		}

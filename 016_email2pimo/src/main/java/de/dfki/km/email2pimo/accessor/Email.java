@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Class modelling an email in the accessor.
@@ -219,11 +220,15 @@ public class Email implements PIMORelevance {
   public boolean equals(Object other) {
     if (other instanceof Email) {
       Email otherEmail = (Email) other;
-      // Equality rests on the uri alone; an email with a null uri on this side throws
-      // NullPointerException.
-      return otherEmail.getUri().equals(uri);
+      // Equality rests on the uri alone; two emails with null uris are equal.
+      return Objects.equals(otherEmail.getUri(), uri);
     }
     return false;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hashCode(uri);
   }
 
   @Override

@@ -447,7 +447,7 @@ public class EmailContent {
         Set<Token> result = Sets.newHashSet();
         // Main phase:
         for (int i = Math.max(0, ecTokenIdx - contextSize); i < Math.min(
-                tokens.size(), ecTokenIdx + contextSize); i++) {
+                tokens.size(), ecTokenIdx + contextSize + 1); i++) {
             if (i != ecTokenIdx) {
                 result.add(tokens.get(i));
             }

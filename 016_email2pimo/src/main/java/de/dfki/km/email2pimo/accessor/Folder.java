@@ -451,12 +451,11 @@ public class Folder implements PIMORelevance
         count += emails.size();
       }
 
-      // Each subfolder's average is weighted by its direct email count only. A subfolder's own
-      // subfolders therefore do not add weight at this level, even though its average includes
-      // them.
+      // Each subfolder's average is weighted by the number of emails in it and in all of its own
+      // subfolders, matching the emails its average is computed from.
       for (Folder subfolder : getSubfolders())
       {
-        int size = subfolder.getNumberOfEmails();
+        int size = subfolder.countEmailsInTree();
         sumEmailPR += subfolder.pimoRelevance() * size;
         count += size;
       }
@@ -469,6 +468,15 @@ public class Folder implements PIMORelevance
     }
 
     return pimoRelevance;
+  }
+
+  private int countEmailsInTree()
+  {
+    int result = getNumberOfEmails();
+    for (Folder subfolder : subfolders)
+      result += subfolder.countEmailsInTree();
+
+    return result;
   }
 
   @Override

@@ -8,8 +8,13 @@ public class PorterStemmer {
 
 	private org.tartarus.snowball.ext.PorterStemmer stemmer = new org.tartarus.snowball.ext.PorterStemmer();
 	private StringBuilder word = new StringBuilder();
+	private boolean stemmed = false;
 
 	public void add(char[] w, int wLen) {
+		if (stemmed) {
+			word.setLength(0);
+			stemmed = false;
+		}
 		word.append(w, 0, wLen);
 	}
 
@@ -18,6 +23,7 @@ public class PorterStemmer {
 		stemmer.stem();
 		word.setLength(0);
 		word.append(stemmer.getCurrent());
+		stemmed = true;
 	}
 
 	@Override

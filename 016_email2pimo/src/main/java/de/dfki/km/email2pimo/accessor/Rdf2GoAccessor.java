@@ -348,6 +348,8 @@ public class Rdf2GoAccessor extends AbstractAccessor
         initializeContact(emailpersons, o, Emailperson.Role.FROM);
     }
 
+    mailStmts.close();
+
     // Missing subject or body becomes "", so language detection and EmailContent never receive
     // null.
     if (subject == null)
@@ -426,7 +428,10 @@ public class Rdf2GoAccessor extends AbstractAccessor
 
         addy = addy.toLowerCase();
         if (addy == null)
+        {
+          stmts.close();
           return;
+        }
         
         if (addy.startsWith("mailto:"))
           addy = addy.substring("mailto:".length());
@@ -434,10 +439,14 @@ public class Rdf2GoAccessor extends AbstractAccessor
         // An invalid address leaves the method early, so this person is dropped even when it is a
         // contact.
         if (!MailUtil.isValidAddress(addy))
-          return;        
+        {
+          stmts.close();
+          return;
+        }
       }
     }
     
+    stmts.close();
     if (isContact)
     {
       emailpersons.add(new Emailperson(label, addy, role));

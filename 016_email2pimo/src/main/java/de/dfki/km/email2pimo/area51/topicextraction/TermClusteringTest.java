@@ -58,6 +58,7 @@ public class TermClusteringTest {
 	}
 	
 	private void log(String s) {
+		if(output == null) return;
 		try {
 			output.write(s);
 		} catch (IOException e) {
@@ -65,6 +66,7 @@ public class TermClusteringTest {
 		}
 	}
 	private void flushlog() {
+		if(output == null) return;
 		try {
 			output.flush();
 		} catch (IOException e) {
@@ -103,7 +105,7 @@ public class TermClusteringTest {
 		mergeTopics();
 		printMergedTopics();
 		
-		try { output.close(); } catch (IOException e) { e.printStackTrace(); }
+		try { if(output != null) output.close(); } catch (IOException e) { e.printStackTrace(); }
 	}
 	
 	public void goForEmailSet(final Accessor acc, final Iterable<String> emailUris) {

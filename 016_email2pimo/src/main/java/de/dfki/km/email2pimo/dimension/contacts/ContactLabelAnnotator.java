@@ -150,12 +150,13 @@ public class ContactLabelAnnotator
         if (tokens.size() <= 1)
             return;
 
-        // Only a comma on the first token marks the "Last, First Middle" form; the comma is kept
-        // in lastToken.
+        // Only a comma on the first token marks the "Last, First Middle" form; the comma is
+        // removed from lastToken.
         if (!tokens.get(0).trim().endsWith(","))
             return;
 
         String lastToken = tokens.get(0).trim();
+        lastToken = lastToken.substring(0, lastToken.length() - 1).trim();
         String firstToken = tokens.get(1).trim();
         List<String> middleTokens = new ArrayList<String>();
         for (int i = 2; i < tokens.size(); i++)
@@ -166,7 +167,7 @@ public class ContactLabelAnnotator
 
         tokens.clear();
 
-        // Rebuilt in natural order, e.g. "Doe, John A." gives "John A. Doe,".
+        // Rebuilt in natural order, e.g. "Doe, John A." gives "John A. Doe".
         String label = firstToken + " ";
         for (String mt : middleTokens)
             label += mt + " ";

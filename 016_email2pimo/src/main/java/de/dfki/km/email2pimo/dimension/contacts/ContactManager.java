@@ -397,6 +397,8 @@ public class ContactManager implements PIMODimension, Serializable
         this.db = mgr.getE2PDatabase();
         this.em = new EvidenceManager();
 
+        this.sentTo = Maps.newHashMap();
+        this.receivedFrom = Maps.newHashMap();
         this.occurrences = Maps.newHashMap();
         this.frequencies = Maps.newHashMap();
         this.labelCounts = Maps.newHashMap();
@@ -572,7 +574,7 @@ public class ContactManager implements PIMODimension, Serializable
                 pstmt.setDouble(2, contact.pimoRelevance());
                 pstmt.setString(3, contact.getConceptTypeUri());
                 pstmt.setString(4,
-                    StringEscapeUtils.escapeSql((contact.getLabel() != null ? contact.getLabel() : "")));
+                    (contact.getLabel() != null ? contact.getLabel() : ""));
                 pstmt.setDouble(5, (contact.getLabelConfidence() != null ? contact.getLabelConfidence() : 0.0));
                 pstmt.setString(6, addresses);
 
@@ -997,7 +999,7 @@ public class ContactManager implements PIMODimension, Serializable
             return null;
         }
 
-        Contact result = getMergedContact(address);
+        Contact result = isMerged() ? getMergedContact(address) : null;
         if (result != null)
         {
             return result;

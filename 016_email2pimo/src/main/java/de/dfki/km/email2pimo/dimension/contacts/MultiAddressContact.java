@@ -363,9 +363,7 @@ public class MultiAddressContact extends Contact implements Serializable {
    */
   @Override
   public String pimoRelevanceExplanation() {
-    if (hasPimoRelevanceChanged()) {
-      pimoRelevance();
-    }
+    pimoRelevance();
     return pimoRelevanceObj.pimoRelevanceExplanation();
   }
 
@@ -376,9 +374,7 @@ public class MultiAddressContact extends Contact implements Serializable {
    */
   @Override
   public Map<String, Object> pimoRelevanceElements() {
-    if (hasPimoRelevanceChanged()) {
-      pimoRelevance();
-    }
+    pimoRelevance();
 
     return pimoRelevanceObj.pimoRelevanceElements();
   }

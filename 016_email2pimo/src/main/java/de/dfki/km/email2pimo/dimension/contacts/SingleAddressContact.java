@@ -224,7 +224,7 @@ public class SingleAddressContact extends Contact implements Comparable<Object>,
 		if(email.getDate() != null){
 			int date = email.getYear()*100 + email.getMonth();
 			recencyMap.increment(date);
-			if(date > firstOccurrence) firstOccurrence = date;
+			if(firstOccurrence == 0 || date < firstOccurrence) firstOccurrence = date;
 		}
 	}
 

@@ -89,8 +89,9 @@ public class PersonGroup extends Group {
 			
 			// The average contact PR scaled by log(occurrence)/log(max). For example, 10
 			// occurrences with a maximum of 100 gives 1/2 of the average. A maximum of 1 makes the
-			// divisor log10(1) = 0.
-			this.pimoRelevance = (Math.log10(occurrence())/Math.log10(gm.maxOccurrence()) * (result / count));
+			// divisor log10(1) = 0, so the scale is taken as 0 then.
+			double maxLog = Math.log10(gm.maxOccurrence());
+			this.pimoRelevance = ((maxLog > 0 ? Math.log10(occurrence())/maxLog : 0d) * (result / count));
 			this.pimoRelevanceExplanation = "No explanation.";
 		}
 		return pimoRelevance;

@@ -83,6 +83,7 @@ public class LocalContextModel implements Serializable {
 		try {
 			ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream(file, false));
 			o.writeObject(lcm);
+			o.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -87,6 +87,8 @@ public class TopicScores extends ArrayList<Double> {
                 max = score;
             } else if (score == max) {
                 sndMax = max; // duplicate max
+            } else if (score > sndMax) {
+                sndMax = score;
             }
         }
         return sndMax;

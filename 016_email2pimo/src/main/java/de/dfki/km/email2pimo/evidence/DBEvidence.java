@@ -129,7 +129,7 @@ public class DBEvidence {
 	
 	/**
 	 * The prefix is normalised so that "e" and "e." both read column "e.id". Returns null if
-	 * reading fails. A SQL NULL email_id is read by getInt as 0, which is not null.
+	 * reading fails. A SQL NULL email_id is kept as null.
 	 */
 	public static DBEvidence create(ResultSet res, String columnPrefix) {
 		if (columnPrefix == null) {
@@ -146,7 +146,7 @@ public class DBEvidence {
 					res.getString(columnPrefix + "obj"),
 					res.getDouble(columnPrefix + "conf"),
 					res.getString(columnPrefix + "conf_expl"),
-					res.getInt(columnPrefix + "email_id")
+					res.getObject(columnPrefix + "email_id") == null ? null : res.getInt(columnPrefix + "email_id")
 					);
 		} catch (SQLException e) {
 			logger.warn("Could not create DBEvidence object from result set: " + e.getMessage());

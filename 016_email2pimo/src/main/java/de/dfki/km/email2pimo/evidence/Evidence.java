@@ -64,13 +64,13 @@ public class Evidence<T extends Object & Comparable<? super T>> implements Compa
 
     /**
      * Each null argument acts as a wildcard. A non-null argument is compared with this field, so
-     * that field must not be null.
+     * that field must not be null, except the source, which may be null.
      */
     public boolean equals(String otherSubject, String otherPredicate, Object otherObject, EvidenceSource otherSource) {
         return (otherSubject == null || subject.equals(otherSubject)) &&
                 (otherPredicate == null || predicate.equals(otherPredicate)) &&
                 (otherObject == null || object.equals(otherObject)) &&
-                (otherSource == null || source.equals(otherSource));
+                (otherSource == null || otherSource.equals(source));
     }
 
     @Override

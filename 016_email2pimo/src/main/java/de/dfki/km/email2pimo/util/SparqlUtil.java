@@ -83,15 +83,19 @@ public class SparqlUtil {
 	}
 
 	/**
-	 * Counts the rows of a SELECT query by walking the whole result. The iterator is not closed
-	 * here.
+	 * Counts the rows of a SELECT query by walking the whole result. The iterator is closed
+	 * afterwards.
 	 */
 	public static int queryCount(ModelSet modelSet, String query) {
 		int result = 0;
 		ClosableIterator<QueryRow> iter = modelSet.sparqlSelect(rewrite(query)).iterator();
-		while (iter.hasNext()) {
-			result++;
-			iter.next();
+		try {
+			while (iter.hasNext()) {
+				result++;
+				iter.next();
+			}
+		} finally {
+			iter.close();
 		}
 		return result;
 	}

@@ -98,33 +98,34 @@ public class Area51Main_EntityCoocurrence {
 			int current = -1;
 			double emailpr_sum = 0;
 			Map<String, String> concepts2type = null;
-			while (res.next()) {
-				int id = res.getInt("email_id");
-				String label = res.getString("label");
-				String type = res.getString("type");
-				double pr = res.getDouble("pr");
+			boolean more = true;
+			while (more) {
+				// One extra pass after the last row closes the last email's group.
+				more = res.next();
+				int id = more ? res.getInt("email_id") : -1;
+				String label = more ? res.getString("label") : null;
+				String type = more ? res.getString("type") : null;
+				double pr = more ? res.getDouble("pr") : 1;
 				// Rows with a near-zero relevance are skipped entirely and add nothing to the
 				// running sum.
 				if (pr < 0.0001D) {
 					continue;
 				}
 
-				emailpr_sum += pr;
 				if (current < 0) {
 					current = id;
 					concepts2type = Maps.newHashMap();
 				}
 
-				// The pairs of an email are only scored when the next email's first row arrives,
-				// so the last email in the result is never scored.
+				// The pairs of an email are scored when the next email's first row arrives, or on
+				// the extra pass after the last row.
 				if (current == id) {
 					concepts2type.put(label, type);
 				} else {
 					if (concepts2type.size() > 1) {
 						List<String> conceptsArray = Lists.newArrayList(concepts2type.keySet());
 						// Average relevance over the group, e.g. a sum of 0.3 over three labels
-						// gives 0.1. The sum also holds the first row of the next email, since it
-						// was added before the id check.
+						// gives 0.1. The sum holds only the rows of this email.
 						double emailpr = emailpr_sum / conceptsArray.size();
 
 						for (int i = 0; i < conceptsArray.size() - 1; i++) {
@@ -162,15 +163,15 @@ public class Area51Main_EntityCoocurrence {
 								}
 							}
 						}
-						// The sum is reset only after a group of two or more labels, so a
-						// single-label email carries its relevance into the next group.
-						emailpr_sum = 0;
 					}
+					// The sum is reset after every group, whatever its size.
+					emailpr_sum = 0;
 
 					current = id;
 					concepts2type = Maps.newHashMap();
 					concepts2type.put(label, type);
 				}
+				emailpr_sum += pr;
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();

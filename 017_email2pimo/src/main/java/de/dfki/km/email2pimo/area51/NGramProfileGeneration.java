@@ -372,8 +372,8 @@ public class NGramProfileGeneration
 				multimap.put(t + "RecTopic", tRecTopic);
 				multimap.put(t + "FTopic", tFTopic);
 
-				double tPrProj = (double) pp / (pp + tp);
-				double tRecProj = (double) pp / (pp + pt + pu);
+				double tPrProj = pp + tp > 0 ? (double) pp / (pp + tp) : 0.0;
+				double tRecProj = pp + pt + pu > 0 ? (double) pp / (pp + pt + pu) : 0.0;
 				double tFProj = fm(tPrProj, tRecProj);
 				multimap.put(t + "PrProj", tPrProj);
 				multimap.put(t + "RecProj", tRecProj);

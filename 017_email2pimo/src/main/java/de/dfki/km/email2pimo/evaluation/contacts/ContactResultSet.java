@@ -262,9 +262,9 @@ public class ContactResultSet {
 						boolean hasConflict = false; // should not happen in the best case
 						for (ContactResult cr2 : annosWithOneEmail) {
 							
-							// Throws if a result sharing an address has no judgement, since
-							// unboxing a null Boolean fails.
-							if (cr2.isLabelOK()) {
+							// A result sharing an address that has no judgement is not
+							// counted as a conflict.
+							if (Boolean.TRUE.equals(cr2.isLabelOK())) {
 								
 								System.out.println("CONFLICTING ANNOTATION!");
 								System.out.println("  RESULT-FILE:  " + cr.getConcept() + " " + cr.getLabel() + " " + cr.getAddresses());

@@ -48,7 +48,7 @@ public class EvaluationsAndExperimentsTest {
 		log = w.run(240, E2PMain.class.getName(), P + "evaluation.contacts.EvaluateContactTypes generate-arff");
 		List<String> arff = FileUtils.readLines(new File(w.dir, "result/evaluation/contact-topics.arff"), "UTF-8");
 		assertEquals(log, "@RELATION contact-types", arff.get(0));
-		assertEquals(log, 6 + 12, arff.size());
+		assertEquals(log, 8 + 12, arff.size());
 		assertTrue(log, arff.get(arff.size() - 1).matches("[0-9.]+,[0-9.]+,[0-9.]+,(person|discussion)"));
 	}
 }

@@ -94,6 +94,8 @@ public class EvaluateContactTypes {
 		lines.add("@ATTRIBUTE senderReceiverCount NUMERIC");
 		lines.add("@ATTRIBUTE receiverSenderCount NUMERIC");
 		lines.add("@ATTRIBUTE type {person,discussion,announcement}");
+		lines.add("");
+		lines.add("@DATA");
 		for (String contactUri : contactUris) {
 			Payload data = contactUris2data.get(contactUri);
 			// Rows whose annotation column was empty or missing in the CSV have no "annotation"

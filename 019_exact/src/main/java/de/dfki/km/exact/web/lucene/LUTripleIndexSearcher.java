@@ -377,17 +377,20 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
      */
     public final ScoreDoc[] getFuzzyObjectTriples(boolean conjunctive, int number, String values, double minSimilarity) {
 
-        List<LUTripleResult> toReturn = new LinkedList<LUTripleResult>();
+        List<ScoreDoc> toReturn = new LinkedList<ScoreDoc>();
 
         BooleanQuery query = new BooleanQuery();
 
         String[] terms = EUString.split(values);
+        String nGramField = "trigram";
+        if (mExtend)
+            nGramField = "trigramE";
 
         // A single word is matched by any of its trigrams.
         if (terms.length == 1) {
             String[] ngrams = NGram.getNGrams(3, mExtend, values);
             for (String ngram : ngrams)
-                query.add(new TermQuery(new Term("trigram", ngram)), BooleanClause.Occur.SHOULD);
+                query.add(new TermQuery(new Term(nGramField, ngram)), BooleanClause.Occur.SHOULD);
         } else {
             if (conjunctive) {
                 for (String term : terms) {
@@ -395,7 +398,7 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
                     BooleanQuery tQ = new BooleanQuery();
                     String[] ngrams = NGram.getNGrams(3, mExtend, term);
                     for (String ngram : ngrams)
-                        tQ.add(new TermQuery(new Term("trigram", ngram)), BooleanClause.Occur.SHOULD);
+                        tQ.add(new TermQuery(new Term(nGramField, ngram)), BooleanClause.Occur.SHOULD);
 
                     // In conjunctive mode each word must match at least one of its own trigrams.
                     query.add(tQ, BooleanClause.Occur.MUST);
@@ -405,7 +408,7 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
                 // space separator, and any one of them can match.
                 String[] ngrams = NGram.getNGrams(3, mExtend, values, " ");
                 for (String ngram : ngrams)
-                    query.add(new TermQuery(new Term("trigram", ngram)), BooleanClause.Occur.SHOULD);
+                    query.add(new TermQuery(new Term(nGramField, ngram)), BooleanClause.Occur.SHOULD);
             }
         }
         try {
@@ -414,9 +417,11 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
 
                 // A minimum similarity of -1 skips the check and keeps every Lucene hit.
                 if (minSimilarity == -1)
-                    toReturn.add(toTripleResult(scoreDoc, values));
+                    toReturn.add(scoreDoc);
                 else {
                     String literal = getAnalyzedValue(scoreDoc);
+                    if (literal == null)
+                        continue;
                     // Both n-gram arrays come from the cache, so a query string or literal seen
                     // before is not split again.
                     String[] nGramsA = getNGrams(values, 3);
@@ -431,9 +436,9 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
                             // When enabled, a hit is also dropped unless its analyzed value has as
                             // many words as the query.
                             if (EUString.split(literal).length == terms.length)
-                                toReturn.add(toTripleResult(scoreDoc, values));
+                                toReturn.add(scoreDoc);
                         } else {
-                            toReturn.add(toTripleResult(scoreDoc, values));
+                            toReturn.add(scoreDoc);
                         }
                 }
             }

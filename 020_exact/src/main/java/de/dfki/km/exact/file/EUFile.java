@@ -18,8 +18,9 @@ public final class EUFile {
 	 * Returns only the result for the top file.
 	 */
 	public static final boolean delete(File file){
-		if(file.isDirectory()){
-			for(File child : file.listFiles()){
+		File[] children = file.listFiles();
+		if(children != null){
+			for(File child : children){
 				delete(child);
 			}
 		}
@@ -95,14 +96,14 @@ public final class EUFile {
 		else if(source.exists() && source.isFile() && !target.exists()){
 			// target does not exist: it is taken as the new file path, and nothing is copied when
 			// its parent is missing.
-			File parent = new File(target.getParent());
+			File parent = new File(target.getAbsoluteFile().getParent());
 			if(parent.exists()){
 				copy(source, parent, target.getName());
 			}
 		}
 		//copy folder to nonexisting
 		else if(source.exists() && source.isDirectory() && !target.exists()){
-			File destination = new File(target.getParent());
+			File destination = new File(target.getAbsoluteFile().getParent());
 			if(destination.exists()){
 				// Creates target itself and copies source's children into it, so here the folder
 				// takes target's name.

@@ -23,11 +23,12 @@ public final class FileCollector {
 	
 	/**
 	 * Depth first: each directory is added after its content, so children precede their parents.
-	 * file must be a directory, otherwise listFiles returns null and the loop fails.
+	 * If listFiles returns null (not a directory or not readable), only file itself is added.
 	 */
 	public static final List<File> getFiles(File file){
 		List<File> toReturn = new LinkedList<File>();
-		for(File f : file.listFiles()){
+		File[] children = file.listFiles();
+		for(File f : children == null ? new File[0] : children){
 			if(f.isDirectory()){
 				toReturn.addAll(getFiles(f));
 			}

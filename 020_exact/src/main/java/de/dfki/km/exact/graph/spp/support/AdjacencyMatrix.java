@@ -73,10 +73,10 @@ public final class AdjacencyMatrix
 
 		for(EUEdge edge : edges)
 		{
-			// The cells are addressed by each vertex's own getIndex(), not by the vertex index, so
-			// both numberings must agree and stay below size.
-			int sourceIndex = edge.getSource().getIndex();
-			int targetIndex = edge.getTarget().getIndex();
+			// The cells are addressed through the vertex index, the same numbering used by the
+			// lookups.
+			int sourceIndex = m_VertexIndex.getIndex(edge.getSource());
+			int targetIndex = m_VertexIndex.getIndex(edge.getTarget());
             m_Matrix[sourceIndex][targetIndex] = true;
             // In an undirected graph every edge is set in both directions, so the matrix is
             // symmetric. Example: edge 2-5 sets [2][5] and [5][2].

@@ -129,8 +129,8 @@ class GraphSupport
     {
         if(m_InDegreeMatrix == null)
         {
-            // Uses the shared vertex index but creates its own edge index.
-            m_InDegreeMatrix = new InDegreeMatrix(m_Graph, m_VertexIndex);
+            // Shares both indexes, so its edges are refreshed by rebuildAll.
+            m_InDegreeMatrix = new InDegreeMatrix(m_Graph, m_VertexIndex, m_EdgeIndex);
         }
         return m_InDegreeMatrix;
     }

@@ -66,11 +66,10 @@ public final class IncidenceMatrix
 		EUEdge[] edges = m_EdgeIndex.getEdges();
 		int vsize = vertices.length;
 		int esize = edges.length;
-		// The column count is the vertex count, so edge indexes must stay below the number of
-		// vertices.
-		m_Matrix = new boolean[vsize][vsize];
+		// The column count is the edge count, so each edge index has its own column.
+		m_Matrix = new boolean[vsize][esize];
 		
-		// The inner loop runs to the edge count over rows that are vertex-count long.
+		// The inner loop runs to the edge count over rows that are edge-count long.
 		for(int i = 0; i < vsize; i++)
 		{
 			for(int j = 0; j < esize; j++)
@@ -94,6 +93,9 @@ public final class IncidenceMatrix
 	public final
     void rebuild()
     {
+        // Its own indexes are refreshed from the graph first.
+        m_EdgeIndex.rebuild();
+        m_VertexIndex.rebuild();
         build();
     }
     
@@ -102,13 +104,21 @@ public final class IncidenceMatrix
 	 * 
 	 * @param vertexA the first vertex
 	 * @param vertexB the second vertex
-	 * @return the matrix value for the two vertex indexes
+	 * @return true if an edge joins the two vertices
 	 */
 	public final
     boolean isAdjacency(EUVertex vertexA, EUVertex vertexB)
 	{
-		return m_Matrix[m_VertexIndex.getIndex(vertexA)][m_VertexIndex
-				.getIndex(vertexB)];
+		int indexA = m_VertexIndex.getIndex(vertexA);
+		int indexB = m_VertexIndex.getIndex(vertexB);
+		for(EUEdge edge : m_EdgeIndex.getEdges())
+		{
+			int s = m_VertexIndex.getIndex(edge.getSource());
+			int t = m_VertexIndex.getIndex(edge.getTarget());
+			if((s == indexA && t == indexB) || (s == indexB && t == indexA))
+				return true;
+		}
+		return false;
 	}
 
 	/**
@@ -122,14 +132,18 @@ public final class IncidenceMatrix
 		List<EUVertex> toReturn = new ArrayList<EUVertex>();
 		EUVertex[] list = m_VertexIndex.getVertices();
 		int size = list.length;
-        // The column loop runs over the vertex count, so j is treated as an edge position here.
+        // The column loop runs over the edge count, so j is an edge position here.
         int i = m_VertexIndex.getIndex(vertex);
+        EUEdge[] edges = m_EdgeIndex.getEdges();
         
-        for(int j = 0; j < size; j++)
+        for(int j = 0; j < edges.length; j++)
         {
             if(m_Matrix[i][j])
             {
-                toReturn.add(list[j]);
+                int s = m_VertexIndex.getIndex(edges[j].getSource());
+                EUVertex other = list[s == i ? m_VertexIndex.getIndex(edges[j].getTarget()) : s];
+                if(!toReturn.contains(other))
+                    toReturn.add(other);
             }
         }
 		return toReturn;

@@ -23,6 +23,7 @@ class OutDegreeMatrix
     private int[][] m_DegreeArray;
     private EdgeIndex m_EdgeIndex;
     private VertexIndex m_VertexIndex;
+    private boolean m_OwnsVertexIndex;
 	/**
 	 * Class constructor, used to initialize matrix. New vertex and edge
 	 * indexes are created for the given graph.
@@ -32,6 +33,7 @@ class OutDegreeMatrix
 	{
         m_Graph = graph;
 		m_VertexIndex = new VertexIndex(m_Graph);
+		m_OwnsVertexIndex = true;
 		// The new edge index is built from the graph at construction time.
 		m_EdgeIndex = new EdgeIndex(graph);
 		
@@ -63,7 +65,7 @@ class OutDegreeMatrix
 	{
         m_Graph = graph;
         m_VertexIndex = vIndex;
-		// With shared indexes, those must be rebuilt before rebuild() here.
+		// A shared vertex index must be rebuilt before rebuild() here.
 		m_EdgeIndex = eIndex;
 		
 		build();
@@ -107,7 +109,12 @@ class OutDegreeMatrix
     public final
     void rebuild()
     {
-        // Reuses the current indexes as they are; it does not refresh them.
+        // Refreshes the edge index and an internally created vertex index.
+        if(m_OwnsVertexIndex)
+        {
+            m_VertexIndex = new VertexIndex(m_Graph);
+        }
+        m_EdgeIndex = new EdgeIndex(m_Graph);
         build();
     }
 	
@@ -182,5 +189,6 @@ class OutDegreeMatrix
     void setVertexIndex(VertexIndex m_VertexIndex) {
         // Does not rebuild; the array keeps the old index size until rebuild().
         this.m_VertexIndex = m_VertexIndex;
+        this.m_OwnsVertexIndex = false;
     }
 }

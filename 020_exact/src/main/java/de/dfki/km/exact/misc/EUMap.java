@@ -98,8 +98,7 @@ public class EUMap {
     }
 
     /**
-     * Returns an empty map for a missing key; an odd number of tokens throws
-     * ArrayIndexOutOfBoundsException.
+     * Returns an empty map for a missing key.
      */
     public final EUMap getEUMap(String key) {
         EUMap toReturn = new EUMap();
@@ -107,10 +106,10 @@ public class EUMap {
         String value = mMap.get(key);
 
         if (value != null) {
-            // The tokenizer drops empty tokens, so an empty key or value shifts every later pair.
-            String[] contents = EUString.split(value, ";");
+            // Empty tokens are kept; the token after the last ";" has no value and is skipped.
+            String[] contents = value.split(";", -1);
 
-            for (int i = 0; i < contents.length; i += 2) {
+            for (int i = 0; i + 1 < contents.length; i += 2) {
                 toReturn.put(contents[i], contents[i + 1]);
             }
             return toReturn;
@@ -126,9 +125,9 @@ public class EUMap {
 
         if (value != null) {
 
-            String[] contents = EUString.split(mMap.get(key), ";");
+            String[] contents = value.split(";", -1);
 
-            for (int i = 0; i < contents.length; i += 2) {
+            for (int i = 0; i + 1 < contents.length; i += 2) {
                 toReturn.put(contents[i], contents[i + 1]);
             }
             return toReturn;
@@ -300,8 +299,10 @@ public class EUMap {
             properties.put(key, mMap.get(key));
         }
 
-        // The output stream is never closed here.
-        properties.storeToXML(new FileOutputStream(fileStr), this.getClass().getName());
+        // The output stream is closed after writing.
+        try (FileOutputStream out = new FileOutputStream(fileStr)) {
+            properties.storeToXML(out, this.getClass().getName());
+        }
     }
 
     public static final EUMap loadXML(String fileStr)

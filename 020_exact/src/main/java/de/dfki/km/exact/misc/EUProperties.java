@@ -23,9 +23,9 @@ public class EUProperties {
 
     public static final void writeToXML(Properties properties, File file) {
 
-        try {
-            // Failures are only logged; the stream is never closed here.
-            properties.storeToXML(new FileOutputStream(file), "Written By exact-utils-1.0.0");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // Failures are only logged.
+            properties.storeToXML(out, "Written By exact-utils-1.0.0");
         } catch (Exception e) {
             EULogger.warn(EUProperties.class, e);
         }

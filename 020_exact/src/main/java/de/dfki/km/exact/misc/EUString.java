@@ -79,7 +79,7 @@ public final class EUString
     }
 
     /**
-     * The trailing delimiter is removed by trim, which also strips leading and trailing whitespace
+     * The trailing delimiter is removed, and trim also strips leading and trailing whitespace
      * of the whole result.
      */
     public static final String append(Iterable<String> iterable, String delimiter) {
@@ -89,6 +89,10 @@ public final class EUString
         for (String str : iterable) {
             sb.append(str);
             sb.append(delimiter);
+        }
+
+        if (sb.length() > 0) {
+            sb.setLength(sb.length() - delimiter.length());
         }
 
         return sb.toString().trim();
@@ -225,13 +229,13 @@ public final class EUString
      */
     public static String newUniqueString() {
 
-        // A random int gives only 2^32 possible values, so results are 40 hex characters but not
-        // guaranteed unique; null if an algorithm is unavailable.
+        // 160 random bits give 40 hex characters; null if an algorithm is unavailable.
         try {
             SecureRandom prng = SecureRandom.getInstance("SHA1PRNG");
-            String randomNum = new Integer(prng.nextInt()).toString();
+            byte[] randomNum = new byte[20];
+            prng.nextBytes(randomNum);
             MessageDigest sha = MessageDigest.getInstance("SHA-1");
-            byte[] result = sha.digest(randomNum.getBytes());
+            byte[] result = sha.digest(randomNum);
             return hexEncode(result);
         } catch (NoSuchAlgorithmException e) {
             EULogger.warn(EUString.class, e);

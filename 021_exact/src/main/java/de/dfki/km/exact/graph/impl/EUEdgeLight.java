@@ -142,8 +142,8 @@ public class EUEdgeLight implements EUEdge, EUGraphConstant {
 
 	@Override
 	public EUEdge duplicate(EUVertex source, EUVertex target) {
-		// The source and target arguments are not used; the copy keeps this edge's endpoints.
-		return new EUEdgeLight(mIndex, mWeight, mSource, mTarget);
+		// The copy is attached to the given source and target vertices.
+		return new EUEdgeLight(mIndex, mWeight, source, target);
 	}
 
 	/**

@@ -371,11 +371,11 @@ public final class EUString implements UTIL {
 
         try {
             SecureRandom prng = SecureRandom.getInstance("SHA1PRNG");
-            // Only 2^32 seeds are possible, so the hex strings are random but not guaranteed
-            // unique.
-            String randomNum = new Integer(prng.nextInt()).toString();
+            // 160 random bits are hashed, so duplicate hex strings are negligibly likely.
+            byte[] randomNum = new byte[20];
+            prng.nextBytes(randomNum);
             MessageDigest sha = MessageDigest.getInstance("SHA-1");
-            byte[] result = sha.digest(randomNum.getBytes());
+            byte[] result = sha.digest(randomNum);
             // SHA-1 gives 20 bytes, so the result is 40 hex characters.
             return hexEncode(result);
 

@@ -288,10 +288,14 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
 
 		// In conjunctive mode every word must share at least one trigram (MUST of SHOULDs). In
 		// disjunctive mode any trigram of the whole phrase is enough.
+		String nGramField = "trigram";
+		if (mExtend) {
+			nGramField = "trigramE";
+		}
 		if (terms.length == 1) {
 			String[] ngrams = NGram.getNGrams(3, mExtend, values);
 			for (String ngram : ngrams) {
-				query.add(new TermQuery(new Term("trigram", ngram)), Occur.SHOULD);
+				query.add(new TermQuery(new Term(nGramField, ngram)), Occur.SHOULD);
 			}
 		} else {
 			if (conjunctive) {
@@ -299,14 +303,14 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
 					BooleanQuery tQ = new BooleanQuery();
 					String[] ngrams = NGram.getNGrams(3, mExtend, term);
 					for (String ngram : ngrams) {
-						tQ.add(new TermQuery(new Term("trigram", ngram)), Occur.SHOULD);
+						tQ.add(new TermQuery(new Term(nGramField, ngram)), Occur.SHOULD);
 					}
 					query.add(tQ, Occur.MUST);
 				}
 			} else {
 				String[] ngrams = NGram.getNGrams(3, mExtend, values, " ");
 				for (String ngram : ngrams) {
-					query.add(new TermQuery(new Term("trigram", ngram)), Occur.SHOULD);
+					query.add(new TermQuery(new Term(nGramField, ngram)), Occur.SHOULD);
 				}
 			}
 		}
@@ -317,7 +321,11 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
 				if (minSimilarity == -1) {
 					toReturn.add(toTripleResult(scoreDoc, values));
 				} else {
-					String literal = getAnalyzedValue(scoreDoc).toLowerCase();
+					String literal = getAnalyzedValue(scoreDoc);
+					if (literal == null) {
+						continue;
+					}
+					literal = literal.toLowerCase();
 					// Compares trigrams of the whole query with trigrams of the stored value. For
 					// example, "berlin" against "berlim" share ber, erl, rli out of 4 each, giving
 					// 2*3/8 = 0.75.

@@ -28,6 +28,10 @@ public class XPLainValuator
     if (mSemFreqClassFct != null)
     {
       double sfc = mXPlainIndexSearcher.getSemFreqClass(value);
+      if (sfc == -1d)
+      {
+        return -1d;
+      }
       return mSemFreqClassFct.getValue(sfc);
     }
     return -1d;
@@ -62,6 +66,10 @@ public class XPLainValuator
     if (mSemCoocClassFct != null)
     {
       double scc = mXPlainIndexSearcher.getSemCoocClass(subject, object);
+      if (scc == -1d)
+      {
+        return -1d;
+      }
       return mSemCoocClassFct.getValue(scc);
     }
     return -1d;

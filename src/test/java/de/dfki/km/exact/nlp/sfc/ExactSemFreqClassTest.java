@@ -16,6 +16,7 @@ import de.dfki.km.exact.sesame.EUTripleStore;
 import de.dfki.km.exact.sesame.EUTripleStoreFactory;
 import de.dfki.km.exact.web.lucene.LUTripleIndexWriter;
 import de.dfki.km.exact.xplain.XPLainBuilder;
+import de.dfki.km.exact.xplain.XPLainValuator;
 import de.dfki.km.exact.xplain.XPlainIndexSearcher;
 
 import java.io.File;
@@ -89,5 +90,9 @@ public class ExactSemFreqClassTest {
 		XPlainIndexSearcher searcher = new XPlainIndexSearcher(directory);
 		assertEquals(sfc.getFreqClass4Str("herz"), searcher.getSemFreqClass("Herz"), 1e-9);
 		assertEquals(-1, searcher.getSemFreqClass("Niere"), 0);
+		// a pair without cooccurrence document keeps the "no value" mark
+		XPLainValuator valuator = new XPLainValuator(searcher);
+		valuator.setSemCoocClassFct(3);
+		assertEquals(-1, valuator.getSemCoocClassValue("Herz", "Niere"), 0);
 	}
 }

@@ -166,6 +166,8 @@ public class EUBiAdjacencyListImpl implements EUBiAdjacencyList {
             oos.close();
         } catch (Exception e) {
             EULogger.warn(e);
+            list.setTargetEdges(new EUEdgeArray[0]);
+            list.setSourceEdges(new EUEdgeArray[0]);
         }
         return list;
     }

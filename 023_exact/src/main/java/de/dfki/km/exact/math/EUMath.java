@@ -28,15 +28,17 @@ public class EUMath {
 	 *            z.B 0.5 bedeutet, dass man die Zahlen-Folge [x.0,x.5,x+1.0,x+1.5,x+2.0,...]
 	 */
 	public static double roundNumber(double pNumber, final int pDigits, double pDifferences[]) {
-		// The best distance starts at 1, so a candidate step farther than 1 from the fraction is
-		// never chosen and 0 stays the step.
+		// The best candidate starts as the nearest whole value, so a step is chosen only if it is
+		// at least as near to the fraction.
 		double bDiff = 1;
 		double bStep = 0;
 
-		// The base is the number rounded to a whole value, so the fraction nDiff can be negative,
-		// e.g. 2.7 gives base 3 and nDiff -0.3.
-		double base = roundNumber(pNumber, 0);
+		// The base is the number rounded down to a whole value, so the fraction nDiff is not
+		// negative, e.g. 2.7 gives base 2 and nDiff 0.7.
+		double base = Math.floor(pNumber);
 		double nDiff = roundNumber(pNumber, pDigits) - base;
+		bStep = Math.round(nDiff);
+		bDiff = Math.abs(nDiff - bStep);
 
 		for (int i = 0; i < pDifferences.length; i++) {
 			double tDiff = Math.abs(nDiff - pDifferences[i]);

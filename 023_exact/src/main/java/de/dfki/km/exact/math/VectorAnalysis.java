@@ -44,9 +44,9 @@ public class VectorAnalysis {
 		double toReturn = getScalarProduct(vectorA, vectorB);
 		toReturn = toReturn / (getVectorLength(vectorA) * getVectorLength(vectorB));
 
-		// Rounding can push the cosine slightly past 1, making acos NaN; zero-length vectors also
-		// give NaN through 0/0.
-		toReturn = Math.acos(toReturn);
+		// Rounding can push the cosine slightly past 1 or -1, so it is clamped to [-1, 1];
+		// zero-length vectors still give NaN through 0/0.
+		toReturn = Math.acos(Math.max(-1.0, Math.min(1.0, toReturn)));
 
 		// Any NaN is reported as an angle of 0.
 		if (Double.isNaN(toReturn) == true)

@@ -144,11 +144,10 @@ public class EUMap {
     if (str != null) {
       // Stored as "k1;v1;k2;v2;" by put(String, EUMap); splitting on ";" gives alternating keys
       // and values.
-      String contents[] = EUString.split(str, ";");
-      for (int i = 0; i < contents.length; i += 2) {
-        // Entries are read as key/value pairs; an odd token count throws
-        // ArrayIndexOutOfBoundsException on the last key. StringTokenizer drops empty tokens, so
-        // an empty value shifts every later pair.
+      String contents[] = str.split(";", -1);
+      for (int i = 0; i + 1 < contents.length; i += 2) {
+        // Entries are read as key/value pairs; empty tokens are kept, and the trailing token after
+        // the last ";" has no value and is skipped.
         toReturn.put(contents[i], contents[i + 1]);
       }
       return toReturn;
@@ -161,9 +160,9 @@ public class EUMap {
     Map<String, String> toReturn = new HashMap<String, String>();
     String str = mMap.get(key);
     if (str != null) {
-      String contents[] = EUString.split(mMap.get(key), ";");
-      for (int i = 0; i < contents.length; i += 2) {
-        // Same pair layout as getEUMap; an odd token count throws ArrayIndexOutOfBoundsException.
+      String contents[] = str.split(";", -1);
+      for (int i = 0; i + 1 < contents.length; i += 2) {
+        // Same pair layout as getEUMap.
         toReturn.put(contents[i], contents[i + 1]);
       }
       return toReturn;

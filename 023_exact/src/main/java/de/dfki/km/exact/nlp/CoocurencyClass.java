@@ -1,13 +1,12 @@
 package de.dfki.km.exact.nlp;
 
 import de.dfki.km.exact.math.EULogarithm;
-import de.dfki.km.exact.math.EUMath;
 
 public class CoocurencyClass {
 
 	/**
 	 * Returns -1 when mFrequency is below 1 or either other count is negative, and zero counts get
-	 * the top class from getMax; wFrequency*frequency is an int product taken before the root.
+	 * the top class from getMax; wFrequency*frequency is a double product taken before the root.
 	 */
 	public static final int calculate(int mFrequency, final int wFrequency, final int frequency) {
 		
@@ -23,7 +22,7 @@ public class CoocurencyClass {
 		if (frequency == 0 || wFrequency == 0)
 			return getMax(mFrequency);
 		
-		int tFrequency = (int)EUMath.pow0p5(wFrequency*frequency);
+		int tFrequency = (int)Math.sqrt((double) wFrequency * frequency);
 
 		// A value above mFrequency would give an integer quotient of 0, so the class is fixed at 0
 		// instead.

@@ -10,6 +10,7 @@ import de.dfki.km.exact.lucene.meta.LUMetaWriter;
 import de.dfki.km.exact.lucene.meta.LUTermSearcher;
 import de.dfki.km.exact.lucene.wiki.LUWikiSearcher;
 import de.dfki.km.exact.lucene.wiki.LUWikiWriter;
+import de.dfki.km.exact.nlp.CoocurencyClass;
 import de.dfki.km.exact.nlp.NLP;
 import de.dfki.km.exact.ontology.sesame.EXACT;
 import de.dfki.km.exact.sesame.EUTripleStore;
@@ -66,6 +67,8 @@ public class ExactSemFreqClassTest {
 		assertTrue(herz > 0 && herz < unknown);
 		// "Lunge" is found in the windows of "Herz"
 		assertTrue(sfc.getSemanticCoherency("Herz", "Lunge") > 0);
+		// counts of a large corpus: 50000 * 50000 is past the int range
+		assertEquals(6, CoocurencyClass.calculate(1000000000, 50000, 50000));
 
 		String triples = new File(tmp.getRoot(), "triples").getPath();
 		LUTripleIndexWriter writer = new LUTripleIndexWriter(triples, new String[] { RADLEX.NON_ENGLISH }, ontology);

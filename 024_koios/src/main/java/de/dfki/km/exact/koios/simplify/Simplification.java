@@ -174,7 +174,7 @@ public class Simplification {
 	
 	private final void reset() {
 
-		mConstruction.reset();
+		mConstruction = new EUGraphHandlerImpl();
 		mExternalization.reset();
 		mRemoteMap.clear();
 		mEUVertices.clear();
@@ -416,8 +416,12 @@ public class Simplification {
 		}
 		
 		for (List<EUVertex> l : mEUVertices) {
-			// One shortest path per candidate group, always from the root to that group's first
-			// vertex.
+			// One shortest path per candidate group, from the root to that group's first vertex;
+			// an empty path when the group has no such vertex.
+			if (l.isEmpty() || l.get(0) == null) {
+				mEUShortestPaths.add(new LinkedList<EUVertex>());
+				continue;
+			}
 			mDijkstra.setStart(mExternalization.getVertex(tempRoot.getURI()));
 			mDijkstra.setEnd(mExternalization.getVertex(l.get(0).getURI()));
 			List<EUVertex> sp = mDijkstra.getVertexPath();
@@ -432,6 +436,7 @@ public class Simplification {
 		mRemoteGraph = new RemoteGraph();
 		mRemoteGraph.init(mGraph);
 		mRemoteShortestPaths = new ArrayList<ArrayList<RemoteVertex>>();
+		mRemoteMap.clear();
 		
 		for (RemoteEdge re : mRemoteGraph.getEdges()) {
 			// Only vertices touching an edge enter mRemoteMap, so a lone vertex maps to null in

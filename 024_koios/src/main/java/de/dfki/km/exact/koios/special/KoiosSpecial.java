@@ -128,7 +128,7 @@ public final class KoiosSpecial extends KoiosSpecialBase
 	{
 		List<List<IndexQuery>> toReturn = new ArrayList<>();
 		String[] tokens = EUString.split(request.getValue());
-		if (tokens.length == 1)	toReturn.add(getPlainAnalysation(request));
+		if (tokens.length == 1)	toReturn.add(request.getSeparation() == KOIOS.SEPARATION.complex ? getPlainTokenization(request) : getPlainAnalysation(request));
 		else
 		{
 			List<TokenCombination> list = getTokenCombinations2(EUPhraser.permute(tokens));

@@ -663,7 +663,8 @@ public class KoiosBuilder implements PREPROCESS
             }
             catch (Exception e) 
             {
-                EUFile.delete(new File(args[2]));
+                EULogger.warn(KoiosBuilder.class, e);
+                EUFile.delete(new File(args[0]));
             }
         }
     }

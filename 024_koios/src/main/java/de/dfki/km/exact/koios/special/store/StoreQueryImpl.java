@@ -479,8 +479,8 @@ public class StoreQueryImpl
     /** is equal, that means all triples of query are equal */
     public final boolean isEqual(StoreQuery query)
     {
-        // Only the common prefix is compared, so a query whose triples are a prefix of the other's
-        // counts as equal.
+        // The triples are compared in order, and both queries must hold the same number of
+        // triples.
         Iterator<StoreTriple> it1 = this.getTriples().iterator();
         Iterator<StoreTriple> it2 = query.getTriples().iterator();
         while (it1.hasNext() && it2.hasNext())
@@ -488,7 +488,7 @@ public class StoreQueryImpl
             if (!it1.next().isEqual(it2.next()))
                 return false;
         }
-        return true;
+        return !it1.hasNext() && !it2.hasNext();
     }
 
 

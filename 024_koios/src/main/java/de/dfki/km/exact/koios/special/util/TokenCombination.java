@@ -88,15 +88,21 @@ public class TokenCombination implements Comparable<TokenCombination> {
 	@Override
 	public final int compareTo(TokenCombination tokenCombination) {
 		
-		// Descending by weight. It never returns 0, so combinations of equal weight stay separate
-		// entries in sorted collections.
+		// Descending by weight. Equal weights are ordered by their sets, so distinct combinations
+		// of equal weight stay separate entries in sorted collections.
 		if(mWeight > tokenCombination.mWeight) {
 			
 			return(-1);
 			
 		}
 		
-		return(1);
+		if(mWeight < tokenCombination.mWeight) {
+			
+			return(1);
+			
+		}
+		
+		return(mList.toString().compareTo(tokenCombination.mList.toString()));
 		
 	}
 	

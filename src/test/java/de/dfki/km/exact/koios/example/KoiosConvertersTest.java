@@ -187,6 +187,7 @@ public class KoiosConvertersTest {
         assertEquals("mb-2", store.getFirstObjectValue(store.createUriByString(band.getURI()),
                 store.createUriByString("http://km.dfki.de.exact/graph#EmusicBrainzID")));
         assertTrue(store.exists(store.createUriByString(mb + "releasegroup"), store.createUriByString(rdf + "type"), store.createUriByString(clazz)));
+        assertTrue(store.exists(store.createUriByString(bjork.getURI()), store.createUriByString(rdf + "type"), store.createUriByString(mb + "artist")));
         assertFalse(store.exists(store.createUriByString(mb + "Bjork"), store.createUriByString(rdf + "type"), store.createUriByString(clazz)));
         store.close();
     }

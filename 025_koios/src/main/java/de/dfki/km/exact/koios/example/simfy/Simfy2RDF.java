@@ -90,6 +90,7 @@ public class Simfy2RDF {
 				resourceURIStr = toVertexURI(clazz);
 				uriMap.put(clazz, resourceURIStr);
 			}
+			store.addStatement(new URIImpl(v.getURI()), RDF.TYPE, resourceURIStr);
 			if (i % 10000 == 0) {
 				EULogger.info(i + " vertices analyzed...");
 			}

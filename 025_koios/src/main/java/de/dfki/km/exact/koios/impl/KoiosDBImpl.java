@@ -27,7 +27,7 @@ public class KoiosDBImpl implements KoiosDB
     public KoiosDBImpl( String a_dbLocation )
     {
         mDBLocation = a_dbLocation;
-        // Configuration is created once and reused by every open call.
+        // Initial configuration; open creates a fresh one for every call.
         mConfiguration = Db4oEmbedded.newConfiguration();
 
     }
@@ -99,6 +99,7 @@ public class KoiosDBImpl implements KoiosDB
     @Override
     public void open()
     {
+        mConfiguration = Db4oEmbedded.newConfiguration();
         mConnection = Db4oEmbedded.openFile( mConfiguration, mDBLocation );
     }
 

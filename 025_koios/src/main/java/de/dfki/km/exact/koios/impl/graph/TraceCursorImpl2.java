@@ -159,8 +159,8 @@ public class TraceCursorImpl2 implements Trace, Comparable<TraceCursorImpl2> {
 	@Override
 	public final int compareTo(TraceCursorImpl2 trace) {
 		// Returns 0 only for equal edge sets at equal cursor cost; otherwise ties on cost are
-		// broken by trace cost, never by returning 0, so distinct traces are not merged in a
-		// sorted set.
+		// broken by trace cost, then by edge set hash and identity, never by returning 0, so
+		// distinct traces are not merged in a sorted set.
 		if (mCursorCosts < trace.mCursorCosts)
 			return -1;
 		else if (mCursorCosts == trace.mCursorCosts) {
@@ -169,8 +169,12 @@ public class TraceCursorImpl2 implements Trace, Comparable<TraceCursorImpl2> {
 			else {
 				if (mTraceCost < trace.mTraceCost)
 					return -1;
-				else
+				else if (mTraceCost > trace.mTraceCost)
 					return 1;
+				else if (mEdges.hashCode() != trace.mEdges.hashCode())
+					return mEdges.hashCode() < trace.mEdges.hashCode() ? -1 : 1;
+				else
+					return Integer.compare(System.identityHashCode(this), System.identityHashCode(trace));
 			}
 		} else
 			return 1;

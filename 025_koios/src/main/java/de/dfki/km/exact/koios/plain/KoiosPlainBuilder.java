@@ -138,7 +138,7 @@ public class KoiosPlainBuilder implements KoiosBuilder, CONFIG {
     // Call setPath, then setStore, before build, since locations and the triple store come from
     // them. Order matters: directories first because that step deletes the path, graph before
     // index because buildGraph fills mIndexMap, config last.
-    mLiteralProperties = set.toArray(new String[mLiteralProperties.length]);
+    mLiteralProperties = set.toArray(new String[set.size()]);
   }
 
   public void setIndexMap(final Map<String, Integer> indexMap) {

@@ -690,8 +690,10 @@ public class KoiosBuilder implements PREPROCESS
 			}
 			catch (Exception e)
 			{
-				// If the build fails, args[2] is deleted as a file path.
-				EUFile.delete(new File(args[2]));
+				// If the build fails, the working directory is deleted.
+				EULogger.warn(KoiosBuilder.class, e);
+				EUFile.delete(new File(args[0]));
+				throw e;
 			}
 		}
 	}

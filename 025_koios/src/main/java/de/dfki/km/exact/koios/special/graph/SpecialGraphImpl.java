@@ -109,9 +109,9 @@ public final class SpecialGraphImpl implements Graph
 
   private final EUVertex addVertex(String value, Double weight, int type)
   {
-    // The new vertex's index is the current vertex count, which is also the next position in both
+    // The new vertex's index is the current edge list size, which is the next position in both
     // edge lists; every caller must append exactly one entry to each list afterwards.
-    int index = mUriVertexMap.size();
+    int index = mEdgeLeftList.size();
 
     EUVertex node;
     

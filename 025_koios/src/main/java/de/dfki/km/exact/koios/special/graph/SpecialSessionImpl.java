@@ -35,7 +35,7 @@ public class SpecialSessionImpl extends ContextImpl implements SpecialSession {
 		Iterator<String> iterator = weights.keySet().iterator();
 		while (iterator.hasNext()) {
 			String resource = iterator.next();
-			setWeight(weights.get(resource), m_Graph.getEntity(resource));
+			setWeight(weights.get(resource), resource);
 		}
 	}
 	

@@ -139,11 +139,11 @@ public final class IndexHitImpl
 		StringBuilder sb = new StringBuilder();
 		sb.append("<");
 		sb.append(m_Resource);
-		sb.append(" ");
+		sb.append("> <");
 		sb.append(m_Property);
-		sb.append(" ");
+		sb.append("> \"");
 		sb.append(m_Label);
-		sb.append(">");
+		sb.append("\"");
 		return sb.toString();
 	}
 

@@ -91,9 +91,13 @@ public class LuceneSearch
 	 */
 	public void setIndex(final LuceneIndex index)
 	{
-		// Only replaces the reference. The IndexSearcher built in the constructor keeps reading
-		// the reader opened then.
+		// Replaces the reference and rebuilds the IndexSearcher on a reader of the new index.
 		m_Index = index;
+		try
+			{ setIndexSearcher(); }
+		catch (final Exception e) {
+			s_Logger.warn(e);
+		}
 	}
 
 	/**

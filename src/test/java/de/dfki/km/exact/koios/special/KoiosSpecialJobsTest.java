@@ -124,6 +124,8 @@ public class KoiosSpecialJobsTest {
         Set<String> greater = answers(koios, "salary; greater; 50000");
         assertTrue(greater.toString(), greater.contains("60000"));
         assertTrue(greater.toString(), !greater.contains("45000"));
+        // The comparison's filter is not carried into the queries of a later search.
+        assertTrue(answers(koios, "anne; article").contains(KB + "instance_00101"));
     }
 
     /**

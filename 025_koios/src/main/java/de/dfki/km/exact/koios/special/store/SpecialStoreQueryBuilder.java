@@ -150,14 +150,15 @@ public class SpecialStoreQueryBuilder extends SPECIAL
 
     /**
      * Resets all per-trace state: queries, connectors, triple lists and the current/previous
-     * triple. It must be called before build for every trace. mFilter is not reset here, so a
-     * filter from an earlier trace is carried into the next one.
+     * triple. It must be called before build for every trace. mFilter is reset as well, so a
+     * filter from an earlier trace is not carried into the next one.
      */
     public void setTrace(Trace trace)
     {
         mTrace							=	trace;
         mCurrentTriple                  =   null;
         mPreviousTriple                 =	null;
+        mFilter                         =   null;
         mRoot							=	trace.getRoot();
         mEdgeLists						=	trace.separate();
         mQueries						=	new HashSet<StoreQuery>();

@@ -151,6 +151,7 @@ public final class StoreImpl implements StoreSearch
 				}
 			}
 			
+			rr.close();
 			// Reuses the node map so a URI seen in both directions gets the same node object.
 			rr = mModel.getStatements(null, null, uResource);
 			while (rr.hasNext())
@@ -164,6 +165,7 @@ public final class StoreImpl implements StoreSearch
 				if(toReturn.size() > 50)
 					break;
 			}
+			rr.close();
 			
 		}
 		catch (Exception e)

@@ -75,16 +75,16 @@ public final class QueryClustering {
 		StoreValue o = t.getObject();
 
 		if (map.containsKey(s))
-			t.setObject(map.get(s));
+			t.setSubject(map.get(s));
 		if (map.containsKey(o))
 			t.setObject(map.get(o));
 
 		if (q.getTriples().contains(t)) {
-			t.setObject(s);
+			t.setSubject(s);
 			t.setObject(o);
 			return true;
 		}
-		t.setObject(s);
+		t.setSubject(s);
 		t.setObject(o);
 		return false;
 	}

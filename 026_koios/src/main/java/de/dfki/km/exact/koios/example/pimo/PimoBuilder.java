@@ -20,7 +20,7 @@ public class PimoBuilder {
 		kb.setSchema( "resource/example/pimo/files/Sample_PIMO.rdfs" );
 
 		/* LABEL A */
-		kb.setLabelProperties( "http://www.semanticdesktop.org/ontologies/2007/08/15/nao#altLabel", "http://www.semanticdesktop.org/ontologies/2007/08/15/nao#altLabel", RDFS.LABEL.toString() );
+		kb.setLabelProperties( "http://www.semanticdesktop.org/ontologies/2007/08/15/nao#prefLabel", "http://www.semanticdesktop.org/ontologies/2007/08/15/nao#altLabel", RDFS.LABEL.toString() );
 
 		/* GRAPHIGNORENS A */
 		kb.setGraphNamespace( false, "http://protege.stanford.edu/system#" );

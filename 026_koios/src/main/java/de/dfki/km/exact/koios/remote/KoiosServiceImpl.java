@@ -155,10 +155,9 @@ public class KoiosServiceImpl implements KoiosService {
 		long start = System.currentTimeMillis();
 
 		Watch w2 = new Watch(true);
-		// Translation uses a fresh query built from the keywords alone, so the settings collected
-		// on mKoiosQuery (fuzzy, conjunction, separation and so on) do not reach it; only its
-		// counts, query type and validate flag are read above.
-		storeQueries = mEngine.translate(new KoiosQueryImpl(keywords));
+		// Translation uses mKoiosQuery, so the settings collected on it (fuzzy, conjunction,
+		// separation and so on) apply to the generated queries.
+		storeQueries = mEngine.translate(mKoiosQuery);
 		w2.stop();
 
 		int i = -1;
@@ -500,7 +499,7 @@ public class KoiosServiceImpl implements KoiosService {
 
 		mKoiosQuery.setValue(keywords);
 
-		// Unlike translateToQueries this search uses mKoiosQuery, so all previously set options
+		// Like translateToQueries this search uses mKoiosQuery, so all previously set options
 		// apply; there is no timeout on this path.
 		final Iterator<GraphResult> result = mEngine.search(mKoiosQuery).iterator();
 

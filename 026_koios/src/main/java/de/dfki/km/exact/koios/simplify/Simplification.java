@@ -102,7 +102,7 @@ public class Simplification {
 	}
 	
 	private final void reset() {
-		mConstruction.reset();
+		mConstruction = new EUGraphHandlerImpl();
 		mExternalization.reset();
 		mRemoteMap.clear();
 		mEUVertices.clear();
@@ -177,7 +177,7 @@ public class Simplification {
 		}
 		
 		// From here on the construction handler is the label graph and no longer the URI graph.
-		// The next reset clears gHImpl, which is now the same object.
+		// The next reset gives the construction handler a new object and clears gHImpl.
 		mConstruction = gHImpl;
 		mConstruction.setWeighter(mWeighter);
 		
@@ -257,8 +257,10 @@ public class Simplification {
 		}
 		for (EUEntity entity : entities) {
 			List<EUVertex> toAdd = new LinkedList<EUVertex>();
-			// May be null if the entity's URI never occurred in the enriched graph.
+			// Skipped if the entity's URI never occurred in the enriched graph.
 			EUVertex v = mEUVertexMap.get(entity.getURI());
+			if (v == null)
+				continue;
 			toAdd.add(v);
 			mEUVertices.add(toAdd);
 		}
@@ -385,7 +387,7 @@ public class Simplification {
 		RemoteVertex rvRoot = mRemoteMap.get(mRoot.getURI());
 		if (rvRoot == null){
 			List<EUVertex> temp = mConstructMap.get(mRoot);
-			if (temp.size() > 0) {
+			if (temp != null && temp.size() > 0) {
 				rvRoot = mRemoteMap.get(temp.get(0).getURI());
 				if (rvRoot != null)
 					rvRoot.setURI(mRoot.getURI());

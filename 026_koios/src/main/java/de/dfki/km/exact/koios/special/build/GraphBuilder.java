@@ -438,6 +438,7 @@ public final class GraphBuilder {
             subSet.clear();
             objSet.clear();
             RepositoryResult<Statement> stmtIt = model.getStatements(null, predicate, null);
+            try {
             while (stmtIt.hasNext()) {
                Statement stmt = stmtIt.next();
                Value object = stmt.getObject();
@@ -570,6 +571,9 @@ public final class GraphBuilder {
                
             }
             
+            } finally {
+               stmtIt.close();
+            }
          } catch (Exception e) {
             EULogger.warn(e);
          }
@@ -622,8 +626,12 @@ public final class GraphBuilder {
       if (mSchema != null && mFilterDomainRange) {
                   
          RepositoryResult<Statement> it = mSchema.getStatements(property, RDFS.RANGE, null);
-         while (it.hasNext()) {
-            toReturn.add(new URIImpl(it.next().getObject().toString()));
+         try {
+            while (it.hasNext()) {
+               toReturn.add(new URIImpl(it.next().getObject().toString()));
+            }
+         } finally {
+            it.close();
          }
 
          // rdfs:Class and rdfs:Resource are removed because they would accept every class and add
@@ -644,8 +652,12 @@ public final class GraphBuilder {
       if (mSchema != null && mFilterDomainRange) {
 
          RepositoryResult<Statement> it = mSchema.getStatements(property, RDFS.DOMAIN, null);
-         while (it.hasNext()) {
-            toReturn.add(new URIImpl(it.next().getObject().toString()));
+         try {
+            while (it.hasNext()) {
+               toReturn.add(new URIImpl(it.next().getObject().toString()));
+            }
+         } finally {
+            it.close();
          }
          
          toReturn.remove(RDFS.CLASS);

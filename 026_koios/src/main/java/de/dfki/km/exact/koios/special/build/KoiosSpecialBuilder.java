@@ -628,7 +628,8 @@ public class KoiosSpecialBuilder implements PREPROCESS {
 
 				builder.build();
 			} catch (Exception e) {
-				EUFile.delete(new File(args[2]));
+				EUFile.delete(new File(args[0]));
+				throw e;
 			}
 		}
 	}

@@ -124,8 +124,8 @@ public class SpecialStoreQueryBuilder extends SPECIAL {
         mCurrentTriple = null;
         mPreviousTriple = null;
         mRoot = trace.getRoot();
-        // State from the previous trace is reset here, except for mFilter, which persists across
-        // traces once it is set.
+        // State from the previous trace is reset here, including mFilter.
+        mFilter = null;
         mEdgeLists = trace.separate();
         mQueries = new HashSet<StoreQuery>();
         mConnectors = new LinkedList<SpecialStoreTriple>();

@@ -81,8 +81,10 @@ public class IVisUtil {
 			object = handledTriple.getObject();
 			subject = handledTriple.getSubject();
 
-			if (subject.isVariable() && !variableVertices.contains(subject)) {
-				variableVertices.add(subject);
+			if (subject.isVariable()) {
+				if (!variableVertices.contains(subject)) {
+					variableVertices.add(subject);
+				}
 			} else {
 				if (mathingResources.contains(subject.getURI())) {
 					if (!matchingVertices.contains(subject)) {
@@ -94,8 +96,10 @@ public class IVisUtil {
 					}
 				}
 			}
-			if (object.isVariable() && !variableVertices.contains(object)) {
-				variableVertices.add(object);
+			if (object.isVariable()) {
+				if (!variableVertices.contains(object)) {
+					variableVertices.add(object);
+				}
 			} else {
 				if (mathingResources.contains(object.getURI())) {
 					if (!matchingVertices.contains(object)) {

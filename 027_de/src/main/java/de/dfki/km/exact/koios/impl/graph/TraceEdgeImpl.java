@@ -73,9 +73,14 @@ public class TraceEdgeImpl implements Trace, Comparable<TraceEdgeImpl> {
 		}
 		if (mCosts < trace.mCosts) {
 			return -1;
-		} else {
+		} else if (mCosts > trace.mCosts) {
 			return 1;
-		}		
+		}
+		int byEdges = Integer.compare(mEdges.hashCode(), trace.mEdges.hashCode());
+		if (byEdges != 0) {
+			return byEdges;
+		}
+		return Integer.compare(System.identityHashCode(this), System.identityHashCode(trace));
 	}
 	
 	/**

@@ -182,6 +182,7 @@ public class KoiosSpecialJobsTest {
             Hashtable<?, ?> labels = (Hashtable<?, ?>) client.execute("krhi.getTopLabels", params);
             Hashtable<?, ?> hit = (Hashtable<?, ?>) ((List<?>) labels.get("hits")).get(0);
             assertEquals("Anne Basketballhead", hit.get("label"));
+            assertEquals(5, hit.get("type"));
             assertTrue(((List<?>) client.execute("krhi.translateToQueries", params)).size() > 0);
             params.set(0, KB + "instance_00093");
             Hashtable<?, ?> neighbors = (Hashtable<?, ?>) client.execute("krhi.getNeighbors", params);

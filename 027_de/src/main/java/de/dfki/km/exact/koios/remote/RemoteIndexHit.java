@@ -40,10 +40,14 @@ public class RemoteIndexHit {
     }
 
     /**
-     * The getter's spelling differs from setType, so bean tools may not treat the two as one
-     * property.
+     * The getter's spelling differs from setType; getType below pairs with setType so bean tools
+     * treat the two as one property.
      */
     public int getTpye() {
+        return mType;
+    }
+
+    public int getType() {
         return mType;
     }
 

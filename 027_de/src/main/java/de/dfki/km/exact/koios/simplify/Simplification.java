@@ -233,7 +233,7 @@ public class Simplification {
      * 
      */
     private final void reset() {
-        mConstruction.reset();
+        mConstruction = new EUGraphHandlerImpl();
         mExternalization.reset();
         mRemoteMap.clear();
         mEUVertices.clear();
@@ -407,9 +407,12 @@ public class Simplification {
         }
         for(final EUEntity entity : entities) {
             final List<EUVertex> toAdd = new LinkedList<EUVertex>();
-            // get returns null for an entity that has no mapped vertex, and that null is still
-            // added as the group's only element.
+            // get returns null for an entity that has no mapped vertex; such an entity gets no
+            // group.
             final EUVertex v = mEUVertexMap.get(entity.getURI());
+            if(v == null) {
+                continue;
+            }
             toAdd.add(v);
             mEUVertices.add(toAdd);
         }
@@ -510,8 +513,11 @@ public class Simplification {
             }
         }
         for(final List<EUVertex> l : this.mEUVertices) {
-            // Dijkstra runs once per group, and only the first vertex of each group is used as the
-            // path end.
+            // Dijkstra runs once per group with a first vertex, and only the first vertex of each
+            // group is used as the path end.
+            if(l.isEmpty()) {
+                continue;
+            }
             mDijkstra.setStart(mExternalization.getVertex(tempRoot.getURI()));
             mDijkstra.setEnd(mExternalization.getVertex(l.get(0).getURI()));
             final List<EUVertex> sp = mDijkstra.getVertexPath();
@@ -551,7 +557,7 @@ public class Simplification {
         RemoteVertex rvRoot = mRemoteMap.get(this.mRoot.getURI());
         if(rvRoot == null) {
             final List<EUVertex> temp = mConstructMap.get(this.mRoot);
-            if(temp.size() > 0) {
+            if(temp != null && temp.size() > 0) {
                 rvRoot = this.mRemoteMap.get(temp.get(0).getURI());
                 if(rvRoot != null) {
                     rvRoot.setURI(this.mRoot.getURI());

@@ -128,6 +128,15 @@ public class KoiosSpecialJobsTest {
         assertTrue(answers(koios, "anne; article").contains(KB + "instance_00101"));
     }
 
+    /** A one-word query with complex separation is translated into queries. */
+    @Test
+    public void oneWordQueryWithComplexSeparationIsTranslated() throws Exception {
+        Koios koios = KoiosSpecialFactory.getEngine(dir + "config.xml");
+        KoiosQueryImpl query = new KoiosQueryImpl("anne");
+        query.setSeparation(KOIOS.SEPARATION.complex);
+        assertTrue(!koios.translate(query).isEmpty());
+    }
+
     /**
      * A person's and a property's keyword translate into the pattern (person, property, ?v); no
      * pattern has a class (Reporter, Article) as its predicate.

@@ -199,7 +199,12 @@ public final class KoiosSpecial
         List<List<IndexQuery>> toReturn = new ArrayList<List<IndexQuery>>();
         String[] tokens = EUString.split(request.getValue());
         if(tokens.length == 1){
-            toReturn.add(getPlainAnalysation(request));
+            if(request.getSeparation() == KOIOS.SEPARATION.complex){
+                toReturn.add(getPlainTokenization(request));
+            }
+            else{
+                toReturn.add(getPlainAnalysation(request));
+            }
         }
         else{
             List<TokenCombination> list = getTokenCombinations2(EUPhraser.permute(tokens));

@@ -7,6 +7,8 @@ import de.dfki.km.exact.koios.api.graph.CursorValidator;
 import de.dfki.km.exact.koios.api.graph.Graph;
 import de.dfki.km.exact.math.EUMath;
 
+import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -24,7 +26,14 @@ SpecialCursorValidator implements CursorValidator
     public
     SpecialCursorValidator(final SpecialGraphImpl pGraph)
     {
-        this.mPatterns = pGraph.getPatterns();
+        this.mPatterns = new HashSet<Integer>();
+        for (final Map.Entry<EUEdge, Set<EUEdge>> entry : pGraph.getPatterns().entrySet())
+        {
+            for (final EUEdge next : entry.getValue())
+            {
+                this.mPatterns.add(EUMath.getCantorPairing(entry.getKey().getIndex(), next.getIndex()));
+            }
+        }
         this.mInstClassProperties = pGraph.getInstClassProperties();
     }
 

@@ -100,7 +100,7 @@ public final class SpecialGraphImpl implements Graph {
 		EUVertex node;
 		// The new vertex takes the next free list position, so every caller must append exactly
 		// one entry to each edge list.
-		int index = this.mUriVertexMap.size();
+		int index = this.mEdgeLeftList.size();
 		// literals (type 3) get a generated unique URI and keep their value as label
 		if (i == 3) {
 			String uri = EUString.newUniqueString("http://graph.example/exact/graph#N", "-tmpnode");

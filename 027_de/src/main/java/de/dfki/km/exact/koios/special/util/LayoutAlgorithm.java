@@ -302,6 +302,7 @@ public class LayoutAlgorithm {
 				}
 			}
 		} else {
+			Arrays.fill(layout[1], -1);
 			for (int x = 0; x < matchingLabelsPermutations.length; x++) {
 				layout[0] = matchingLabelsPermutations[x].clone();
 				for (int z = 0; z < variablesPermutations.length; z++) {

@@ -10,7 +10,7 @@ import de.dfki.km.exact.koios.api.store.StoreSearch;
 public class StoreSearchThread extends Thread
 {
 	private boolean			mValidate		= false;
-	private boolean			mFinished		= false;
+	private volatile boolean	mFinished		= false;
 	private StoreQuery		mStoreQuery		= null;
 	private StoreSearch		mStoreSearch	= null;
 	private StoreResult		mStoreResult	= null;
@@ -48,7 +48,7 @@ public class StoreSearchThread extends Thread
 			mStoreResult = mStoreSearch.getStoreResult(mStoreQuery);
 		}
 		// Set after the result is assigned, so a finished thread never still has a pending result;
-		// the field is not volatile.
+		// the field is volatile, so the result is visible to a caller that sees it set.
 		mFinished = true;
 	}
 }

@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * An ordered list of token sets with a weight; compareTo sorts higher weights first.
@@ -18,6 +19,9 @@ public class TokenCombination implements Comparable<TokenCombination>
 
     private double            mWeight;
     private List<Set<String>> mList;
+
+    private static final AtomicLong sNextId = new AtomicLong();
+    private final long        mId = sNextId.getAndIncrement();
 
     public TokenCombination()
     {
@@ -73,12 +77,12 @@ public class TokenCombination implements Comparable<TokenCombination>
     @Override
     public final int compareTo(final TokenCombination tokenCombination)
     {
-        // Never returns 0, even against itself or an equal weight, so sorted sets keep every
-        // element and equal weights have no stable order.
-        if (mWeight > tokenCombination.mWeight)
-            return -1;
-        else
-            return 1;
+        // Higher weights come first; equal weights are ordered by creation, so sorted sets keep
+        // every distinct element and equal weights have a stable order.
+        final int byWeight = Double.compare(tokenCombination.mWeight, mWeight);
+        if (byWeight != 0)
+            return byWeight;
+        return Long.compare(mId, tokenCombination.mId);
     }
 
     /**

@@ -30,9 +30,9 @@ public class CopyOfMyLinkedList extends LinkedList<int[]>{
 	public boolean equals(Object obj) {
 		if (this == obj)
 			return true;
-		// LinkedList equality compares arrays by reference, so two lists are equal here only if
-		// they hold the same array objects; the content check below runs after that.
-		if (!super.equals(obj))
+		// LinkedList equality compares arrays by reference, so it is not used here; the content
+		// check below compares the triples themselves.
+		if (obj == null)
 			return false;
 		if (getClass() != obj.getClass())
 			return false;

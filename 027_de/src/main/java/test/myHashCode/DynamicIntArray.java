@@ -44,10 +44,9 @@ class DynamicIntArray {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		// Hashes every slot of storage, including unused capacity past size and slots left over
-		// after removeAt.
-		for(int[] triple : storage)
-			result = prime * result + java.util.Arrays.hashCode(triple);
+		// Only live rows are hashed, so arrays equal by content hash alike.
+		for(int i = 0; i<size; i++)
+			result = prime * result + java.util.Arrays.hashCode(storage[i]);
 		return result;
 	}
 	
@@ -55,8 +54,8 @@ class DynamicIntArray {
 	public boolean equals(Object obj) {
 		if (this == obj)
 			return true;
-		// Object equality is identity, so only the same instance passes this check.
-		if (!super.equals(obj))
+		// A null reference is never equal to an array.
+		if (obj == null)
 			return false;
 		if (getClass() != obj.getClass())
 			return false;

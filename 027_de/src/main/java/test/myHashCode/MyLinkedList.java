@@ -28,9 +28,8 @@ public class MyLinkedList extends LinkedList<int[]>{
 	public boolean equals(Object obj) {
 		if (this == obj)
 			return true;
-		// LinkedList equality compares arrays by reference, so lists equal here must hold the same
-		// array objects.
-		if (!super.equals(obj))
+		// LinkedList equality compares arrays by reference, so triples are compared by content below.
+		if (obj == null)
 			return false;
 		if (getClass() != obj.getClass())
 			return false;

@@ -128,7 +128,11 @@ public class LUSearcher implements DEFAULT
 				// positions fall between left and right.
 				indexReader.getTermFreqVector(spans.doc(),field,windowMapper);
 				TreeSet<LUWindowEntry> windowEntries = windowMapper.getEntries();
-				LUWindow window    = new LUWindow(spans.doc(),windowEntries.size(),left,spans.start(),spans.end());
+				// The window runs from left to the last position found.
+				right = left;
+				for(LUWindowEntry entry : windowEntries)
+					right = Math.max(right,entry.getPosition() + 1);
+				LUWindow window    = new LUWindow(spans.doc(),right - left,left,spans.start(),spans.end());
 				for(LUWindowEntry entry : windowEntries)
 					window.setTerm(entry.getTerm(),entry.getPosition());
 					
@@ -178,7 +182,10 @@ public class LUSearcher implements DEFAULT
 				windowMapper.setRight(right);
 				indexReader.getTermFreqVector(spans.doc(),field,windowMapper);
 				TreeSet<LUWindowEntry> entries = windowMapper.getEntries();
-				LUWindow window    = new LUWindow(spans.doc(),entries.size(),left,spans.start(),spans.end());
+				right = left;
+				for(LUWindowEntry entry : entries)
+					right = Math.max(right,entry.getPosition() + 1);
+				LUWindow window    = new LUWindow(spans.doc(),right - left,left,spans.start(),spans.end());
 				for(LUWindowEntry entry : entries)
 					window.setTerm(entry.getTerm(),entry.getPosition());
 		
@@ -261,10 +268,15 @@ public class LUSearcher implements DEFAULT
 		TermEnum te = getTermEnum(field);
 		try
 		{
-			// Starts at the field's first term but keeps counting into later fields, since the
-			// enumeration is not stopped at the field boundary.
-			while(te.next())
+			// Starts at the field's first term and stops at the field boundary.
+			do
+			{
+				Term t = te.term();
+				if (t == null || !t.field().equals(field))
+					break;
 				toReturn++;
+			}
+			while(te.next());
 		}
 		catch (IOException e)
 		{
@@ -282,7 +294,16 @@ public class LUSearcher implements DEFAULT
 			int docNumber = indexReader.maxDoc();
 			// Iterates over all document numbers up to maxDoc, including deleted ones.
 			for (int i = 0 ; i < docNumber ; i++)
-				toReturn.addAll(getMultiWordTerms(number,i,field));
+			{
+				try
+				{
+					toReturn.addAll(getMultiWordTerms(number,i,field));
+				}
+				catch(Exception e)
+				{
+					EULogger.warn(getClass(),e);
+				}
+			}
 		}
 		catch(Exception e)
 		{
@@ -626,13 +647,14 @@ public class LUSearcher implements DEFAULT
 	{
 		int windowNumber = 0;
 		int tempTermNumber = 0;
-		// Loops over numDocs, not maxDoc, so with deleted documents the highest document numbers
-		// are never visited.
-		int docNumber = mIndexSearcher.getIndexReader().numDocs();
+		// Loops over maxDoc and skips deleted documents.
+		int docNumber = mIndexSearcher.getIndexReader().maxDoc();
 		try
 		{
 			for(int i = 0 ; i < docNumber ; i++)
 			{
+				if (mIndexSearcher.getIndexReader().isDeleted(i))
+					continue;
 				TermPositionVector vector = getTermPositionVector(i,"content");
 				if(vector != null) 
 				{

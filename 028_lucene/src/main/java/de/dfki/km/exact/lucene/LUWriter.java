@@ -159,11 +159,11 @@ public class LUWriter implements DEFAULT
 	}
 
 	/**
-	 * This sets the document counter, not mCommitIndex.
+	 * This sets the commit interval, mCommitIndex.
 	 */
 	public final void setCommitIndex(int mDocumentIndex)
 	{
-		this.mDocumentIndex = mDocumentIndex;
+		this.mCommitIndex = mDocumentIndex;
 	}
 
 	public final int getSize()

@@ -1,5 +1,6 @@
 package de.dfki.km.exact.lucene.example;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.exact.lucene.meta.LUMetaWriter;
@@ -9,6 +10,7 @@ import de.dfki.km.exact.misc.EULocal;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,5 +49,7 @@ public class XampleNP01Test {
 		String written = new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8);
 		assertTrue(written, written.contains("http://de.wikipedia.org/wiki/Panikstörung"));
 		assertTrue(written, written.contains("Gespräche über die Panikstörung"));
+		// an empty line is skipped
+		assertEquals(2, XampleNP01.parse(Arrays.asList("1 Angst", "", "2 Furcht")).getSubProcesses().size());
 	}
 }

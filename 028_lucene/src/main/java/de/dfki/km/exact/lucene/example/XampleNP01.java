@@ -71,7 +71,10 @@ public class XampleNP01 {
 		
 		for (String line : lines) {
 			
-			// An empty line throws here, since the first character is read without a length check.
+			// Empty lines are skipped, since they have no first character to read.
+			if ( line.isEmpty() ) {
+				continue;
+			}
 			char firstChar = line.charAt( 0 );
 			if ( EUNumber.isDigit( firstChar ) ) {
 				

@@ -362,9 +362,12 @@ public final class LUMetaWriter extends LUWriter
 
   public final void writeLabelMultiWordTerms() throws Exception
   {
-    int numDocs = mIndexReader.numDocs();
+    int numDocs = mIndexReader.maxDoc();
     for(int i = 0; i < numDocs; i++)
     {
+      if(mIndexReader.isDeleted(i)){
+        continue;
+      }
       try{
         // The label is lower-cased before the null check, so a document without this field throws
         // and is skipped by the catch below.
@@ -374,8 +377,8 @@ public final class LUMetaWriter extends LUWriter
           String words[] = EUString.split(label);
           if (words.length >= 2)
           {
-            // only labels whose first or last word is caught by the outside filter are written
-            if(!mMetaTermFilter.filterOutside(words[0]) && !mMetaTermFilter.filterOutside(words[words.length - 1])){
+            // labels whose first or last word is caught by the outside filter are skipped
+            if(mMetaTermFilter.filterOutside(words[0]) || mMetaTermFilter.filterOutside(words[words.length - 1])){
               continue;
             }
             

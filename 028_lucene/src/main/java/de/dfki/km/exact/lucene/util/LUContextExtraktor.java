@@ -63,16 +63,16 @@ public class LUContextExtraktor
       if (cooc.getFrequency() >= 10)
       {
         freqB = meta.getFrequency(cooc.getTerm());
-        // Terms rarer than minFreqClass in the corpus are skipped; with minFreqClass at least 1
-        // this also keeps lambda above zero.
-        if (freqB < minFreqClass) continue;
+        // Terms of a frequency class below minFreqClass, the common ones and those missing from
+        // the meta index, are skipped.
+        if (meta.getFrequencyClass(cooc.getTerm()) < minFreqClass) continue;
         cooc.setSignificance(getSignificance(cooc.getFrequency(),freqA,freqB,windowNumber));
         set.add(cooc);
       }
       else if (cooc.getFrequency() < 10)
       {
         freqB = meta.getFrequency(cooc.getTerm());
-        if (freqB < minFreqClass) continue;
+        if (meta.getFrequencyClass(cooc.getTerm()) < minFreqClass) continue;
         cooc.setSignificance(getSignificance2(cooc.getFrequency(),freqA,freqB,windowNumber));
         set.add(cooc);
       }
@@ -101,7 +101,7 @@ public class LUContextExtraktor
   private static double getSignificance (int cooccurrence, int freqA, int freqB, int windowNumber)
   {    
     double toReturn = -1;
-    double lambda = (freqA * freqB) /(double) windowNumber;
+    double lambda = ((double) freqA * freqB) /(double) windowNumber;
     double nominator = cooccurrence * (Math.log(cooccurrence) - Math.log(lambda) - 1);
     double denominator = Math.log(windowNumber);
     
@@ -113,7 +113,7 @@ public class LUContextExtraktor
   private static double getSignificance2 (int cooccurrence, int freqA, int freqB, int windowNumber)
   {    
     double toReturn = -1;
-    double lambda = (freqA * freqB) /(double) windowNumber;
+    double lambda = ((double) freqA * freqB) /(double) windowNumber;
     double k = cooccurrence;
     double n = windowNumber;
     double nominator =  lambda - (k * Math.log(lambda)) + Math.log(EUMath.factorial(cooccurrence));

@@ -126,10 +126,12 @@ public class LUSearcher implements DEFAULT {
 				// filled from the stored term vector, not from the document text.
 				indexReader.getTermFreqVector(spans.doc(), field, tvm);
 				TreeSet<LUWindowEntry> entries = tvm.getEntries();
-				// Window length is the number of entries actually found; positions with no stored
-				// term would leave null slots.
-				end = start + entries.size();
-				LUWindow window = new LUWindow(spans.doc(), entries.size(), start);
+				// Window length runs from start to the last position found; positions with no
+				// stored term leave null slots.
+				end = start;
+				for (LUWindowEntry entry : entries)
+					end = Math.max(end, entry.getPosition() + 1);
+				LUWindow window = new LUWindow(spans.doc(), end - start, start);
 				for (LUWindowEntry entry : entries) {
 					window.setTerm(entry.getTerm(), entry.getPosition());
 				}
@@ -176,8 +178,10 @@ public class LUSearcher implements DEFAULT {
 				tvm.setEnd(end);
 				indexReader.getTermFreqVector(spans.doc(), field, tvm);
 				TreeSet<LUWindowEntry> entries = tvm.getEntries();
-				end = start + entries.size();
-				LUWindow window = new LUWindow(spans.doc(), entries.size(), start);
+				end = start;
+				for (LUWindowEntry entry : entries)
+					end = Math.max(end, entry.getPosition() + 1);
+				LUWindow window = new LUWindow(spans.doc(), end - start, start);
 				for (LUWindowEntry entry : entries) {
 					window.setTerm(entry.getTerm(), entry.getPosition());
 				}
@@ -245,15 +249,19 @@ public class LUSearcher implements DEFAULT {
 	}
 
 	/**
-	 * Counts from the field's first term to the end of the whole dictionary, so later fields are
-	 * counted too; a null enum from an I/O failure throws here.
+	 * Counts the terms of the given field only, starting at its first term; a null enum from an I/O
+	 * failure throws here.
 	 */
 	public int countTerms(String field) {
 		int toReturn = 0;
 		final TermEnum te = getTermEnum(field);
 		try {
-			while (te.next()) {
+			Term t = te.term();
+			while (t != null && t.field().equals(field)) {
 				toReturn++;
+				if (!te.next())
+					break;
+				t = te.term();
 			}
 		} catch (final IOException e) {
 			EULogger.warn(e);
@@ -267,7 +275,11 @@ public class LUSearcher implements DEFAULT {
 			final IndexReader indexReader = getIndexSearcher().getIndexReader();
 			final int docNumber = indexReader.maxDoc();
 			for (int i = 0; i < docNumber; i++) {
-				toReturn.addAll(getMultiWordTerms(number, i, field));
+				try {
+					toReturn.addAll(getMultiWordTerms(number, i, field));
+				} catch (final Exception e) {
+					EULogger.warn(getClass(), e);
+				}
 			}
 		} catch (final Exception e) {
 			EULogger.warn(getClass(), e);

@@ -53,7 +53,7 @@ public final class LUWindow {
 			return false;
 
 		for (int i = 0; i < terms.length; i++) {
-			if (!mTerms[position + i].equals(terms[i]))
+			if (!terms[i].equals(mTerms[position + i]))
 				return false;
 		}
 		return true;

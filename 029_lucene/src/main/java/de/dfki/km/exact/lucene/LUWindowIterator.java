@@ -139,11 +139,14 @@ public class LUWindowIterator implements Iterator<LUWindow>,  Iterable<LUWindow>
 		mIndexReader.getTermFreqVector( mSpans.doc(), mField, mWindowMapper );
 
 		final TreeSet<LUWindowEntry> entries = mWindowMapper.getEntries();		
-		end = start + entries.size();
+		end = start;
+		for( LUWindowEntry entry : entries ) {
+			end = Math.max( end, entry.getPosition() + 1 );
+		}
 		
-		// The window length is the number of entries found. It can be shorter than the full width
-		// near document edges.
-		toReturn = new LUWindow( mSpans.doc(), entries.size(), start );
+		// The window length runs from start to the last position found. It can be shorter than the
+		// full width near document edges.
+		toReturn = new LUWindow( mSpans.doc(), end - start, start );
 		for( LUWindowEntry entry : entries ) {
 			toReturn.setTerm( entry.getTerm(), entry.getPosition() );
 		}

@@ -182,7 +182,7 @@ implements DEFAULT {
 	 */
 	public final void setCommitIndex (int _documentIndex) {
 
-		m_DocumentIndex = _documentIndex;
+		m_CommitIndex = _documentIndex;
 	}
 
 	/**

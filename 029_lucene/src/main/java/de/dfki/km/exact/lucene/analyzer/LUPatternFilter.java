@@ -63,6 +63,9 @@ extends TokenFilter {
 				if (line.substring (index, newIndex - 1).length () > 0) {
 					innerTerm.setEmpty ();
 					innerTerm.append (line.substring (index, newIndex - 1));
+				} else {
+					index = newIndex;
+					return incrementToken ();
 				}
 				index = newIndex;
 			} else {

@@ -37,6 +37,7 @@ import org.apache.lucene.search.Query;
 import org.apache.lucene.search.ScoreDoc;
 import org.apache.lucene.search.TermQuery;
 import org.apache.lucene.search.TopScoreDocCollector;
+import org.apache.lucene.search.TotalHitCountCollector;
 import org.apache.lucene.search.spans.SpanTermQuery;
 import org.apache.lucene.search.spans.Spans;
 import org.apache.lucene.store.Directory;
@@ -262,7 +263,7 @@ public class LUSearcher implements DEFAULT {
 			// Spans run over the whole index as one atomic reader, so spans.doc() is a top-level
 			// document number that getTermVector can use directly.
 			Spans spans = stq.getSpans(wrapper.getContext(),
-					new Bits.MatchAllBits(indexReader.numDocs()), termContexts);
+					wrapper.getLiveDocs(), termContexts);
 
 			while (spans.next()) {
 
@@ -295,8 +296,8 @@ public class LUSearcher implements DEFAULT {
 								&& (position = docsPosEnum.nextPosition()) != -1; i++) {
 
 							if (position >= leftMargin && position < rightMargin)
-								windowEntries.add(new LUWindowEntry(new String(bytesRef.bytes,
-										bytesRef.offset, bytesRef.length), position));
+								windowEntries.add(new LUWindowEntry(bytesRef.utf8ToString(),
+										position));
 						}
 					}
 				}
@@ -335,14 +336,14 @@ public class LUSearcher implements DEFAULT {
 			Map<Term, TermContext> termContexts = new HashMap<Term, TermContext>();
 
 			Spans spans = stq.getSpans(wrapper.getContext(),
-					new Bits.MatchAllBits(indexReader.numDocs()), termContexts);
+					wrapper.getLiveDocs(), termContexts);
 
 			while (spans.next()) {
 
 				TreeSet<LUWindowEntry> windowEntries = new TreeSet<LUWindowEntry>();
 
 				int leftMargin = spans.start() - leftSpacing;
-				int rightMargin = spans.end() + rightSpacing;
+				int rightMargin = spans.end() + Math.max(rightSpacing, tail.length);
 
 				if (leftMargin < 0)
 					leftMargin = 0;
@@ -361,8 +362,8 @@ public class LUSearcher implements DEFAULT {
 								&& (position = docsPosEnum.nextPosition()) != -1; i++) {
 
 							if (position >= leftMargin && position < rightMargin)
-								windowEntries.add(new LUWindowEntry(new String(bytesRef.bytes,
-										bytesRef.offset, bytesRef.length), position));
+								windowEntries.add(new LUWindowEntry(bytesRef.utf8ToString(),
+										position));
 						}
 					}
 				}
@@ -374,7 +375,7 @@ public class LUSearcher implements DEFAULT {
 					window.add(e);
 
 				// Windows whose following entries do not spell out the remaining words are
-				// dropped, so with a right spacing smaller than the tail length nothing matches.
+				// dropped; the right margin always reaches far enough to cover the tail length.
 				if (window.hasTail(tail))
 					toReturn.add(window);
 			}
@@ -493,8 +494,13 @@ public class LUSearcher implements DEFAULT {
 			int docNumber = indexReader.maxDoc();
 
 			// Deleted documents are not skipped because the loop runs up to maxDoc.
-			for (int i = 0; i < docNumber; i++)
-				toReturn.addAll(getMultiWordTerms(number, i, field));
+			for (int i = 0; i < docNumber; i++) {
+				try {
+					toReturn.addAll(getMultiWordTerms(number, i, field));
+				} catch (Exception e) {
+					EULogger.warn(this.getClass(), e);
+				}
+			}
 
 		} catch (Exception e) {
 
@@ -598,8 +604,7 @@ public class LUSearcher implements DEFAULT {
 		Terms terms = mIndexSearcher.getIndexReader().getTermVector(docID, field);
 		TermsEnum docTermsEnum = terms.iterator(null);
 
-		// seekCeil lands on the next larger term when the word is absent, so positions of a
-		// different term may be used here.
+		// An absent word yields no positions, since only an exactly found term is read.
 		int[] fTermPositions = getPositions(docTermsEnum, term[0]);
 
 		// Counts each start position of the first word whose followers sit at exactly the next
@@ -642,7 +647,8 @@ public class LUSearcher implements DEFAULT {
 		int[] toReturn = new int[0];
 		try {
 
-			docTermsEnum.seekCeil(new BytesRef(term));
+			if (docTermsEnum.seekCeil(new BytesRef(term)) != TermsEnum.SeekStatus.FOUND)
+				return toReturn;
 
 			DocsAndPositionsEnum docsPosEnum = docTermsEnum.docsAndPositions(null, null);
 			if (docsPosEnum.nextDoc() != DocIdSetIterator.NO_MORE_DOCS) {
@@ -736,9 +742,10 @@ public class LUSearcher implements DEFAULT {
 
 		PhraseQuery query = LUQueryFactory.getPhraseQuery(field, terms);
 
-		// Only the default hit number of documents is examined, so the frequencies are capped by
-		// that number of documents.
-		ScoreDoc[] docs = search(query);
+		// Every matching document is examined, so the frequencies cover the whole index.
+		TotalHitCountCollector counter = new TotalHitCountCollector();
+		mIndexSearcher.search(query, counter);
+		ScoreDoc[] docs = search(Math.max(1, counter.getTotalHits()), query);
 		if (docs == null || docs.length == 0)
 			return null;
 
@@ -914,11 +921,14 @@ public class LUSearcher implements DEFAULT {
 
 		int windowNumber = 0;
 		int tempTermNumber = 0;
-		// numDocs excludes deletions, so with deleted documents the highest document numbers are
-		// never visited.
-		int docNumber = mIndexSearcher.getIndexReader().numDocs();
+		// maxDoc covers every document number; deleted documents are skipped via the live docs.
+		int docNumber = mIndexSearcher.getIndexReader().maxDoc();
+		Bits liveDocs = MultiFields.getLiveDocs(mIndexSearcher.getIndexReader());
 		try {
 			for (int i = 0; i < docNumber; i++) {
+
+				if (liveDocs != null && !liveDocs.get(i))
+					continue;
 
 				Terms vector = mIndexSearcher.getIndexReader().getTermVector(i, "content");
 				if (vector != null) {

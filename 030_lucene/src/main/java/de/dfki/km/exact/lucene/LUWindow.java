@@ -94,7 +94,7 @@ public final class LUWindow {
 
 		// Entries are in position order, so the right entry lying before the start means the whole
 		// gram precedes the span.
-		if (pRight <= mStart)
+		if (pRight < mStart)
 			return mStart - pRight;
 
 		int pLeft = mWindowEntries[left].getPosition();

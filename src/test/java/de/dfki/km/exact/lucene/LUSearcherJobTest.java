@@ -62,13 +62,14 @@ public class LUSearcherJobTest {
 
 	@Test
 	public void cooccurrencesAreRankedBySignificance() throws Exception {
-		LUCoocurrenceSearcher searcher = new LUCoocurrenceSearcher(1, 5, 2, 3, sSearcher, sMeta);
+		// every frequency class of a small index is low
+		LUCoocurrenceSearcher searcher = new LUCoocurrenceSearcher(1, 5, 2, 0, sSearcher, sMeta);
 		Map<String, Double> significance = new HashMap<String, Double>();
 		for (LUCooccurrence cooccurrence : searcher.getContext("angst"))
 			significance.put(cooccurrence.getTerm(), cooccurrence.getSignificance());
 
 		// stop words and terms seen once near "angst" are left out
-		assertEquals(6, significance.size());
+		assertEquals(11, significance.size());
 		assertEquals(4, sSearcher.getCoocurenceFrequency(5, LUSearcher.WINDOW.both, "content", "angst", "menschen"));
 		assertTrue(significance.get("menschen") > significance.get("bedrohung"));
 		assertTrue(significance.get("bedrohung") > 0);

@@ -81,8 +81,8 @@ public class LUCoocurrenceSearcher {
 			if (!mFilter.filter(cooc)) {
 
 				freqB = meta.getFrequency(cooc.getTerm());
-				// This compares a raw frequency against minFreqClass.
-				if (freqB < minFreqClass) continue;
+				// This compares the frequency class against minFreqClass.
+				if (meta.getFrequencyClass(cooc.getTerm()) < minFreqClass) continue;
 
 				cooc.setSignificance(LUCooccurrenceMeasure.getValue(freqA, freqB, cooc.getFrequency(), windowNumber, mType));
 
@@ -98,10 +98,10 @@ public class LUCoocurrenceSearcher {
 	public SortedSet<LUCooccurrence> reset(Set<LUCooccurrence> set, LUCooccurrenceMeasure.TYPE type) {
 		SortedSet<LUCooccurrence> toReturn = new TreeSet<LUCooccurrence>();
 		for (LUCooccurrence cooc : set) {
-			// Unlike getContext, this passes frequency classes, not raw frequencies, into the
+			// Like getContext, this passes raw frequencies, not frequency classes, into the
 			// measure.
-			int freqB = meta.getFrequencyClass(cooc.getTerm());
-			int freqA = meta.getFrequencyClass(cooc.getBaseTerm());
+			int freqB = meta.getFrequency(cooc.getTerm());
+			int freqA = meta.getFrequency(cooc.getBaseTerm());
 			int freqAB = cooc.getFrequency();
 			cooc.setSignificance(LUCooccurrenceMeasure.getValue(freqA, freqB, freqAB, windowNumber, type));
 			toReturn.add(cooc);

@@ -51,8 +51,20 @@ public class ThesaurusExtenderTest {
 			ThesaurusExtender.EXTENDED_THESAURUS = extended;
 		}
 
-		// "Soziale Phobie" has two words and "Wut" is too short
-		assertEquals(Arrays.asList("angst;angst;furcht;", "furcht;angst;furcht;", "panikstörung;angst;"),
+		// "Soziale Phobie" has two words and "Wut" is too short; no co-occurring term is of a
+		// frequency class below 7 here
+		assertEquals(Arrays.asList(
+				"angst;angst;furcht;gefahr;bedrohung;gefühl;menschen;psychologie;angststörung;kategorie;starke;"
+						+ "therapie;denken;richtet;auftritt;bestimmte;diffuses;echte;phobie;schützt;soziale;"
+						+ "unterscheidet;emotion;lähmt;panikattacke;panikstörung;anders;beispiel;bestimmten;erleben;"
+						+ "gegenstand;gespräche;hilft;hunden;nächsten;plötzliche;themen;tritt;typisch;verbindet;"
+						+ "äußere;übungen;",
+				"furcht;angst;furcht;gefahr;gefühl;psychologie;beispiel;gegenstand;hunden;anders;bestimmten;"
+						+ "emotion;kategorie;menschen;themen;therapie;mindern;angststörung;auftritt;bedrohung;"
+						+ "bestimmte;denken;diffuses;echte;lähmt;phobie;soziale;starke;unterscheidet;",
+				"panikstörung;gespräche;äußere;übungen;angst;panikattacke;panikstörung;bedrohung;gefahr;starke;"
+						+ "therapie;angststörung;erleben;kategorie;menschen;nächsten;panik;phobie;plötzliche;"
+						+ "psychologie;soziale;tritt;typisch;verbindet;"),
 				Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8));
 	}
 }

@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import org.apache.lucene.index.DocsAndPositionsEnum;
+import org.apache.lucene.index.Term;
 import org.apache.lucene.index.TermsEnum;
 import org.apache.lucene.util.BytesRef;
 
@@ -43,20 +44,18 @@ public class LUTermExtractor {
      * Extracts single word terms.
      */
     private final Set<LUWeightedTerm> getRelevantSingleWordTerms(String field, TermsEnum termsEnum) throws Exception {
-        // This first next() consumes a term before getMaxFrequency runs, and getMaxFrequency then
-        // exhausts the enum. The loop below therefore starts from a stale reference, and the
-        // following next() returns null.
-        BytesRef bytesRef = termsEnum.next();
+        // getMaxFrequency exhausts the enum, so it is positioned back on its first term afterwards.
         mWeighter.setMaxFreq(getMaxFrequency(field, termsEnum));
+        BytesRef bytesRef = termsEnum.seekCeil(new BytesRef()) == TermsEnum.SeekStatus.END ? null : termsEnum.term();
         Set<LUWeightedTerm> toReturn = new TreeSet<LUWeightedTerm>();
         while (bytesRef != null) {
-            // This decodes the bytes with the platform charset, while Lucene stores terms as
-            // UTF-8.
-            String term = new String(bytesRef.bytes, bytesRef.offset, bytesRef.length);
+            // Lucene stores terms as UTF-8.
+            String term = bytesRef.utf8ToString();
             if (!mFilter.filter(term)) {
                 DocsAndPositionsEnum docPosEnum = termsEnum.docsAndPositions(null, null);
+                docPosEnum.nextDoc();
                 mWeighter.setFreq(docPosEnum.freq());
-                mWeighter.setDocFreq(termsEnum.docFreq());
+                mWeighter.setDocFreq(mSearcher.getIndexSearcher().getIndexReader().docFreq(new Term(field, bytesRef)));
                 toReturn.add(new LUWeightedTerm(term, mWeighter.calculate()));
             }
             bytesRef = termsEnum.next();
@@ -72,7 +71,9 @@ public class LUTermExtractor {
         int toReturn = -1;
         BytesRef bytesRef = termsEnum.next();
         while (bytesRef != null) {
-            int freq = termsEnum.docsAndPositions(null, null).freq();
+            DocsAndPositionsEnum docPosEnum = termsEnum.docsAndPositions(null, null);
+            docPosEnum.nextDoc();
+            int freq = docPosEnum.freq();
             if (freq > toReturn) toReturn = freq;
             bytesRef = termsEnum.next();
         }

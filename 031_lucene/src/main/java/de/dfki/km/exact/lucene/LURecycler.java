@@ -49,7 +49,7 @@ public final class LURecycler {
 		
 		while(bytesRef!=null){
 			
-			String sTerm=new String(bytesRef.bytes,bytesRef.offset,bytesRef.length);
+			String sTerm=bytesRef.utf8ToString();
 			DocsAndPositionsEnum positionsEnum=termsEnum.docsAndPositions(null, null);
 
 			// A term vector enum holds a single document, which nextDoc moves to; it has freq

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import de.dfki.km.exact.lucene.wiki.LUWikiWriter;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.Rule;
@@ -37,5 +40,21 @@ public class LUMetaWriterTest {
 		assertEquals(-1, searcher.getFrequency("wut"));
 		// similar by trigrams and edit distance
 		assertEquals(Collections.singleton("angststörung"), searcher.getSimiliarTerms("angsstörung"));
+	}
+
+	@Test
+	public void writesMultiWordLabels() throws Exception {
+		File pages = tmp.newFile("pages.xml");
+		Files.write(pages.toPath(), ("<mediawiki xmlns=\"http://www.mediawiki.org/xml/export-0.10/\" xml:lang=\"de\">"
+				+ "<page><title>Soziale Phobie</title><ns>0</ns><id>1</id><revision><id>11</id><text>"
+				+ "Eine soziale Phobie ist die Angst vor anderen Menschen.</text></revision></page></mediawiki>")
+				.getBytes(StandardCharsets.UTF_8));
+		String index = tmp.newFolder("index").getPath();
+		String meta = tmp.newFolder("meta").getPath();
+		LUWikiWriter.main(new String[] { index, pages.getPath(), "de" });
+		LUMetaWriter.main(new String[] { meta, index, "content", "label", "de" });
+
+		// seen once, so only the label makes it a multi word term
+		assertEquals(1, new LUMetaSearcher(meta).getFrequency("soziale phobie"));
 	}
 }

@@ -19,8 +19,10 @@ import java.util.logging.Logger;
 import org.apache.lucene.analysis.core.WhitespaceAnalyzer;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.index.IndexReader;
+import org.apache.lucene.index.MultiFields;
 import org.apache.lucene.index.TermsEnum;
 import org.apache.lucene.store.Directory;
+import org.apache.lucene.util.Bits;
 import org.apache.lucene.util.BytesRef;
 
 /**
@@ -390,11 +392,17 @@ public final class LUMetaWriter extends LUWriter
 		String[] words;
 
 		// loop over all documents
-		int noDocs = mIndexReader.numDocs();
+		int noDocs = mIndexReader.maxDoc();
+		Bits liveDocs = MultiFields.getLiveDocs(mIndexReader);
 
-		// Iterates ids 0 to numDocs-1; a failure on one document is logged and the loop moves on.
+		// Iterates ids 0 to maxDoc-1 and skips deleted documents; a failure on one document is
+		// logged and the loop moves on.
 		for (int i = 0; i < noDocs; i++)
 		{
+			if (liveDocs != null && !liveDocs.get(i))
+			{
+				continue;
+			}
 			try
 			{
 				// get label
@@ -417,8 +425,8 @@ public final class LUMetaWriter extends LUWriter
 				}
 
 				// search for the terms from the label
-				if (!mMetaTermFilter.filterOutside(words[0])
-							&& !mMetaTermFilter.filterOutside(words[words.length - 1]))
+				if (mMetaTermFilter.filterOutside(words[0])
+							|| mMetaTermFilter.filterOutside(words[words.length - 1]))
 				{
 					continue;
 				}

@@ -294,7 +294,8 @@ public class LUTermSearcher
 			if (docsPosEnum.nextDoc() != DocIdSetIterator.NO_MORE_DOCS)
 			{
 				mWeighter.setFreq(docsPosEnum.freq());
-				mWeighter.setDocFreq(termsEnum.docFreq());
+				mWeighter.setDocFreq(mIndexSearcher.getIndexSearcher().getIndexReader()
+							.docFreq(new Term(field, term)));
 
 				// calculate the term weight
 				value = new Double(mWeighter.calculate()).floatValue();

@@ -65,4 +65,18 @@ public class LUDemosJobTest {
 		assertTrue(terms.contains("dies ist das"));
 		assertTrue(terms.contains("unternehmen einer"));
 	}
+
+	@Test
+	public void termExtractorWeighsByTheIndexDocumentFrequency() throws Exception {
+		RAMDirectory directory = new RAMDirectory();
+		LUWriter writer = new LUWriter(directory);
+		writer.create();
+		writer.add(LUDcoumentFactory.getDocument("a", "a", "angst furcht"));
+		writer.add(LUDcoumentFactory.getDocument("b", "b", "angst"));
+		writer.close();
+
+		// "angst" stands in both documents, "furcht" only in the first
+		assertEquals("furcht", new LUTermExtractor(new LUSearcher(directory)).getRelevantSingleWordTerms("content", 0)
+				.iterator().next().getTerm());
+	}
 }

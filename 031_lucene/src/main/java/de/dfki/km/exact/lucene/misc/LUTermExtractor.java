@@ -78,7 +78,7 @@ public class LUTermExtractor
 
 		alle_worte: while (tBytesRef != null)
 		{
-			final String tTerm = new String(tBytesRef.bytes, tBytesRef.offset, tBytesRef.length);
+			final String tTerm = tBytesRef.utf8ToString();
 
 			// A term the filter accepts is dropped, not scored.
 			if (mFilter.filter(tTerm))
@@ -90,7 +90,7 @@ public class LUTermExtractor
 			final DocsAndPositionsEnum tPosEnum = pTermVectorEnum.docsAndPositions(null, null);
 			tPosEnum.nextDoc();
 			mWeighter.setFreq(tPosEnum.freq());
-			mWeighter.setDocFreq(pTermVectorEnum.docFreq());
+			mWeighter.setDocFreq(mSearcher.getIndexSearcher().getIndexReader().docFreq(new Term(pField, tBytesRef)));
 
 			// The TreeSet decides duplicates by LUWeightedTerm's ordering, so entries that compare
 			// equal keep only the first one added.
@@ -119,7 +119,7 @@ public class LUTermExtractor
 
 		while ((tBytesRef = tTermsEnum.next()) != null)
 		{
-			final String tTerm = new String(tBytesRef.bytes, tBytesRef.offset, tBytesRef.length);
+			final String tTerm = tBytesRef.utf8ToString();
 
 			if (!mFilter.filter(tTerm))
 			{
@@ -185,6 +185,7 @@ public class LUTermExtractor
 		while (tBytesRef != null)
 		{
 			final DocsAndPositionsEnum tPosEnum = pTermsEnum.docsAndPositions(null, null);
+			tPosEnum.nextDoc();
 			int tTermsPerDocFrequency = tPosEnum.freq();
 			if (tTermsPerDocFrequency > toReturn)
 				toReturn = tTermsPerDocFrequency;

@@ -45,4 +45,17 @@ public class ExactTripleStoreTest {
 				store.createUriByString("http://protege.stanford.edu/kb#instance_00001"), RDFS.LABEL));
 		store.close();
 	}
+
+	/** Every element of an RDF list, in order. */
+	@Test
+	public void readsEveryElementOfAnRdfList() throws Exception {
+		EUTripleStore store = EUTripleStoreFactory.getMemoryStore();
+		URI list = store.createUriByString("urn:list"), rest = store.createUriByString("urn:rest");
+		URI a = store.createUriByString("urn:a"), b = store.createUriByString("urn:b");
+		store.addStatement(list, RDF.FIRST, a);
+		store.addStatement(list, RDF.REST, rest);
+		store.addStatement(rest, RDF.FIRST, b);
+		store.addStatement(rest, RDF.REST, RDF.NIL);
+		assertEquals(Arrays.asList(a, b), store.getRDFListElements(list));
+	}
 }

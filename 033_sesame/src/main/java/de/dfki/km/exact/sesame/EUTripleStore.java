@@ -257,6 +257,7 @@ public class EUTripleStore implements STORE {
             while (result.hasNext()) {
                 toReturn.add(result.next().getObject());
             }
+            result.close();
             return toReturn;
         } catch (Exception e) {
             EULogger.warn(getClass(), e.getMessage());
@@ -271,6 +272,7 @@ public class EUTripleStore implements STORE {
             while (result.hasNext()) {
                 toReturn.add(new URIImpl(result.next().getObject().stringValue()));
             }
+            result.close();
             return toReturn;
         } catch (Exception e) {
             EULogger.warn(getClass(), e.getMessage());
@@ -290,9 +292,12 @@ public class EUTripleStore implements STORE {
         try {
             RepositoryResult<Statement> result = this.getStatements(null, predicate, v);
             if (!result.hasNext()) {
+                result.close();
                 return null;
             }
-            return result.next().getSubject();
+            Resource toReturn = result.next().getSubject();
+            result.close();
+            return toReturn;
         } catch (Exception e) {
             EULogger.warn(getClass(), e.getMessage());
             return null;
@@ -306,6 +311,7 @@ public class EUTripleStore implements STORE {
             while (result.hasNext()) {
                 toReturn.add(result.next().getSubject());
             }
+            result.close();
             return toReturn;
         } catch (Exception e) {
             EULogger.warn(getClass(), e.getMessage());
@@ -321,9 +327,12 @@ public class EUTripleStore implements STORE {
         try {
             RepositoryResult<Statement> result = this.getStatements(subject, predicate, null);
             if (!result.hasNext()) {
+                result.close();
                 return null;
             }
-            return result.next().getObject().stringValue();
+            String toReturn = result.next().getObject().stringValue();
+            result.close();
+            return toReturn;
         } catch (Exception e) {
             EULogger.warn(getClass(), e.getMessage());
             return null;
@@ -334,9 +343,12 @@ public class EUTripleStore implements STORE {
         try {
             RepositoryResult<Statement> result = this.getStatements(subject, predicate, null);
             if (!result.hasNext()) {
+                result.close();
                 return null;
             }
-            return result.next().getObject();
+            Value toReturn = result.next().getObject();
+            result.close();
+            return toReturn;
         } catch (Exception e) {
             EULogger.warn(getClass(), e.getMessage());
             return null;
@@ -354,9 +366,12 @@ public class EUTripleStore implements STORE {
         try {
             RepositoryResult<Statement> result = this.getStatements(subject, predicate, null);
             if (!result.hasNext()) {
+                result.close();
                 return null;
             }
-            return mValueFactory.createURI(result.next().getObject().toString());
+            URI toReturn = mValueFactory.createURI(result.next().getObject().toString());
+            result.close();
+            return toReturn;
         } catch (Exception e) {
             EULogger.warn(getClass(), e.getMessage());
             return null;
@@ -403,17 +418,19 @@ public class EUTripleStore implements STORE {
     }
 
     /**
-     * Only the first element is added: the if runs once, so the next rest and first it computes
-     * are discarded.
+     * Walks rdf:first and rdf:rest node by node until rdf:nil is reached.
      */
     public final List<URI> getRDFListElements(URI list) {
         List<URI> toReturn = new LinkedList<URI>();
         URI rest = getRDFRest(list);
         URI first = getRDFFirst(list);
-        if (first != null && !first.equals(RDF.NIL)) {
+        while (first != null && !first.equals(RDF.NIL)) {
             toReturn.add(first);
-            rest = getRDFRest(rest);
+            if (rest.equals(RDF.NIL)) {
+                break;
+            }
             first = getRDFFirst(rest);
+            rest = getRDFRest(rest);
         }
         return toReturn;
     }
@@ -570,7 +587,7 @@ public class EUTripleStore implements STORE {
     }
 
     /**
-     * Exceptions are swallowed here without logging.
+     * Exceptions are logged as warnings.
      */
     public void logStatements() {
         try {
@@ -579,7 +596,10 @@ public class EUTripleStore implements STORE {
                 Statement stmt = rr.next();
                 EULogger.info(stmt.toString());
             }
-        } catch (Exception ex) {}
+            rr.close();
+        } catch (Exception ex) {
+            EULogger.warn(getClass(), ex);
+        }
 
     }
 

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.nio.charset.Charset;
 
 import org.openrdf.model.Statement;
 import org.openrdf.repository.RepositoryException;
@@ -47,8 +48,8 @@ public final class EUTripleStoreWriter {
             }
         }
         writer.endRDF();
-        // Decodes the bytes with the platform default charset.
-        return bout.toString();
+        // Decodes the bytes with the UTF-8 charset the writer emits.
+        return new String(bout.toByteArray(), Charset.forName("UTF-8"));
     }
 
 }

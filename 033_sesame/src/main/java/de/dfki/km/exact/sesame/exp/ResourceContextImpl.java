@@ -10,6 +10,7 @@ import org.openrdf.model.Literal;
 import org.openrdf.model.Resource;
 import org.openrdf.model.Statement;
 import org.openrdf.model.URI;
+import org.openrdf.model.impl.StatementImpl;
 import org.openrdf.model.impl.URIImpl;
 import org.openrdf.repository.RepositoryException;
 import org.openrdf.repository.RepositoryResult;
@@ -56,20 +57,20 @@ public class ResourceContextImpl implements ResourceContext {
 		RepositoryResult<Statement> filteredStatements = mStore.getStatements(stmt.getSubject(), null, null);
 		
 		try {
+			// The level grows once per hop.
+			curLvl++;
 			while (filteredStatements.hasNext()){
-				    // The level grows with every statement seen, not per hop, so wide subjects end
-				    // the walk early.
-				    curLvl++;
 				    Statement fStmt = filteredStatements.next();
 				    if (fStmt.getObject() instanceof Literal){
-				    // Adds the object of the incoming statement, not of the matched one.
-				    literalRetVal.add(stmt.getObject().toString());
+				    // Adds the object of the matched statement.
+				    literalRetVal.add(fStmt.getObject().toString());
 				    System.out.println(stmt.getSubject().toString());
 				    System.out.println(stmt.getObject().toString());
 				    System.out.println("-------------------------------");
 				    
 					}
-					getLiterals(fStmt, curLvl, maxLvl);			
+					if (fStmt.getObject() instanceof Resource)
+					getLiterals(new StatementImpl((Resource) fStmt.getObject(), fStmt.getPredicate(), fStmt.getObject()), curLvl, maxLvl);			
 			}
 		} catch (RepositoryException e) {
 			e.printStackTrace();
@@ -84,8 +85,8 @@ public class ResourceContextImpl implements ResourceContext {
 		try {
 			while (rr.hasNext()){
 				Statement stmt = rr.next();				
-			   // Reference comparison; an equal but distinct resource object never matches.
-			   if (resource == stmt.getSubject()){
+			   // Value comparison of the resources.
+			   if (resource.equals(stmt.getSubject())){
 				    getLiterals (stmt, 0, level);
 				    }
 				 }
@@ -94,6 +95,7 @@ public class ResourceContextImpl implements ResourceContext {
 		} catch (RepositoryException e) {
 			e.printStackTrace();
 		} 
+		retVal.addAll(literalRetVal);
 		return retVal;
 
 		}

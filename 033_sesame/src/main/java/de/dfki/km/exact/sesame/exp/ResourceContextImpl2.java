@@ -65,7 +65,7 @@ public class ResourceContextImpl2 implements ResourceContext
 			Set<Resource> neighbors = getNeighbors(aResource);
 			// A neighbor reached first on a deep path is not expanded again from a shorter one.
 			for (Resource neighbor : neighbors)
-				if (visitedResources.contains(neighbor) == false)
+				if (tempLevel <= aMaxLevel && visitedResources.contains(neighbor) == false)
 				{
 					visitedResources.add(neighbor);
 					toReturn.addAll(getContext(tempLevel, aMaxLevel, neighbor, visitedResources));

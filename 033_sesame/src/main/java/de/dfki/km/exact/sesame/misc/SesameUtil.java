@@ -215,7 +215,7 @@ public final class SesameUtil {
 	}
 
 	/**
-	 * Roots are the opposite end: objects with no parent of their own under the chosen direction.
+	 * Roots are the opposite end: nodes with no parent of their own under the chosen direction.
 	 */
 	public final static Set<Value> getRoots(boolean childIsLeft, URI predicate, EUTripleStore repositoryConnection) {
 		Set<Value> toReturn = new HashSet<Value>();
@@ -229,8 +229,8 @@ public final class SesameUtil {
 					}
 				}
 				else {
-					if (!repositoryConnection.exists(null, predicate, stmt.getObject())) {
-						toReturn.add(stmt.getObject());
+					if (!repositoryConnection.exists(null, predicate, stmt.getSubject())) {
+						toReturn.add(stmt.getSubject());
 					}
 				}
 

@@ -23,8 +23,8 @@ final public class TruePattern {
 	private Term m_Context;
 	private Term m_Predicate;
 	/**
-	 * The builder is created once per pattern, so each asTerm call adds four more arguments to the
-	 * same builder.
+	 * The builder is recreated on each asTerm call, so each call builds a term with exactly four
+	 * arguments.
 	 */
 	private CompoundBuilder m_Builder = new CompoundBuilder(Vocabulary.TRUE_PREDICATE);
 	
@@ -46,6 +46,7 @@ final public class TruePattern {
 	}
 	
 	public Term asTerm() {
+		m_Builder = new CompoundBuilder(Vocabulary.TRUE_PREDICATE);
 		// Unset positions become the variables S, P, O and C, which XSBConnector.getModel reads
 		// back by name.
 		if (m_Subject!=null) {

@@ -236,11 +236,9 @@ public class JungGraph {
 			
 		}else{
 			
-			// Only the first root is used, and get(0) throws IndexOutOfBoundsException when no
-			// node lacks incoming edges, for example an empty graph or one where every node lies
-			// on a cycle.
-			JungNode root = getRootNodes().get(0);
-			if(root != null){
+			// Every root is used; when no node lacks incoming edges, for example an empty graph
+			// or one where every node lies on a cycle, nothing is added.
+			for (JungNode root : getRootNodes()) {
 				m_Graph.addVertex(root);
 				buildForest(root);
 			}

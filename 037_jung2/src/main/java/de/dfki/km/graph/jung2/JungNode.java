@@ -84,9 +84,9 @@ public final class JungNode implements Comparable<JungNode>{
 	public final boolean equals(String key, JungNode node){
 		String v1 = m_MetaData.get(key);
 		String v2 = node.getMetaData(key);
-		// Throws NullPointerException when this node has no value under key; two nodes both
+		// Returns false when this node has no value under key; two nodes both
 		// missing the value never compare equal.
-		if(v1.equals(v2))
+		if(v1 != null && v1.equals(v2))
 			return true;
 		else
 			return false;

@@ -55,8 +55,8 @@ public class IndiGraphMouseAction00<JungVertex> implements IndividualMouseAction
 	}
 
 	/**
-	 * Attaches one new node to the vertex under the cursor; if no vertex is there, the picked node
-	 * is null and the label print throws.
+	 * Attaches one new node to the vertex under the cursor; if no vertex is there, nothing is
+	 * added.
 	 */
 	public void addNode(MouseEvent p_MouseEvent, JungHandler p_JungHandler)
 	{
@@ -71,6 +71,10 @@ public class IndiGraphMouseAction00<JungVertex> implements IndividualMouseAction
 		{
 			JungNode n1 = pickSupport.getVertex(vv.getModel().getGraphLayout(),
 					p.getX(), p.getY());
+			if (n1 == null)
+			{
+				return;
+			}
 
 			System.out.println(n1.getDefaultLabel());
 
@@ -98,6 +102,10 @@ public class IndiGraphMouseAction00<JungVertex> implements IndividualMouseAction
 		{
 			JungNode n1 = pickSupport.getVertex(vv.getModel().getGraphLayout(),
 					p.getX(), p.getY());
+			if (n1 == null)
+			{
+				return;
+			}
 
 			PickedState<JungNode> pickedVertexState = vv.getPickedVertexState();
 			pickedVertexState.pick(n1, false);
@@ -125,6 +133,10 @@ public class IndiGraphMouseAction00<JungVertex> implements IndividualMouseAction
 
 			JungNode n1 = pickSupport.getVertex(vv.getModel().getGraphLayout(),
 					p.getX(), p.getY());
+			if (n1 == null)
+			{
+				return;
+			}
 
 			Point2D q = vv.getRenderContext().getMultiLayerTransformer()
 					.inverseTransform(vv.getCenter());

@@ -37,6 +37,8 @@ public class IndiGraphMouseAction01<JungVertex> implements IndividualMouseAction
 		Point2D p = p_MouseEvent.getPoint();
 		GraphElementAccessor<JungNode, JungEdge> pickSupport = vv.getPickSupport();
 		JungNode node = pickSupport == null ? null : pickSupport.getVertex(vv.getModel().getGraphLayout(), p.getX(), p.getY());
+		if (node == null)
+			return;
 
 		removeAction(p_MouseEvent, p_JungHandler, node);
 		addAction(p_MouseEvent, p_JungHandler, node);

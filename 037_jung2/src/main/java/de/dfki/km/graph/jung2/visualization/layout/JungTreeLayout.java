@@ -145,8 +145,8 @@ public class JungTreeLayout extends DefaultLayoutManager {
 
     size = temp.size();
 
-    // A cycle that is reachable from a root never empties the layer, so the loop never ends.
-    while (size != 0) {
+    // A cycle that is reachable from a root never empties the layer, so the depth is capped at the node count.
+    while (size != 0 && m_Layers.size() < nodes.size()) {
       m_Layers.add(size);
       temp = getRightNodes(temp, edges);
       size = temp.size();

@@ -144,8 +144,15 @@ public class CorePath<V extends Vertex, E extends Edge<V>> implements Path<V, E>
 		if (m_length != other.getLength()) return false;
 		if (m_endEdge != other.getEndEdge()) return false;
 		// Both lengths are equal at this point, so other's parent is also null here.
-		if (m_parent == null) return true;
+		if (m_parent == null) return m_startVertex.equals(other.getStartVertex());
 		return m_parent.equals(other.getParent());
+	}
+
+	@Override
+	public int hashCode()
+	{
+		if (m_parent == null) return m_startVertex.hashCode();
+		return 31 * m_parent.hashCode() + System.identityHashCode(m_endEdge);
 	}
 
 	/**

@@ -258,7 +258,7 @@ public class CoreSubGraph<V extends Vertex, E extends Edge<V>> implements SubGra
                 {
                     if (vertex.equals(m_rootVertex)) continue;
 
-                    int iIndexFromBehind = iOverallLength - 1 - i + m_lCorePaths.get(0).getLength() - 1;
+                    int iIndexFromBehind = iOverallLength - m_lCorePaths.size() - i + m_lCorePaths.get(0).getLength();
                     lVertices.setQuick(iIndexFromBehind, vertex);
                 }
                 i++;

@@ -24,6 +24,8 @@ public final class CollectionTool {
 			if(col2.size()==0)
 			
 				return 1;
+			else
+				return 0;
 		}
 		else
 		if(col2==null)
@@ -31,6 +33,8 @@ public final class CollectionTool {
 			if(col1.size()==0)
 			
 				return 1;
+			else
+				return 0;
 		}
 		
 		// Duplicates in col1 are each counted, so repeated elements can push the result above 1.
@@ -42,6 +46,8 @@ public final class CollectionTool {
 			
 				iIntersectionCount++;
 		
+		if(col1.size()+col2.size()==0)
+			return 1;
 		return 2.0*iIntersectionCount/(col1.size()+col2.size());
 	}
 	

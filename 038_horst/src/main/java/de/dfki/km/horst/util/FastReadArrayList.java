@@ -342,8 +342,8 @@ public class FastReadArrayList<E> extends AbstractList<E> implements List<E>,Ran
     
     public Object[] toArray()
     {
-        // Returns the internal array itself, so writes to it change the list.
-        return m_dataArray;
+        // Returns a copy of the internal array, so writes to it don't change the list.
+        return Arrays.copyOf(m_dataArray, m_dataArray.length, Object[].class);
     }
     
     @SuppressWarnings("unchecked")

@@ -10,6 +10,7 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
+import java.util.UUID;
 
 import org.mapdb.DBMaker;
 
@@ -28,10 +29,10 @@ public class MapDBReferenceResolver implements ReferenceResolver{
 		
 		m_alReadObjects 		 = new ArrayList();
 		
-		// The map is backed by a temporary file next to the working directory that is deleted on
-		// close or JVM shutdown.
-		m_hsIdentityHashCode2ObjId	 = (Map<Integer,Integer>) DBMaker.fileDB(new File("./tmpMapDbRemoveMeIfYouSeeMe"))
-		 .fileMmapEnableIfSupported().closeOnJvmShutdown().fileDeleteAfterClose().make().get("hsIdentityHashCode2ObjId");
+		// The map is backed by a temporary file with a unique name in the working directory that is
+		// deleted on close or JVM shutdown.
+		m_hsIdentityHashCode2ObjId	 = (Map<Integer,Integer>) DBMaker.fileDB(new File("./tmpMapDbRemoveMeIfYouSeeMe" + UUID.randomUUID()))
+		 .fileMmapEnableIfSupported().closeOnJvmShutdown().fileDeleteAfterClose().make().hashMap("hsIdentityHashCode2ObjId").createOrOpen();
 	}
 	
 	@Override

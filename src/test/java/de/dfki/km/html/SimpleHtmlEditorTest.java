@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Assume;
 import org.junit.Test;
 
-/** The demo frame opens (under Xvfb), text is typed and Ctrl+Space turns "alex" into its link. */
+/** The demo frame opens (under Xvfb), text is typed, Ctrl+Space turns "alex" into its link and Ctrl+Z takes it back. */
 public class SimpleHtmlEditorTest {
 
 	private static Component find(Container c, Class<?> type) {
@@ -55,10 +55,15 @@ public class SimpleHtmlEditorTest {
 			for (char c : "see alex".toCharArray()) {
 				SwingUtilities.invokeAndWait(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c)));
 			}
+			SwingUtilities.invokeAndWait(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_X, 'x')));
 			assertTrue(editor.isModified());
 			assertTrue(editor.getHtml().contains("see alex"));
 			SwingUtilities.invokeAndWait(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_SPACE, ' ')));
 			assertTrue(editor.getHtml(), editor.getHtml().contains("see <a href=\"urn:person:alex\">Alex Beispiel</a>"));
+			// the key release takes a snapshot; Ctrl+Z goes back to the one before the link
+			SwingUtilities.invokeAndWait(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_SPACE, ' ')));
+			SwingUtilities.invokeAndWait(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Z, 'z')));
+			assertTrue(editor.getHtml(), editor.getHtml().contains("see alex") && !editor.getHtml().contains("href"));
 		} finally {
 			frame.dispose();
 		}

@@ -393,6 +393,10 @@ public class SimpleHtmlEditor extends JPanel {
 	}
 	
 
+	private static String escapeHtml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	/**
 	 * Wraps the selected text in tag while keeping the formatting already in effect at the
 	 * selection start. With no selection, or an empty one, nothing changes.
@@ -407,6 +411,7 @@ public class SimpleHtmlEditor extends JPanel {
 		if (text != null) {
 			int start = textPane.getSelectionStart();
 			int end = textPane.getSelectionEnd();
+			text = escapeHtml(text);
 			// Both tag strings are read before the selection is removed, because they inspect the
 			// character element at the selection start.
 			String sTags = startTags();
@@ -488,19 +493,21 @@ public class SimpleHtmlEditor extends JPanel {
 
 	
 	/**
-	 * Called after every key release. A snapshot is appended only when it differs from the last
-	 * one, so keys that do not change the text do not grow the list.
+	 * Called after every key release. A snapshot is appended only when it differs from the one at
+	 * listPos, so keys that do not change the text do not grow the list.
 	 */
 	public void undoStack() throws BadLocationException, IOException {		
 		int listLength = list.size();		
 		String text = textPane.getText();				
 		if (list.size() > 1) {
-			if (!text.equals(list.get(listLength - 1))) {		
+			if (!text.equals(list.get(listPos))) {
+				list.subList(listPos + 1, list.size()).clear();
 				list.add(text);
-				listPos = list.size();				
+				listPos = list.size() - 1;
 			}
 		} else {
 			list.add(text);
+			listPos = list.size() - 1;
 		}
 
 	}
@@ -508,11 +515,11 @@ public class SimpleHtmlEditor extends JPanel {
 
 	/**
 	 * Restores the snapshot at listPos-1 by clearing the document and inserting the stored HTML,
-	 * then moves the cursor back. Nothing happens when listPos is 1 or less.
+	 * then moves the cursor back. Nothing happens when listPos is 0.
 	 */
 	protected void undo() throws BadLocationException, IOException {
 		
-		if (listPos > 1) {			
+		if (listPos > 0) {			
 			int endOfText =htmlDocument.getLength();
 			String lastListElement = list.get(listPos-1);		
 			htmlDocument.remove(0, endOfText);
@@ -604,7 +611,7 @@ public class SimpleHtmlEditor extends JPanel {
 			htmlDocument.insertAfterEnd(element, newLink.toHtml());
 		} else {
 
-			htmlDocument.insertAfterEnd(element, link.getText());
+			htmlDocument.insertAfterEnd(element, escapeHtml(link.getText()));
 		}
 		htmlDocument.remove(start, end - start);
 		refreshAfterAction();

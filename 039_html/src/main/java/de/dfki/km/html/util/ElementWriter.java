@@ -66,7 +66,7 @@ public class ElementWriter extends AbstractWriter {
 			if (value instanceof AttributeSet) {
 				Object href = ((AttributeSet) value).getAttribute(HTML.Attribute.HREF);
 				if (href != null) {
-					write(" href=\"" + href + "\"");
+					write(" href=\"" + href.toString().replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;") + "\"");
 				}
 			}
 			write(">");

@@ -50,6 +50,17 @@ public final class Explainer
 		// Takes the last exit for this invocation index, which is its final successful answer.
 		int i = lastIndexOf(first.getIndex(), TRACE.PORT.exit, steps);
 		
+		if (i < 0)
+		{
+			// No exit for this invocation: go on with the step after its last step.
+			int index = first.getIndex();
+			int last = steps.indexOf(first);
+			for (int j = last; j < steps.size(); j++) {
+				if (steps.get(j).getIndex() == index) last = j;
+			}
+			return nextStep(steps.get(last + 1), steps);
+		}
+		
 		return steps.get(i);
 	}
 	

@@ -23,6 +23,7 @@ class DegreeMatrix
 	private int[][] m_DegreeArray;
 	private EdgeIndex m_EdgeIndex;
 	private VertexIndex m_VertexIndex;
+	private boolean m_OwnsVertexIndex;
 	/**
 	 * Class constructor, used to initialize matrix. New vertex and edge
 	 * indexes are created for the given graph.
@@ -33,6 +34,7 @@ class DegreeMatrix
         // Fresh indexes are taken from the graph at construction time.
         m_Graph = graph;
 		m_VertexIndex = new VertexIndex(m_Graph);
+		m_OwnsVertexIndex = true;
 		m_EdgeIndex = new EdgeIndex(m_Graph);
 		
 		build();
@@ -60,8 +62,6 @@ class DegreeMatrix
     void build()
 	{
 		EUVertex[] vertices = m_VertexIndex.getVertices();
-		// Edges come from the private edge index, so rebuild() does not see edges added after
-		// construction.
 		EUEdge[] edges = m_EdgeIndex.getEdges();
 		int size = vertices.length;
 		// Only the diagonal is used; the size x size array costs quadratic memory for a count per
@@ -159,7 +159,12 @@ class DegreeMatrix
     public final
     void rebuild()
     {
-        // Uses the same private edge index, which is not refreshed here.
+        // Refreshes the edge index and an internally created vertex index.
+        if(m_OwnsVertexIndex)
+        {
+            m_VertexIndex = new VertexIndex(m_Graph);
+        }
+        m_EdgeIndex = new EdgeIndex(m_Graph);
         build();
     }
 
@@ -181,5 +186,6 @@ class DegreeMatrix
         // Changing the index does not rebuild, so the array keeps the old size and order until
         // rebuild() is called.
         this.m_VertexIndex = m_VertexIndex;
+        this.m_OwnsVertexIndex = false;
     }
 }

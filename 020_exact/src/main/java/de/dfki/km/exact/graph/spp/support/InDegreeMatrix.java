@@ -23,6 +23,7 @@ class InDegreeMatrix
 	private int[][] m_DegreeArray;
 	private EdgeIndex m_EdgeIndex;
 	private VertexIndex m_VertexIndex;
+	private boolean m_OwnsVertexIndex;
 	
     /**
      * Class constructor, used to initialize matrix. New vertex and edge
@@ -35,6 +36,7 @@ class InDegreeMatrix
 		// New indexes are taken from the graph at construction time.
 		m_EdgeIndex = new EdgeIndex(m_Graph);
 		m_VertexIndex = new VertexIndex(m_Graph);
+		m_OwnsVertexIndex = true;
 		
 		build();
 	}	
@@ -48,7 +50,6 @@ class InDegreeMatrix
 	{
         m_Graph = graph;
         m_VertexIndex = index;
-		// The edge index is private here, so later rebuilds do not see new edges.
 		m_EdgeIndex = new EdgeIndex(m_Graph);
 		
 		build();
@@ -65,7 +66,7 @@ class InDegreeMatrix
 	{
         m_Graph = graph;
         m_VertexIndex = vIndex;
-		// With shared indexes, those indexes must be rebuilt before this matrix.
+		// A shared vertex index must be rebuilt before rebuild() here.
 		m_EdgeIndex = eIndex;
 		
 		build();
@@ -156,6 +157,12 @@ class InDegreeMatrix
     public final
     void rebuild()
     {
+        // Refreshes the edge index and an internally created vertex index.
+        if(m_OwnsVertexIndex)
+        {
+            m_VertexIndex = new VertexIndex(m_Graph);
+        }
+        m_EdgeIndex = new EdgeIndex(m_Graph);
         build();
     }
 
@@ -176,5 +183,6 @@ class InDegreeMatrix
     void setVertexIndex(VertexIndex m_VertexIndex) {
         // Does not rebuild; call rebuild() so the array matches the new index.
         this.m_VertexIndex = m_VertexIndex;
+        this.m_OwnsVertexIndex = false;
     }
 }

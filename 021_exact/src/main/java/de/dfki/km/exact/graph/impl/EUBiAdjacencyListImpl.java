@@ -141,8 +141,7 @@ public class EUBiAdjacencyListImpl implements EUBiAdjacencyList {
     }
 
     /**
-     * On any failure the error is only logged, and a list that is empty or partly filled is
-     * returned.
+     * On any failure the error is only logged, and an empty list is returned.
      */
     public static final EUBiAdjacencyListImpl deserialize(String filename) {
         EUBiAdjacencyListImpl list = new EUBiAdjacencyListImpl();
@@ -153,6 +152,8 @@ public class EUBiAdjacencyListImpl implements EUBiAdjacencyList {
             oos.close();
         } catch (Exception e) {
             EULogger.warn(e);
+            list.setTargetEdges(new EUEdgeArray[0]);
+            list.setSourceEdges(new EUEdgeArray[0]);
         }
         return list;
     }

@@ -61,9 +61,9 @@ public class VectorAnalysis {
         // A zero vector makes this 0/0, giving NaN, which the check below turns into 0.0.
         toReturn /= getVectorLength(vectorA) * getVectorLength(vectorB);
 
-        toReturn = Math.acos(toReturn);
+        // rounding can push the cosine slightly out of [-1, 1], so it is clamped
+        toReturn = Math.acos(Math.max(-1.0, Math.min(1.0, toReturn)));
 
-        // rounding can push the cosine slightly out of [-1, 1]
         if (Double.isNaN(toReturn)) {
             return 0.0;
         }

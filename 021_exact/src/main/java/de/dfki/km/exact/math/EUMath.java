@@ -40,14 +40,16 @@ public class EUMath {
     public static double roundNumber(double number, int digits, double[] differences) {
         double bDiff = 1d;
         double bStep = 0d;
-        // Base is the number rounded to an integer, so nDiff can be negative, e.g. 2.7 gives base
-        // 3 and nDiff -0.3.
-        double base = roundNumber(number, 0);
+        // Base is the number rounded down to an integer, so nDiff is not negative, e.g. 2.7 gives
+        // base 2 and nDiff 0.7; the nearest whole value is the first candidate.
+        double base = Math.floor(number);
         double nDiff = roundNumber(number, digits) - base;
+        bStep = Math.round(nDiff);
+        bDiff = Math.abs(nDiff - bStep);
         for (int i = 0; i < differences.length; i++) {
             double tDiff = Math.abs(nDiff - differences[i]);
-            // Using <= makes later entries win ties, and a difference over 1 from every entry is
-            // never chosen, leaving step 0.
+            // Using <= makes later entries win ties; an entry farther than the nearest whole value
+            // is never chosen.
             if (tDiff <= bDiff) {
                 bDiff = tDiff;
                 bStep = differences[i];

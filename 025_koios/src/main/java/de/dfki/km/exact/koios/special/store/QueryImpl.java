@@ -416,8 +416,8 @@ public class QueryImpl implements StoreQuery
 	{
 		Iterator<StoreTriple> it1 = this.getTriples().iterator();
 		Iterator<StoreTriple> it2 = query.getTriples().iterator();
-		// Only compares up to the shorter triple set, so a query whose triples are a prefix of the
-		// other's counts as equal.
+		// The triples are compared in order, and both queries must hold the same number of
+		// triples.
 		while (it1.hasNext() && it2.hasNext())
 		{
 			if (!it1.next().isEqual(it2.next()))
@@ -425,7 +425,7 @@ public class QueryImpl implements StoreQuery
 				return false;
 			}
 		}
-		return true;
+		return !it1.hasNext() && !it2.hasNext();
 	}
 
 	public final String tripleToSparql(StoreTriple triple)

@@ -128,18 +128,17 @@ public final class IndexHitImpl implements IndexHit {
 	}
 
 	/**
-	 * Joins subject, predicate and object with single spaces inside one pair of angle brackets,
-	 * e.g. "<s p o>".
+	 * Writes the hit as a triple pattern, e.g. "<s> <p> \"o\"".
 	 */
 	public String toSparql() {
 		final StringBuilder sb = new StringBuilder();
 		sb.append("<");
 		sb.append(m_Resource);
-		sb.append(" ");
+		sb.append("> <");
 		sb.append(m_Property);
-		sb.append(" ");
+		sb.append("> \"");
 		sb.append(m_Label);
-		sb.append(">");
+		sb.append("\"");
 		return sb.toString();
 	}
 

@@ -73,6 +73,11 @@ public class LuceneSearch implements IndexSearch {
 
 	public void setIndex(final LuceneIndex index) {
 		m_Index = index;
+		try {
+			setIndexSearcher();
+		} catch (Exception e) {
+			s_Logger.warn(e);
+		}
 	}
 
 	public IndexSearcher getIndexSearcher() {

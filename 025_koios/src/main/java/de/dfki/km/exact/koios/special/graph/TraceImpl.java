@@ -44,13 +44,15 @@ public class TraceImpl implements Trace {
 	}
 
 	/**
-	 * Never returns 0, so a TreeSet keeps every trace, including ones of equal weight.
+	 * Equal weights are ordered by ID, so a TreeSet keeps every trace, including ones of equal weight.
 	 */
 	public final int compareTo(Trace trace) {
 		if (m_Weight < trace.getWeight())
 			return -1;
-		else
+		else if (m_Weight > trace.getWeight())
 			return 1;
+		else
+			return Integer.compare(m_ID, trace.getID());
 	}
 
 	/**

@@ -42,8 +42,10 @@ public class SpecialTraceImpl implements Trace, Comparable<SpecialTraceImpl> {
 
 	@Override
 	public final int compareTo(SpecialTraceImpl pTrace) {
-		// Never returns 0, so two traces of equal weight each compare as greater than the other.
-		return (this.mWeight < pTrace.getCost()) ? -1 : 1;
+		// Equal weights are ordered by identity, so distinct traces of equal weight stay apart.
+		if (this.mWeight != pTrace.getCost())
+			return (this.mWeight < pTrace.getCost()) ? -1 : 1;
+		return Integer.compare(System.identityHashCode(this), System.identityHashCode(pTrace));
 	}
 
 	@Override

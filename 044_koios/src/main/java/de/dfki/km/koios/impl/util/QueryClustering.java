@@ -68,18 +68,18 @@ public final class QueryClustering {
 		Node o = t.getObject();
 		if(map.containsKey(s)){
 			// The triple is changed in place for the contains lookup below.
-			t.setObject(map.get(s));
+			t.setSubject(map.get(s));
 		}
 		if(map.containsKey(o)){
 			t.setObject(map.get(o));
 		}
 		if(q.getTriples().contains(t)){
-			t.setObject(s);
+			t.setSubject(s);
 			t.setObject(o);
 			return true;
 		}
 		else{
-			t.setObject(s);
+			t.setSubject(s);
 			t.setObject(o);
 			return false;
 		}

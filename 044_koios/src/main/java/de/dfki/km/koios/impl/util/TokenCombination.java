@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * A list of token sets, where each set becomes one query in which every token is required.
@@ -15,6 +16,10 @@ public class TokenCombination implements Comparable<TokenCombination>{
 	private double m_Weight;
 	
 	private List<Set<String>> m_List;
+	
+	private static final AtomicLong s_NextID = new AtomicLong();
+	
+	private final long m_ID = s_NextID.getAndIncrement();
 	
 	public TokenCombination(){
 		m_List = new ArrayList<Set<String>>();
@@ -54,9 +59,11 @@ public class TokenCombination implements Comparable<TokenCombination>{
 		if(m_Weight > tokenCombination.m_Weight){
 			return -1;
 		}
-		else{
+		else if(m_Weight < tokenCombination.m_Weight){
 			return 1;
 		}
+		// equal weights keep the order of creation
+		return Long.compare(m_ID, tokenCombination.m_ID);
 	}
 	
 	/**

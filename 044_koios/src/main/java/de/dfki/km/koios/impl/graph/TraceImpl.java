@@ -61,8 +61,10 @@ public class TraceImpl implements Trace
 	public final int compareTo(Trace other)
 	{
 
-		// The lighter trace comes first; equal weights give 1, never 0.
-		return m_Weight < other.getWeight ( ) ? -1 : 1;
+		// The lighter trace comes first; equal weights are ordered by ID.
+		if ( m_Weight != other.getWeight ( ) )
+			return m_Weight < other.getWeight ( ) ? -1 : 1;
+		return Integer.compare ( m_ID, other.getID ( ) );
 	}
 
 	/**

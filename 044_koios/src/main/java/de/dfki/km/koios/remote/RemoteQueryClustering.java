@@ -114,6 +114,10 @@ public final class RemoteQueryClustering
 		{
 			qt2 = q1;
 			qt1 = q2;
+			HashMap<String, String> inverse = new HashMap<String, String>();
+			for (String key : map.keySet())
+				inverse.put(map.get(key), key);
+			map = inverse;
 		}
 		for (RemoteTriple temp : qt1.getTriples())
 		{

@@ -90,6 +90,11 @@ public final class RemoteQueryClustering {
     if (q1.getVariableNumber() > q2.getVariableNumber()) {
       qt2 = q1;
       qt1 = q2;
+      HashMap<String, String> inverse = new HashMap<String, String>();
+      for (String key : map.keySet()) {
+        inverse.put(map.get(key), key);
+      }
+      map = inverse;
     }
     ArrayList<RemoteTriple> triples = qt1.getTriples();
     for (RemoteTriple triple : triples) {

@@ -24,7 +24,7 @@ public class PimoBuilder {
 		kb.setSchema(PIMO.SCHEMA);
 		
 		kb.setLabelProperties(
-			"http://www.semanticdesktop.org/ontologies/2007/08/15/nao#altLabel", 
+			"http://www.semanticdesktop.org/ontologies/2007/08/15/nao#prefLabel", 
 			"http://www.semanticdesktop.org/ontologies/2007/08/15/nao#altLabel", 
 			RDFS.LABEL.toString());
 		

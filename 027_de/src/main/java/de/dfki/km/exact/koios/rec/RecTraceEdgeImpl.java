@@ -69,14 +69,17 @@ implements Trace, Comparable<RecTraceEdgeImpl>
 
 	/**
 	 * Returns 0 for traces with the same edge set, so a TreeSet holds only one of them; otherwise
-	 * the order follows cost, with ties never reported as equal.
+	 * the order follows cost, and ties are broken by edge set hash and identity.
 	 */
 	@Override
 	public final int compareTo(RecTraceEdgeImpl trace)
 	{
 		if(isEqual(trace) == true) return 0;
 		if(mCosts < trace.mCosts) return -1;
-		return 1;
+		if(mCosts > trace.mCosts) return 1;
+		int byEdges = Integer.compare(mEdges.hashCode(), trace.mEdges.hashCode());
+		if(byEdges != 0) return byEdges;
+		return Integer.compare(System.identityHashCode(this), System.identityHashCode(trace));
 	}
 
 	public boolean isEqual(final RecTraceEdgeImpl trace)

@@ -9,6 +9,7 @@ import de.dfki.km.exact.koios.special.graph.SpecialGraphImpl;
 import de.dfki.km.exact.math.EUMath;
 
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /** The class causes the engine to omit some cursors. */
@@ -74,7 +75,12 @@ public final class ZPIDCursorValidator implements CursorValidator {
 		// and isValid must not be called.
 		if (pGraph instanceof SpecialGraphImpl) {
 			SpecialGraphImpl sgi = (SpecialGraphImpl) pGraph;
-			mPatterns = sgi.getPatterns();
+			mPatterns = new HashSet<Integer>();
+			for (Map.Entry<EUEdge, Set<EUEdge>> entry : sgi.getPatterns().entrySet()) {
+				for (EUEdge next : entry.getValue()) {
+					mPatterns.add(EUMath.getCantorPairing(entry.getKey().getIndex(), next.getIndex()));
+				}
+			}
 			mInstClassProperties = sgi.getInstClassProperties();
 			mRoots.add(sgi.getVertexByURI(ZPID.PSYNDEX_RECORD));
 		}

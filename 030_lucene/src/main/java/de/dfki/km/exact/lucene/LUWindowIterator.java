@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.TreeSet;
 
+import org.apache.lucene.index.AtomicReader;
 import org.apache.lucene.index.DocsAndPositionsEnum;
 import org.apache.lucene.index.DocsEnum;
 import org.apache.lucene.index.IndexReader;
@@ -17,7 +18,6 @@ import org.apache.lucene.index.TermsEnum;
 import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.search.spans.SpanTermQuery;
 import org.apache.lucene.search.spans.Spans;
-import org.apache.lucene.util.Bits;
 import org.apache.lucene.util.BytesRef;
 
 /**
@@ -89,9 +89,10 @@ public class LUWindowIterator implements Iterator<LUWindow>,Iterable<LUWindow> {
 
 		// If getting the spans fails, mSpans stays null and hasNext always returns false.
 		try {
+			AtomicReader wrapper = SlowCompositeReaderWrapper.wrap(mIndexReader);
 			mSpans = mSpanTermQuery
-			.getSpans(SlowCompositeReaderWrapper.wrap(mIndexReader).getContext(),
-					new Bits.MatchAllBits(mIndexReader.numDocs()),
+			.getSpans(wrapper.getContext(),
+					wrapper.getLiveDocs(),
 					new HashMap<>());
 
 		} catch (Exception e) {
@@ -171,8 +172,7 @@ public class LUWindowIterator implements Iterator<LUWindow>,Iterable<LUWindow> {
 				if ((position = docsPosEnum.nextPosition()) != -1) {
 					if ((position >= leftMargin) && (position < rightMargin)) {
 
-						// Decodes the term bytes with the platform default charset.
-						entry = new LUWindowEntry(new String(bytesRef.bytes, bytesRef.offset, bytesRef.length), position);
+						entry = new LUWindowEntry(bytesRef.utf8ToString(), position);
 						windowEntries.add(entry);
 					}
 				} else {

@@ -105,8 +105,7 @@ public class LUContextExtraktor
   private static double getSignificance (int cooccurrence, int freqA, int freqB, int windowNumber)
   {    
     double toReturn = -1;
-    // freqA * freqB is multiplied as int before the cast, so large frequencies can wrap around.
-    double lambda = (freqA * freqB) /(double) windowNumber;
+    double lambda = ((double) freqA * freqB) /(double) windowNumber;
     double nominator = cooccurrence * (Math.log(cooccurrence) - Math.log(lambda) - 1);
     double denominator = Math.log(windowNumber);
     
@@ -122,7 +121,7 @@ public class LUContextExtraktor
   private static double getSignificance2 (int cooccurrence, int freqA, int freqB, int windowNumber)
   {    
     double toReturn = -1;
-    double lambda = (freqA * freqB) /(double) windowNumber;
+    double lambda = ((double) freqA * freqB) /(double) windowNumber;
     double k = cooccurrence;
     double n = windowNumber;
     // k! grows fast; it stays small here only because k is below 10 at the call site.

@@ -69,9 +69,9 @@ public class LUCoocurrenceSearcher {
 				
 				freqB = meta.getFrequency(cooc.getTerm());
 				
-				// Terms whose frequency is below minFreqClass are dropped and keep their old
+				// Terms whose frequency class is below minFreqClass are dropped and keep their old
 				// significance.
-				if (freqB < this.minFreqClass) continue;
+				if (meta.getFrequencyClass(cooc.getTerm()) < this.minFreqClass) continue;
 				
 				cooc.setSignificance(getSignificance(cooc.getFrequency(),
 													  freqA,
@@ -82,7 +82,7 @@ public class LUCoocurrenceSearcher {
 			} else if (cooc.getFrequency() < 10){
 				freqB = meta.getFrequency(cooc.getTerm());
 				
-				if (freqB < this.minFreqClass) continue;
+				if (meta.getFrequencyClass(cooc.getTerm()) < this.minFreqClass) continue;
 				
 				cooc.setSignificance(getSignificance2(cooc.getFrequency(),
 													  freqA,

@@ -158,12 +158,14 @@ public class LUWindowIterator implements Iterator<LUWindow>, Iterable<LUWindow>
 		mIndexReader.getTermFreqVector(mSpans.doc(), mField, mWindowMapper);
 
 		final TreeSet<LUWindowEntry> entries = mWindowMapper.getEntries();
-		// Recomputed but not used afterwards.
-		right = left + entries.size();
+		right = left;
+		for (LUWindowEntry entry : entries)
+		{
+			right = Math.max(right, entry.getPosition() + 1);
+		}
 
-		// Array length is the number of mapped entries, assuming the mapper yields contiguous
-		// positions starting at left.
-		toReturn = new LUWindow(mSpans.doc(), entries.size(), left, mSpans.start(), mSpans.end());
+		// The window runs from left to the last position found.
+		toReturn = new LUWindow(mSpans.doc(), right - left, left, mSpans.start(), mSpans.end());
 
 		for (LUWindowEntry entry : entries)
 		{

@@ -71,9 +71,7 @@ public final class LUWindow
 
 		for (int i = 0; i < terms.length; i++)
 		{
-			// An unfilled slot is null and throws here; the single-term contains checks the other
-			// way round and tolerates nulls.
-			if (!mTerms[position + i].equals(terms[i]))
+			if (!terms[i].equals(mTerms[position + i]))
 			{
 				return false;
 			}

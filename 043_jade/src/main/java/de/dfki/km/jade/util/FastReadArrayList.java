@@ -236,8 +236,8 @@ public class FastReadArrayList<E> extends AbstractList<E> implements List<E>, Ra
 
 	@Override
 	public Object[] toArray() {
-		// Returns the backing array itself, so a caller's writes change the list.
-		return this.m_dataArray;
+		// Returns a copy of the backing array, so a caller's writes don't change the list.
+		return Arrays.copyOf(this.m_dataArray, this.m_dataArray.length, Object[].class);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -24,10 +24,12 @@ public final class CollectionTool {
 				return 1;
 			if (col2.size() == 0)
 				return 1;
+			return 0;
 		} else {
 			if (col2 == null) {
 				if (col1.size() == 0)
 					return 1;
+				return 0;
 			}
 		}
 		// Each element of col1 found in col2 counts once per occurrence, so duplicates in col1
@@ -37,6 +39,8 @@ public final class CollectionTool {
 			if (col2.contains(obj1))
 				iIntersectionCount++;
 		}
+		if (col1.size() + col2.size() == 0)
+			return 1;
 		return 2.0 * iIntersectionCount / (col1.size() + col2.size());
 	}
 

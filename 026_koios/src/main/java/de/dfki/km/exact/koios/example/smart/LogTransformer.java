@@ -110,7 +110,7 @@ public class LogTransformer {
      */
     public void addLabels() {
         mTripleStore.addStatement( RDF.TYPE, RDFS.LABEL, "type" );
-        mTripleStore.addStatement( EXACT.hasSubProcess, RDFS.LABEL, "is subprocess of" );
+        mTripleStore.addStatement( EXACT.hasSubProcess, RDFS.LABEL, "has subprocess" );
         mTripleStore.addStatement( EXACT.started, RDFS.LABEL, "started" );
         mTripleStore.addStatement( EXACT.isPartOf, RDFS.LABEL, "is part of" );
         mTripleStore.addStatement( EXACT.hasConsequence, RDFS.LABEL, "has consequence" );

@@ -124,6 +124,17 @@ public class KoiosSpecialJobsTest {
         Set<String> greater = answers(koios, "salary; greater; 50000");
         assertTrue(greater.toString(), greater.contains("60000"));
         assertTrue(greater.toString(), !greater.contains("45000"));
+        // The comparison's filter is not carried into the queries of a later search.
+        assertTrue(answers(koios, "anne; article").contains(KB + "instance_00101"));
+    }
+
+    /** A one-word query with complex separation is translated into queries. */
+    @Test
+    public void oneWordQueryWithComplexSeparationIsTranslated() throws Exception {
+        Koios koios = KoiosSpecialFactory.getEngine(dir + "config.xml");
+        KoiosQueryImpl query = new KoiosQueryImpl("anne");
+        query.setSeparation(KOIOS.SEPARATION.complex);
+        assertTrue(!koios.translate(query).isEmpty());
     }
 
     /**
@@ -180,6 +191,7 @@ public class KoiosSpecialJobsTest {
             Hashtable<?, ?> labels = (Hashtable<?, ?>) client.execute("krhi.getTopLabels", params);
             Hashtable<?, ?> hit = (Hashtable<?, ?>) ((List<?>) labels.get("hits")).get(0);
             assertEquals("Anne Basketballhead", hit.get("label"));
+            assertEquals(5, hit.get("type"));
             assertTrue(((List<?>) client.execute("krhi.translateToQueries", params)).size() > 0);
             params.set(0, KB + "instance_00093");
             Hashtable<?, ?> neighbors = (Hashtable<?, ?>) client.execute("krhi.getNeighbors", params);

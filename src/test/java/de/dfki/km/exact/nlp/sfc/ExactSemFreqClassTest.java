@@ -10,12 +10,14 @@ import de.dfki.km.exact.lucene.meta.LUMetaWriter;
 import de.dfki.km.exact.lucene.meta.LUTermSearcher;
 import de.dfki.km.exact.lucene.wiki.LUWikiSearcher;
 import de.dfki.km.exact.lucene.wiki.LUWikiWriter;
+import de.dfki.km.exact.nlp.CoocurencyClass;
 import de.dfki.km.exact.nlp.NLP;
 import de.dfki.km.exact.ontology.sesame.EXACT;
 import de.dfki.km.exact.sesame.EUTripleStore;
 import de.dfki.km.exact.sesame.EUTripleStoreFactory;
 import de.dfki.km.exact.web.lucene.LUTripleIndexWriter;
 import de.dfki.km.exact.xplain.XPLainBuilder;
+import de.dfki.km.exact.xplain.XPLainValuator;
 import de.dfki.km.exact.xplain.XPlainIndexSearcher;
 
 import java.io.File;
@@ -65,6 +67,8 @@ public class ExactSemFreqClassTest {
 		assertTrue(herz > 0 && herz < unknown);
 		// "Lunge" is found in the windows of "Herz"
 		assertTrue(sfc.getSemanticCoherency("Herz", "Lunge") > 0);
+		// counts of a large corpus: 50000 * 50000 is past the int range
+		assertEquals(6, CoocurencyClass.calculate(1000000000, 50000, 50000));
 
 		String triples = new File(tmp.getRoot(), "triples").getPath();
 		LUTripleIndexWriter writer = new LUTripleIndexWriter(triples, new String[] { RADLEX.NON_ENGLISH }, ontology);
@@ -89,5 +93,9 @@ public class ExactSemFreqClassTest {
 		XPlainIndexSearcher searcher = new XPlainIndexSearcher(directory);
 		assertEquals(sfc.getFreqClass4Str("herz"), searcher.getSemFreqClass("Herz"), 1e-9);
 		assertEquals(-1, searcher.getSemFreqClass("Niere"), 0);
+		// a pair without cooccurrence document keeps the "no value" mark
+		XPLainValuator valuator = new XPLainValuator(searcher);
+		valuator.setSemCoocClassFct(3);
+		assertEquals(-1, valuator.getSemCoocClassValue("Herz", "Niere"), 0);
 	}
 }

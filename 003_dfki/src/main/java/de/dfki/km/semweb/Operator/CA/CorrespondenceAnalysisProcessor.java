@@ -1221,48 +1221,27 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 			// The class value is refined in the same way as the parts, so URI labels are reduced
 			// to their last path segment before counting.
 			final String classVal = refineAttributeValue(example.getNominalValue(classAttr));
-			if(splittingPattern.pattern().equalsIgnoreCase("")){
-				HashSet<String> parts = new HashSet<String>();
-				parts.add(value);
-				// With an empty pattern repeated values are merged as in the split branch.
-				if(parts.size() > 0 && !parts.contains("?")){
-					VDMValueObject valueObj = new VDMValueObject(classSetValues);
-					String refineparts[] = refineStringArray(parts.toArray(new String[0]));
-					Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
-					valueObj.setValue(partsSet);
-					valueObj.setAttrValuesPerClassCount(classVal);
-					if (listOfAttrValObject.contains(valueObj)) {
-						VDMValueObject foundValObj = listOfAttrValObject.get(listOfAttrValObject.indexOf(valueObj));
-						foundValObj.setAttrValuesPerClassCount(classVal);
-						foundValObj.setNoOfInstancesPerValue((foundValObj.getNoOfInstancesPerValue()+1));
-					}else{
-						listOfAttrValObject.add(valueObj);
-					}
-					if(!listofVals.contains(parts)){
-						listofVals.add(parts);
-					}
+			// An empty pattern takes the whole value as one part, since splitting on "" would
+			// break it into single characters.
+			Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.pattern().equalsIgnoreCase("") ? new String[] { value } : splittingPattern.split(value)));
+			if(parts.size() > 0 && !parts.contains("?")){
+				VDMValueObject valueObj = new VDMValueObject(classSetValues);
+				String refineparts[] = refineStringArray(parts.toArray(new String[0]));
+				Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
+				valueObj.setValue(partsSet);
+				valueObj.setAttrValuesPerClassCount(classVal);
+				// Matching relies on VDMValueObject.equals; a repeated value increases the
+				// counts of the stored object instead of adding a second one.
+				if (listOfAttrValObject.contains(valueObj)) {						
+					int index =  listOfAttrValObject.indexOf(valueObj);
+					VDMValueObject foundValObj = listOfAttrValObject.get(index);
+					foundValObj.setAttrValuesPerClassCount(classVal);
+					foundValObj.setNoOfInstancesPerValue((foundValObj.getNoOfInstancesPerValue()+1));	
+				}else{
+					listOfAttrValObject.add(valueObj);
 				}
-			}else{
-				Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.split(value)));
-				if(parts.size() > 0 && !parts.contains("?")){
-					VDMValueObject valueObj = new VDMValueObject(classSetValues);
-					String refineparts[] = refineStringArray(parts.toArray(new String[0]));
-					Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
-					valueObj.setValue(partsSet);
-					valueObj.setAttrValuesPerClassCount(classVal);
-					// Matching relies on VDMValueObject.equals; a repeated value increases the
-					// counts of the stored object instead of adding a second one.
-					if (listOfAttrValObject.contains(valueObj)) {						
-						int index =  listOfAttrValObject.indexOf(valueObj);
-						VDMValueObject foundValObj = listOfAttrValObject.get(index);
-						foundValObj.setAttrValuesPerClassCount(classVal);
-						foundValObj.setNoOfInstancesPerValue((foundValObj.getNoOfInstancesPerValue()+1));	
-					}else{
-						listOfAttrValObject.add(valueObj);
-					}
-					if(!listofVals.contains(parts)){
-						listofVals.add(parts);
-					}
+				if(!listofVals.contains(parts)){
+					listofVals.add(parts);
 				}
 			}			
 		}
@@ -1286,52 +1265,28 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 			final String value = example.getNominalValue(attribute);
 			found |= splittingPattern.matcher(value).find();
 			final String classVal = refineAttributeValue(example.getNominalValue(classAttr));
-			if(splittingPattern.pattern().equalsIgnoreCase("")){
-				HashSet<String> parts = new HashSet<String>();
-				parts.add(value);
-				if(parts.size() > 0 && !parts.contains("?")){
-					// For set values each part becomes its own one-element value, so "a<~>b"
-					// counts once for {a} and once for {b}.
-					for (String part: parts) {
-						Set<String> s = new HashSet<String>();
-						s.add(refineAttributeValue(part));
-						VDMValueObject valueObj = new VDMValueObject(classSetValues);
-						valueObj.setValue(s);												
-						valueObj.setAttrValuesPerClassCount(classVal);
-						if (listOfAttrValObject.contains(valueObj)) {
-							VDMValueObject foundValObj = listOfAttrValObject.get(listOfAttrValObject.indexOf(valueObj));
+			// An empty pattern takes the whole value as one part, since splitting on "" would
+			// break it into single characters.
+			Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.pattern().equalsIgnoreCase("") ? new String[] { value } : splittingPattern.split(value)));
+			if(parts.size() > 0 && !parts.contains("?")){
+				for (String part: parts) {
+					Set<String> s = new HashSet<String>();
+					s.add(refineAttributeValue(part));
+					VDMValueObject valueObj = new VDMValueObject(classSetValues);
+					valueObj.setValue(s);
+						if (listOfAttrValObject.contains(valueObj)) {						
+							int index =  listOfAttrValObject.indexOf(valueObj);
+							VDMValueObject foundValObj = listOfAttrValObject.get(index);
 							foundValObj.setAttrValuesPerClassCount(classVal);
-							foundValObj.setNoOfInstancesPerValue((foundValObj.getNoOfInstancesPerValue()+1));
+							foundValObj.setNoOfInstancesPerValue((foundValObj.getNoOfInstancesPerValue()+1));	
 						}else{
+							valueObj.setAttrValuesPerClassCount(classVal);
 							listOfAttrValObject.add(valueObj);
 						}
-						if(!listOfAttrVals.contains(s)){
-							listOfAttrVals.add(s);
-						}
+					if(!listOfAttrVals.contains(s)){
+						listOfAttrVals.add(s);
 					}
-				}
-			}else{
-				Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.split(value)));
-				if(parts.size() > 0 && !parts.contains("?")){
-					for (String part: parts) {
-						Set<String> s = new HashSet<String>();
-						s.add(refineAttributeValue(part));
-						VDMValueObject valueObj = new VDMValueObject(classSetValues);
-						valueObj.setValue(s);
-							if (listOfAttrValObject.contains(valueObj)) {						
-								int index =  listOfAttrValObject.indexOf(valueObj);
-								VDMValueObject foundValObj = listOfAttrValObject.get(index);
-								foundValObj.setAttrValuesPerClassCount(classVal);
-								foundValObj.setNoOfInstancesPerValue((foundValObj.getNoOfInstancesPerValue()+1));	
-							}else{
-								valueObj.setAttrValuesPerClassCount(classVal);
-								listOfAttrValObject.add(valueObj);
-							}
-						if(!listOfAttrVals.contains(s)){
-							listOfAttrVals.add(s);
-						}
-					}						
-				}				
+				}						
 			}			
 		}
         // With the optimization on for this attribute, values seen at most

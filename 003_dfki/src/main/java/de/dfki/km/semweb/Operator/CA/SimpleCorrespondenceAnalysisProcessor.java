@@ -1221,39 +1221,9 @@ public class SimpleCorrespondenceAnalysisProcessor extends Operator
 			String value = example.getNominalValue(attribute);
 			String classVal = refineAttributeValue(example.getNominalValue(classAttr));
 			
-			//dealing with null pattern
-			if(splittingPattern.pattern().equalsIgnoreCase(""))
-			{
-				Set<String> parts = new HashSet<String>();
-				parts.add(value);
-				if(parts.size() > 0 && !parts.contains("?"))
-				{
-					VDMValueObject valueObj = new VDMValueObject(classSetValues);
-					
-					//refine the array for obtaining the local name
-					String[] refineparts = refineStringArray(parts.toArray(new String[0]));
-					
-					Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
-					valueObj.setValue(partsSet);
-					
-					valueObj.setAttrValuesPerClassCount(classVal);
-					if(listOfAttrValObject.contains(valueObj))
-					{
-						VDMValueObject foundValObj = listOfAttrValObject.get(listOfAttrValObject.indexOf(valueObj));
-						foundValObj.setAttrValuesPerClassCount(classVal);
-						foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue() + 1);
-					}
-					else
-					{
-						listOfAttrValObject.add(valueObj);
-					}
-					if(!listofVals.contains(parts))
-						listofVals.add(parts);
-				}
-				continue;
-			}
-			
-			Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.split(value)));
+			// An empty pattern takes the whole value as one part, since splitting on "" would
+			// break it into single characters.
+			Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.pattern().equalsIgnoreCase("") ? new String[] { value } : splittingPattern.split(value)));
 			if(parts.size() > 0 && !parts.contains("?"))
 			{
 				VDMValueObject valueObj = new VDMValueObject(classSetValues);
@@ -1318,40 +1288,9 @@ public class SimpleCorrespondenceAnalysisProcessor extends Operator
 			String value = example.getNominalValue(attribute);
 			String classVal = refineAttributeValue(example.getNominalValue(classAttr));
 			
-			//dealing with null pattern
-			if(splittingPattern.pattern().equalsIgnoreCase(""))
-			{
-				Set<String> parts = new HashSet<String>();
-				parts.add(value);
-				if(parts.size() > 0 && !parts.contains("?"))
-				{
-					for(String part : parts)
-					{
-						Set<String> s = new HashSet<String>();
-						s.add(refineAttributeValue(part));
-						
-						VDMValueObject valueObj = new VDMValueObject(classSetValues);
-												
-						valueObj.setValue(s);
-						valueObj.setAttrValuesPerClassCount(classVal);
-						if(listOfAttrValObject.contains(valueObj))
-						{
-							VDMValueObject foundValObj = listOfAttrValObject.get(listOfAttrValObject.indexOf(valueObj));
-							foundValObj.setAttrValuesPerClassCount(classVal);
-							foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue() + 1);
-						}
-						else
-						{
-							listOfAttrValObject.add(valueObj);
-						}
-						if(!listOfAttrVals.contains(s))
-							listOfAttrVals.add(s);
-					}
-				}
-				continue;
-			}
-			
-			Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.split(value)));
+			// An empty pattern takes the whole value as one part, since splitting on "" would
+			// break it into single characters.
+			Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.pattern().equalsIgnoreCase("") ? new String[] { value } : splittingPattern.split(value)));
 			if(parts.size() > 0 && !parts.contains("?"))
 			{
 				for(String part : parts)

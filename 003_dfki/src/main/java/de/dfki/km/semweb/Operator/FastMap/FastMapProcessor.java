@@ -793,51 +793,28 @@ public abstract class FastMapProcessor extends Operator {
       found |= splittingPattern.matcher(value).find();
       classVal = refineAttributeValue(example.getNominalValue(classAttr));
 
-      if (splittingPattern.pattern().equalsIgnoreCase("")) {
-        HashSet<String> parts = new HashSet<String>();
-        parts.add(value);
-
-        if ((parts.size() > 0) && !parts.contains("?")) {
-          String[] refineparts = refineStringArray(parts.toArray(new String[parts.size()]));
-          Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
-          VDMValueObject valueObj = new VDMValueObject(classSetValues);
-          valueObj.setValue(partsSet);
-          valueObj.setAttrValuesPerClassCount(classVal);
-          if (setOfAttrValObject.contains(valueObj)) {
-            VDMValueObject foundValObj = setOfAttrValObject.get(setOfAttrValObject.indexOf(valueObj));
-            foundValObj.setAttrValuesPerClassCount(classVal);
-            foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue() + 1);
-          }
-          else {
-            setOfAttrValObject.add(valueObj);
-          }
-          if (!attrValList.contains(partsSet)) {
-            attrValList.add(partsSet);
-          }
+      // An empty pattern takes the whole value as one part, since splitting on "" would
+      // break it into single characters.
+      Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.pattern().equalsIgnoreCase("") ? new String[] { value } : splittingPattern.split(value)));
+      if ((parts.size() > 0) && !parts.contains("?")) {
+        String[] refineparts = refineStringArray(parts.toArray(new String[parts.size()]));
+        Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
+        VDMValueObject valueObj = new VDMValueObject(classSetValues);
+        valueObj.setValue(partsSet);
+        valueObj.setAttrValuesPerClassCount(classVal);
+        // Lookup uses VDMValueObject equality. A match takes this example's class and one more
+        // instance, and the new probe object is dropped.
+        if (setOfAttrValObject.contains(valueObj)) {
+          int index = setOfAttrValObject.indexOf(valueObj);
+          VDMValueObject foundValObj = setOfAttrValObject.get(index);
+          foundValObj.setAttrValuesPerClassCount(classVal);
+          foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue() + 1);
         }
-      }
-      else {
-        Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.split(value)));
-        if ((parts.size() > 0) && !parts.contains("?")) {
-          String[] refineparts = refineStringArray(parts.toArray(new String[parts.size()]));
-          Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
-          VDMValueObject valueObj = new VDMValueObject(classSetValues);
-          valueObj.setValue(partsSet);
-          valueObj.setAttrValuesPerClassCount(classVal);
-          // Lookup uses VDMValueObject equality. A match takes this example's class and one more
-          // instance, and the new probe object is dropped.
-          if (setOfAttrValObject.contains(valueObj)) {
-            int index = setOfAttrValObject.indexOf(valueObj);
-            VDMValueObject foundValObj = setOfAttrValObject.get(index);
-            foundValObj.setAttrValuesPerClassCount(classVal);
-            foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue() + 1);
-          }
-          else {
-            setOfAttrValObject.add(valueObj);
-          }
-          if (!attrValList.contains(partsSet)) {
-            attrValList.add(partsSet);
-          }
+        else {
+          setOfAttrValObject.add(valueObj);
+        }
+        if (!attrValList.contains(partsSet)) {
+          attrValList.add(partsSet);
         }
       }
     }
@@ -871,54 +848,29 @@ public abstract class FastMapProcessor extends Operator {
       found |= splittingPattern.matcher(value).find();
       classVal = refineAttributeValue(example.getNominalValue(classAttr));
 
-      if (splittingPattern.pattern().equalsIgnoreCase("")) {
-        HashSet<String> parts = new HashSet<String>();
-        parts.add(value);
-        if ((parts.size() > 0) && !parts.contains("?")) {
-          for (String part : parts) {
-            Set<String> s = new HashSet<String>();
-            s.add(refineAttributeValue(part));
-            VDMValueObject valueObj = new VDMValueObject(classSetValues);
-            valueObj.setValue(s);
-            valueObj.setAttrValuesPerClassCount(classVal);
-            if (listOfAttrValObject.contains(valueObj)) {
-              VDMValueObject foundValObj = listOfAttrValObject.get(listOfAttrValObject.indexOf(valueObj));
-              foundValObj.setAttrValuesPerClassCount(classVal);
-              foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue() + 1);
-            }
-            else {
-              listOfAttrValObject.add(valueObj);
-            }
+      // An empty pattern takes the whole value as one part, since splitting on "" would
+      // break it into single characters.
+      Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.pattern().equalsIgnoreCase("") ? new String[] { value } : splittingPattern.split(value)));
+      if ((parts.size() > 0) && !parts.contains("?")) {
+        for (String part : parts) {
+          Set<String> s = new HashSet<String>();
+          s.add(refineAttributeValue(part));
+          VDMValueObject valueObj = new VDMValueObject(classSetValues);
+          valueObj.setValue(s);
 
-            if (!listOfAttrVals.contains(s)) {
-              listOfAttrVals.add(s);
-            }
+          // Check if element is already present in list
+          if (listOfAttrValObject.contains(valueObj)) {
+            int index = listOfAttrValObject.indexOf(valueObj);
+            VDMValueObject foundValObj = listOfAttrValObject.get(index);
+            foundValObj.setAttrValuesPerClassCount(classVal);
+            foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue() + 1);
           }
-        }
-      }
-      else {
-        Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.split(value)));
-        if ((parts.size() > 0) && !parts.contains("?")) {
-          for (String part : parts) {
-            Set<String> s = new HashSet<String>();
-            s.add(refineAttributeValue(part));
-            VDMValueObject valueObj = new VDMValueObject(classSetValues);
-            valueObj.setValue(s);
-
-            // Check if element is already present in list
-            if (listOfAttrValObject.contains(valueObj)) {
-              int index = listOfAttrValObject.indexOf(valueObj);
-              VDMValueObject foundValObj = listOfAttrValObject.get(index);
-              foundValObj.setAttrValuesPerClassCount(classVal);
-              foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue() + 1);
-            }
-            else {
-              valueObj.setAttrValuesPerClassCount(classVal);
-              listOfAttrValObject.add(valueObj);
-            }
-            if (!listOfAttrVals.contains(s)) {
-              listOfAttrVals.add(s);
-            }
+          else {
+            valueObj.setAttrValuesPerClassCount(classVal);
+            listOfAttrValObject.add(valueObj);
+          }
+          if (!listOfAttrVals.contains(s)) {
+            listOfAttrVals.add(s);
           }
         }
       }

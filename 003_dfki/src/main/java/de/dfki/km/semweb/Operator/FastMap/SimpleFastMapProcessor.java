@@ -868,86 +868,45 @@ public class SimpleFastMapProcessor extends Operator {
 			
 			String classVal = refineAttributeValue(example.getNominalValue(classAttr));
 			
-			if(splittingPattern.pattern().equalsIgnoreCase("")) {
+			
+			// An empty pattern takes the whole value as one part, since splitting on "" would
+			// break it into single characters.
+			Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.pattern().equalsIgnoreCase("") ? new String[] { value } : splittingPattern.split(value)));
+
+			if(parts.size() > 0 && !parts.contains("?") ) {
+							
+				String[] refineparts = refineStringArray(parts.toArray(new String[0]));
 				
-				HashSet<String> parts = new HashSet<String>();
-				
-				parts.add(value);
-				
-				// In the unsplit branch repeated values are merged into one object per value
-				// set, so counts are aggregated there too.
-				if(parts.size() > 0 && !parts.contains("?")) {
+				Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
 					
-					String[] refineparts = refineStringArray(parts.toArray(new String[0]));
-					
-					Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
-											     
 					VDMValueObject valueObj = new VDMValueObject(classSetValues);
-								
+					
 					valueObj.setValue(partsSet);
 					
 					valueObj.setAttrValuesPerClassCount(classVal);
-					
+				
 					if (setOfAttrValObject.contains(valueObj)) {
 						
-						VDMValueObject foundValObj = setOfAttrValObject.get(setOfAttrValObject.indexOf(valueObj));
-						
+						int index = setOfAttrValObject.indexOf(valueObj);
+					
+						VDMValueObject foundValObj = setOfAttrValObject.get(index); 
+					
 						foundValObj.setAttrValuesPerClassCount(classVal);
 						
 						foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue()+1);
-						
+					
 					} else {
 						
 						setOfAttrValObject.add(valueObj);
-						
+					
 					}
 					
 					if(!attrValList.contains(partsSet)){
 						
 						attrValList.add(partsSet);
 					
-					}			
-										
-				}
-			} else { 
+					}
 				
-				Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.split(value)));
-
-				if(parts.size() > 0 && !parts.contains("?") ) {
-								
-					String[] refineparts = refineStringArray(parts.toArray(new String[0]));
-					
-					Set<String> partsSet = new HashSet<String>(Arrays.asList(refineparts));
-						
-						VDMValueObject valueObj = new VDMValueObject(classSetValues);
-						
-						valueObj.setValue(partsSet);
-						
-						valueObj.setAttrValuesPerClassCount(classVal);
-					
-						if (setOfAttrValObject.contains(valueObj)) {
-							
-							int index = setOfAttrValObject.indexOf(valueObj);
-						
-							VDMValueObject foundValObj = setOfAttrValObject.get(index); 
-						
-							foundValObj.setAttrValuesPerClassCount(classVal);
-							
-							foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue()+1);
-						
-						} else {
-							
-							setOfAttrValObject.add(valueObj);
-						
-						}
-						
-						if(!attrValList.contains(partsSet)){
-							
-							attrValList.add(partsSet);
-						
-						}
-					
-				}							
 			}
 		}
 		
@@ -976,92 +935,48 @@ public class SimpleFastMapProcessor extends Operator {
 			
 			String classVal = refineAttributeValue(example.getNominalValue(classAttr));
 			
-			if(splittingPattern.pattern().equalsIgnoreCase("")) {
+			
+			// An empty pattern takes the whole value as one part, since splitting on "" would
+			// break it into single characters.
+			Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.pattern().equalsIgnoreCase("") ? new String[] { value } : splittingPattern.split(value)));
+
+			if(parts.size() > 0 && !parts.contains("?") ) {
+							
+				for (String part : parts) {
+					
+					Set<String> s = new HashSet<String>();
+					
+					s.add(refineAttributeValue(part));
+					
+					VDMValueObject valueObj = new VDMValueObject(classSetValues);
+					
+					valueObj.setValue(s);
 				
-				HashSet<String> parts = new HashSet<String>();
-				
-				parts.add(value);
-				
-				if(parts.size() > 0 && !parts.contains("?")) {
+					if (listOfAttrValObject.contains(valueObj)) {
+						
+						int index = listOfAttrValObject.indexOf(valueObj);
 					
-					for (String part : parts) {
+						VDMValueObject foundValObj = listOfAttrValObject.get(index); 
 					
-						Set<String> s = new HashSet<String>();
+						foundValObj.setAttrValuesPerClassCount(classVal);
+						
+						foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue()+1);
 					
-						s.add(refineAttributeValue(part));
-					
-						VDMValueObject valueObj = new VDMValueObject(classSetValues);
-					
-						valueObj.setValue(s);
-											
+					} else {
+						
 						valueObj.setAttrValuesPerClassCount(classVal);
 						
-						if (listOfAttrValObject.contains(valueObj)) {
-							
-							VDMValueObject foundValObj = listOfAttrValObject.get(listOfAttrValObject.indexOf(valueObj));
-							
-							foundValObj.setAttrValuesPerClassCount(classVal);
-							
-							foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue()+1);
-							
-						} else {
-							
-							listOfAttrValObject.add(valueObj);
-							
-						}
-												
-						if(!listOfAttrVals.contains(s)){
-							
-							listOfAttrVals.add(s);
-						
-						}			
+						listOfAttrValObject.add(valueObj);
 					
 					}
+						
+					if(!listOfAttrVals.contains(s)){
+						
+						listOfAttrVals.add(s);
+					
+					}			
 					
 				}
-			
-			} else { 
-				
-				Set<String> parts = new HashSet<String>(Arrays.asList(splittingPattern.split(value)));
-
-				if(parts.size() > 0 && !parts.contains("?") ) {
-								
-					for (String part : parts) {
-						
-						Set<String> s = new HashSet<String>();
-						
-						s.add(refineAttributeValue(part));
-						
-						VDMValueObject valueObj = new VDMValueObject(classSetValues);
-						
-						valueObj.setValue(s);
-					
-						if (listOfAttrValObject.contains(valueObj)) {
-							
-							int index = listOfAttrValObject.indexOf(valueObj);
-						
-							VDMValueObject foundValObj = listOfAttrValObject.get(index); 
-						
-							foundValObj.setAttrValuesPerClassCount(classVal);
-							
-							foundValObj.setNoOfInstancesPerValue(foundValObj.getNoOfInstancesPerValue()+1);
-						
-						} else {
-							
-							valueObj.setAttrValuesPerClassCount(classVal);
-							
-							listOfAttrValObject.add(valueObj);
-						
-						}
-							
-						if(!listOfAttrVals.contains(s)){
-							
-							listOfAttrVals.add(s);
-						
-						}			
-						
-					}
-				}							
 			}
 		}
 		

@@ -62,17 +62,17 @@ public class LUContextExtraktor
       if (mFilter.filter(cooc)) continue; 
       if (cooc.getFrequency() >= 10)
       {
-        freqB = meta.getFrequency(cooc.getTerm());
         // Terms of a frequency class below minFreqClass, the common ones and those missing from
         // the meta index, are skipped.
         if (meta.getFrequencyClass(cooc.getTerm()) < minFreqClass) continue;
+        freqB = meta.getFrequency(cooc.getTerm());
         cooc.setSignificance(getSignificance(cooc.getFrequency(),freqA,freqB,windowNumber));
         set.add(cooc);
       }
       else if (cooc.getFrequency() < 10)
       {
-        freqB = meta.getFrequency(cooc.getTerm());
         if (meta.getFrequencyClass(cooc.getTerm()) < minFreqClass) continue;
+        freqB = meta.getFrequency(cooc.getTerm());
         cooc.setSignificance(getSignificance2(cooc.getFrequency(),freqA,freqB,windowNumber));
         set.add(cooc);
       }

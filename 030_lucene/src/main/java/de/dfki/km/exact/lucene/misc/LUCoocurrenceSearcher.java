@@ -80,9 +80,9 @@ public class LUCoocurrenceSearcher {
 		for (LUCooccurrence cooc : list) {
 			if (!mFilter.filter(cooc)) {
 
-				freqB = meta.getFrequency(cooc.getTerm());
 				// This compares the frequency class against minFreqClass.
 				if (meta.getFrequencyClass(cooc.getTerm()) < minFreqClass) continue;
+				freqB = meta.getFrequency(cooc.getTerm());
 
 				cooc.setSignificance(LUCooccurrenceMeasure.getValue(freqA, freqB, cooc.getFrequency(), windowNumber, mType));
 

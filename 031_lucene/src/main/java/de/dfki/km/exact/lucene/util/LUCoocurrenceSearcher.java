@@ -67,11 +67,10 @@ public class LUCoocurrenceSearcher {
 			// ones use the exact Poisson form with a factorial.
 			if (cooc.getFrequency() >= 10){
 				
-				freqB = meta.getFrequency(cooc.getTerm());
-				
 				// Terms whose frequency class is below minFreqClass are dropped and keep their old
 				// significance.
 				if (meta.getFrequencyClass(cooc.getTerm()) < this.minFreqClass) continue;
+				freqB = meta.getFrequency(cooc.getTerm());
 				
 				cooc.setSignificance(getSignificance(cooc.getFrequency(),
 													  freqA,
@@ -80,9 +79,9 @@ public class LUCoocurrenceSearcher {
 	
 				set.add(cooc);
 			} else if (cooc.getFrequency() < 10){
-				freqB = meta.getFrequency(cooc.getTerm());
 				
 				if (meta.getFrequencyClass(cooc.getTerm()) < this.minFreqClass) continue;
+				freqB = meta.getFrequency(cooc.getTerm());
 				
 				cooc.setSignificance(getSignificance2(cooc.getFrequency(),
 													  freqA,

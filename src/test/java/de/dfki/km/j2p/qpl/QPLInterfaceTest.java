@@ -35,6 +35,15 @@ public class QPLInterfaceTest {
     }
 
     @Test
+    public void readsLiteralObjectsBack() {
+        QPLInterface i = new QPLInterface(new GnuPrologEngine("041_j2p/src/main/resources/resource/example/qpl.pro"));
+        assertTrue(i.asserta(QPLMediator.getPlainMediator(PIMO + "Peter", PIMO + "name", "Peter Pan")));
+        List<QPLMediator> facts = i.getFactModel();
+        assertEquals(1, facts.size());
+        assertEquals("Peter Pan", facts.get(0).getObject());
+    }
+
+    @Test
     public void ruleFileWithoutArrowIsRejected() throws Exception {
         File rules = File.createTempFile("rules", ".qpl");
         java.nio.file.Files.write(rules.toPath(), "[r9] true(X, uri(pimo,loves), Y) true(Y, uri(pimo,knows), X) .".getBytes("UTF-8"));

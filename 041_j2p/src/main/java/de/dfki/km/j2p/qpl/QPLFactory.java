@@ -292,6 +292,8 @@ public final class QPLFactory {
 			l = getLanguage(term);
 			d = getDatatype(term);
 			o = getNode(term);
+			if (o == null && term.isCompound() && term.asCompound().getFunctorAsString().equals("plain"))
+				o = getValue(term.asCompound().getArgument(0));
 		}
 
 		if (!pattern.isVariableContext())

@@ -34,8 +34,15 @@ public class FileConverter implements ParameterConverter<File, String>
 			file.createNewFile();
 
 			FileWriter fw = new FileWriter(file);
-			fw.append(content);
-			fw.flush();
+			try
+			{
+				fw.append(content);
+				fw.flush();
+			}
+			finally
+			{
+				fw.close();
+			}
 
 			return file;
 		}
@@ -52,7 +59,14 @@ public class FileConverter implements ParameterConverter<File, String>
 		{
 			byte[] buffer = new byte[(int) file.length()];
 			BufferedInputStream f = new BufferedInputStream(new FileInputStream(file));
-			f.read(buffer);
+			try
+			{
+				f.read(buffer);
+			}
+			finally
+			{
+				f.close();
+			}
 			return new String(buffer);
 		}
 		catch (Exception e)

@@ -70,8 +70,9 @@ public final class KoiosExplainer
         try
         {
             // Fact and rule clauses from an earlier call are dropped first; otherwise the freshly
-            // loaded rules and patterns would add to stale ones.
+            // loaded rules and patterns would add to stale ones. Tables are abolished as well.
             clearEngine();
+            m_Engine.hasSolution(new Atom("abolish_all_tables"));
 
             // Rules load before patterns, and both load before the scenario is asserted, so the
             // queries below see a fully loaded engine.

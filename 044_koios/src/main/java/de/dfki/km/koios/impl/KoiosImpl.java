@@ -134,6 +134,8 @@ public final class KoiosImpl extends AbstrKoios {
 		List<String> tokens = tokenize(koiosRequest.toString(), " ");
 
 		/* Check number of tokens. */
+		if(tokens.isEmpty())
+			return toReturn;
 		if(tokens.size() == 1) {
 			toReturn.add(new IndexRequest(tokens.get(0)));
 			return toReturn;

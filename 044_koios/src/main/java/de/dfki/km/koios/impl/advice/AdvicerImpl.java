@@ -107,13 +107,18 @@ public class AdvicerImpl implements Advicer {
 		// a StoreImpl.
 		QueryResultTable table = m_Model.sparqlSelect(query.toSparqlSelect());
 		List<String> variables = table.getVariables();
-		for(ClosableIterator iterator = table.iterator(); iterator.hasNext();) {
-			QueryRow queryRow = (QueryRow) iterator.next();
-			for(String variable : variables) {
-				Node node = queryRow.getValue(variable);
-				if(node instanceof Resource)
-					addResource(node.asResource().toString(), resources);
+		ClosableIterator iterator = table.iterator();
+		try {
+			for(; iterator.hasNext();) {
+				QueryRow queryRow = (QueryRow) iterator.next();
+				for(String variable : variables) {
+					Node node = queryRow.getValue(variable);
+					if(node instanceof Resource)
+						addResource(node.asResource().toString(), resources);
+				}
 			}
+		} finally {
+			iterator.close();
 		}
 
 	}

@@ -65,6 +65,10 @@ public class OldKoiosJobsTest {
         }
         // The article "Movie night with Tim Burton" matches too; the person is among the queries.
         assertTrue(sparql.toString(), sparql.toString().contains("<http://protege.stanford.edu/kb#instance_00010>"));
+        // "tim" and "burton" hit the same person: the second hit still joins its vertex.
+        queries = service.getQueries(true, 20, 20, KoiosService.SPARQL.select.toString(), "tim;burton");
+        assertFalse(queries.isEmpty());
+        assertTrue(queries.get(0).toSparql().contains("<http://protege.stanford.edu/kb#instance_00010>"));
         // A blank request leaves the complex heuristic no tokens to combine: no queries.
         service.setTokenization("complex_heuristic");
         assertTrue(service.getQueries(true, 20, 20, KoiosService.SPARQL.select.toString(), " ").isEmpty());

@@ -371,14 +371,14 @@ public final class GraphImpl implements Graph
 						// and connect the instance nodes to the related
 						// concepts
 						Vertex vertex = addInstance(resource, hit.getWeight(), hit.getAnchors());
-						if (vertex != null)
+						if (vertex == null)
 						{
 							// if vertex is null, its already in the graph ...
 							vertex = m_NodeResourceMap.get(resource);
-							m_NodeBonus.put(vertex, hit.getHitWeight());
-							setEdgeBonus(vertex, hit.getHitWeight());
-							nodes.add(vertex);
 						}
+						m_NodeBonus.put(vertex, hit.getHitWeight());
+						setEdgeBonus(vertex, hit.getHitWeight());
+						nodes.add(vertex);
 					}
 				}
 			}

@@ -4,6 +4,8 @@ import de.dfki.km.koios.impl.voc.KGO;
 import de.dfki.km.rdf2go.RDF2GoHandler;
 import de.dfki.km.rdf2go.store.impl.LocalTripleStore;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -89,13 +91,14 @@ public class GraphStore extends LocalTripleStore
 
 		// Edges with this node as source, and then edges with it as target, are removed from graph
 		// ns.
+		List<URI> graphEdges = getEdges(ns);
 		List<URI> resId = RDF2GoHandler.getAllSubjectsAsURI(KGO.source, id, m_Model);
 		for (URI lid : resId)
-			removeEdge(lid, ns);
+			if (graphEdges.contains(lid)) removeEdge(lid, ns);
 
 		resId = RDF2GoHandler.getAllSubjectsAsURI(KGO.target, id, m_Model);
 		for (URI lid : resId)
-			removeEdge(lid, ns);
+			if (graphEdges.contains(lid)) removeEdge(lid, ns);
 	}
 
 	public final void setLabel(String label, URI id)
@@ -215,14 +218,14 @@ public class GraphStore extends LocalTripleStore
 		return RDF2GoHandler.getFirstObjectAsInteger(value, KGO.count, m_Model);
 	}
 
-	public final Integer getMedCountA(URI value)
+	public final Double getMedCountA(URI value)
 	{
-		return RDF2GoHandler.getFirstObjectAsInteger(value, KGO.medCountA, m_Model);
+		return RDF2GoHandler.getFirstObjectAsDouble(value, KGO.medCountA, m_Model);
 	}
 
-	public final Integer getMedCountC(URI value)
+	public final Double getMedCountC(URI value)
 	{
-		return RDF2GoHandler.getFirstObjectAsInteger(value, KGO.medCountC, m_Model);
+		return RDF2GoHandler.getFirstObjectAsDouble(value, KGO.medCountC, m_Model);
 	}
 
 	public final Double getMedCountE(URI value)
@@ -230,29 +233,29 @@ public class GraphStore extends LocalTripleStore
 		return RDF2GoHandler.getFirstObjectAsDouble(value, KGO.medCountE, m_Model);
 	}
 
-	public final Integer getMedCountR(URI value)
+	public final Double getMedCountR(URI value)
 	{
-		return RDF2GoHandler.getFirstObjectAsInteger(value, KGO.medCountR, m_Model);
+		return RDF2GoHandler.getFirstObjectAsDouble(value, KGO.medCountR, m_Model);
 	}
 
-	public final Integer getQuadCountR(URI value)
+	public final Double getQuadCountR(URI value)
 	{
-		return RDF2GoHandler.getFirstObjectAsInteger(value, KGO.quadCountR, m_Model);
+		return RDF2GoHandler.getFirstObjectAsDouble(value, KGO.quadCountR, m_Model);
 	}
 
-	public final Integer getQuadCountA(URI value)
+	public final Double getQuadCountA(URI value)
 	{
-		return RDF2GoHandler.getFirstObjectAsInteger(value, KGO.quadCountA, m_Model);
+		return RDF2GoHandler.getFirstObjectAsDouble(value, KGO.quadCountA, m_Model);
 	}
 
-	public final Integer getQuadCountE(URI value)
+	public final Double getQuadCountE(URI value)
 	{
-		return RDF2GoHandler.getFirstObjectAsInteger(value, KGO.quadCountE, m_Model);
+		return RDF2GoHandler.getFirstObjectAsDouble(value, KGO.quadCountE, m_Model);
 	}
 
-	public final Integer getQuadCountC(URI value)
+	public final Double getQuadCountC(URI value)
 	{
-		return RDF2GoHandler.getFirstObjectAsInteger(value, KGO.quadCountC, m_Model);
+		return RDF2GoHandler.getFirstObjectAsDouble(value, KGO.quadCountC, m_Model);
 	}
 
 	public final Integer getMaxCountA(URI value)
@@ -382,22 +385,29 @@ public class GraphStore extends LocalTripleStore
 
 	public final List<URI> getRNodes(URI graphUri)
 	{
-		return RDF2GoHandler.getAllSubjectsAsURI(RDF.type, KGO.RNode, m_Model);
+		return typedNodes(graphUri, KGO.RNode);
+	}
+
+	private List<URI> typedNodes(URI graphUri, URI type)
+	{
+		List<URI> nodes = new ArrayList<URI>(RDF2GoHandler.getAllSubjectsAsURI(RDF.type, type, m_Model));
+		nodes.retainAll(new HashSet<URI>(getNodes(graphUri)));
+		return nodes;
 	}
 
 	public final List<URI> getLNodes(URI graphUri)
 	{
-		return RDF2GoHandler.getAllSubjectsAsURI(RDF.type, KGO.ANode, m_Model);
+		return typedNodes(graphUri, KGO.ANode);
 	}
 
 	public final List<URI> getCNodes(URI graphUri)
 	{
-		return RDF2GoHandler.getAllSubjectsAsURI(RDF.type, KGO.CNode, m_Model);
+		return typedNodes(graphUri, KGO.CNode);
 	}
 
 	public final List<URI> getINodes(URI graphUri)
 	{
-		return RDF2GoHandler.getAllSubjectsAsURI(RDF.type, KGO.INode, m_Model);
+		return typedNodes(graphUri, KGO.INode);
 	}
 
 	public final boolean isRelationNode(String resource)

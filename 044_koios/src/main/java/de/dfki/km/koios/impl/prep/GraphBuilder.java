@@ -175,8 +175,8 @@ public final class GraphBuilder extends GraphStore {
 
 	/**
 	 * Order matters: counters must be filled before clean uses their maxima, and pruning must run
-	 * before nodes are written. m_ECount is filled here and appended again in buildEdges, so the
-	 * edge statistics below include both passes.
+	 * before nodes are written. m_ECount is filled here for the edge weights and refilled in
+	 * buildEdges with the edges written, which the edge statistics below describe.
 	 */
 	public final void build() {
 		buildNodeCounter(m_Concepts, m_CCount);
@@ -252,6 +252,7 @@ public final class GraphBuilder extends GraphStore {
 		double weight;
 		
 		Integer max = AverageUtil.getMaxInteger(m_ECount);
+		m_ECount.clear();
 		for (Iterator<URI> sources = m_Edges.keySet().iterator(); sources.hasNext();) {
 			source = sources.next();
 			map = m_Edges.get(source);
@@ -340,7 +341,7 @@ public final class GraphBuilder extends GraphStore {
 					if (nonGraphElements.contains(object))
 						continue;
 					subject = stmt.getSubject();
-					if (nonGraphElements.contains(object))
+					if (nonGraphElements.contains(subject))
 						continue;
 
 					// subPropertyOf is skipped; subClassOf becomes a concept to concept edge and
@@ -348,6 +349,8 @@ public final class GraphBuilder extends GraphStore {
 					if (predicate.equals(RDFS.subPropertyOf))
 						continue;
 					if (predicate.equals(RDFS.subClassOf)) {
+						if (!(object instanceof URI))
+							continue;
 						subNode = subject.asURI();
 						obNode = object.asURI();
 						addEdge(addConceptNode(subNode),
@@ -362,7 +365,7 @@ public final class GraphBuilder extends GraphStore {
 							|| m_DataTypeProperties.contains(predicate)) {
 						lNode = addAttributeNode(predicate);
 						if (!subSet.contains(subject)) {
-							subSet.add(subject.asURI());
+							subSet.add(subject.asResource());
 							for (Resource resource : types) {
 								cNode = addConceptNode(resource.asURI());
 								addEdge(cNode, lNode);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.koios.client.KoiosRemoteClient;
+import de.dfki.km.koios.impl.graph.GraphStore;
 import de.dfki.km.koios.impl.prep.KoiosBuilder;
 
 import java.io.File;
@@ -13,10 +14,13 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.ontoware.rdf2go.model.node.URI;
 import org.openrdf.rdf2go.RepositoryModelFactory;
 
 /**
@@ -72,5 +76,32 @@ public class OldKoiosJobsTest {
         // A blank request leaves the complex heuristic no tokens to combine: no queries.
         service.setTokenization("complex_heuristic");
         assertTrue(service.getQueries(true, 20, 20, KoiosService.SPARQL.select.toString(), " ").isEmpty());
+    }
+
+    /**
+     * A blank node with a literal value and a restriction (blank superclass) listed before a named
+     * superclass: the build goes through, both edges are in the summary graph, and its edge count
+     * is the number of edges written.
+     */
+    @Test
+    public void summaryGraphTakesBlankNodesAndCountsEachEdgeOnce() throws Exception {
+        File data = folder.newFile("blank.ttl");
+        Files.write(data.toPath(), ("@prefix e: <http://ex.org/> . @prefix rdfs: <http://www.w3.org/2000/01/rdf-schema#> .\n"
+                + "e:a a e:Person ; rdfs:label \"Anne\" . _:x a e:Address ; e:city \"Berlin\" .\n"
+                + "e:Person rdfs:subClassOf _:r . e:Person rdfs:subClassOf e:Agent .\n").getBytes("UTF-8"));
+        File dir = new File(folder.getRoot(), "blank");
+        String factory = RepositoryModelFactory.class.getName();
+        KoiosBuilder.main(new String[] { data.getPath(), "turtle", dir.getPath(), factory, factory,
+                "http://www.w3.org/2000/01/rdf-schema#label" });
+        GraphStore graph = new GraphStore();
+        graph.load(new File(dir, "summary_graph/summary_graph.rdf"));
+        URI g = graph.getGraph("default_summary_graph");
+        Set<String> edges = new HashSet<String>();
+        for (URI edge : graph.getEdges(g)) {
+            edges.add(graph.getSource(edge) + " " + graph.getTarget(edge));
+        }
+        assertTrue(edges.toString(), edges.contains("http://ex.org/Address http://ex.org/city"));
+        assertTrue(edges.toString(), edges.contains("http://ex.org/Person http://ex.org/Agent"));
+        assertEquals(edges.size(), graph.getAllCountE(g).intValue());
     }
 }

@@ -104,6 +104,9 @@ public class IndexBuilder extends LuceneIndex implements Comparator<Resource> {
 	}
 
 	public final Long countCenter(Resource resource) {
+		if (!(resource instanceof URI)) {
+			return 0L;
+		}
 		TriplePattern p2 = new TriplePatternImpl(Variable.ANY, resource
 				.asURI(), Variable.ANY);
 		return m_Model.countStatements(p2);
@@ -204,6 +207,7 @@ public class IndexBuilder extends LuceneIndex implements Comparator<Resource> {
 									Index.TYPE.Literal);
 					}
 				}
+				iterator.close();
 			}
 		}
 	}
@@ -218,7 +222,8 @@ public class IndexBuilder extends LuceneIndex implements Comparator<Resource> {
 			m_NonIndexPropertySet = new HashSet<URI>();
 		}
 		logger.info("prepare index...");
-		for (ClosableIterator it = m_Model.iterator(); it.hasNext();) {
+		ClosableIterator it = m_Model.iterator();
+		while (it.hasNext()) {
 			Statement stmt = (Statement) it.next();
 			URI predicate = stmt.getPredicate();
 			Node object = stmt.getObject();
@@ -245,6 +250,7 @@ public class IndexBuilder extends LuceneIndex implements Comparator<Resource> {
 				}
 			}
 		}
+		it.close();
 	}
 
 	public final List<String> getTypes(Resource resource) {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import de.dfki.km.koios.client.KoiosRemoteClient;
 import de.dfki.km.koios.impl.graph.GraphStore;
 import de.dfki.km.koios.impl.prep.KoiosBuilder;
+import de.dfki.km.rdf2go.tdb.JenaTDBFactoryImpl;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.ServerSocket;
@@ -20,6 +22,8 @@ import java.util.Set;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.ontoware.rdf2go.model.Model;
+import org.ontoware.rdf2go.model.Syntax;
 import org.ontoware.rdf2go.model.node.URI;
 import org.openrdf.rdf2go.RepositoryModelFactory;
 
@@ -103,5 +107,19 @@ public class OldKoiosJobsTest {
         assertTrue(edges.toString(), edges.contains("http://ex.org/Address http://ex.org/city"));
         assertTrue(edges.toString(), edges.contains("http://ex.org/Person http://ex.org/Agent"));
         assertEquals(edges.size(), graph.getAllCountE(g).intValue());
+    }
+
+    /** The data factory named on the command line loads the base data, here from a TDB store. */
+    @Test
+    public void builderLoadsBaseDataThroughTheGivenFactory() throws Exception {
+        File tdb = folder.newFolder("tdb");
+        Model store = new JenaTDBFactoryImpl().createModel(tdb.getPath());
+        store.open();
+        store.readFrom(new ByteArrayInputStream("<http://ex.org/a> <http://www.w3.org/2000/01/rdf-schema#label> \"Anne\" .\n"
+                .getBytes("UTF-8")), Syntax.Ntriples);
+        File dir = new File(folder.getRoot(), "tdbkoios");
+        KoiosBuilder.main(new String[] { tdb.getPath(), "rdfxml", dir.getPath(), JenaTDBFactoryImpl.class.getName(),
+                RepositoryModelFactory.class.getName(), "http://www.w3.org/2000/01/rdf-schema#label" });
+        assertTrue(new String(Files.readAllBytes(new File(dir, "base_data/base_data.rdf").toPath()), "UTF-8").contains("Anne"));
     }
 }

@@ -550,7 +550,7 @@ public class KoiosBuilder implements PREPROCESS {
   public static void main(String[] args) throws Exception {
     if(args.length==6) {
       try {
-        KoiosBuilder builder = new KoiosBuilder(args[0], args[1], args[2]);
+        KoiosBuilder builder = new KoiosBuilder(args[2], args[1], args[0], args[3]);
         builder.setDataModelFactory(args[3]);
         builder.setGraphModelFactory(args[4]);
         StringTokenizer st = new StringTokenizer(args[5], ";");
@@ -573,7 +573,7 @@ public class KoiosBuilder implements PREPROCESS {
         throw e;
       }
     } else if(args.length==7 && args[0].equals("-r")) {
-      KoiosBuilder builder = new KoiosBuilder(args[1], args[2], args[3]);
+      KoiosBuilder builder = new KoiosBuilder(args[3], args[2], args[1], args[4]);
       builder.setDataModelFactory(args[4]);
       builder.setGraphModelFactory(args[5]);
       StringTokenizer st = new StringTokenizer(args[6], ";");

@@ -61,14 +61,21 @@ public final class StoreImpl implements StoreSearch
 		
 		StoreResultImpl toReturn = new StoreResultImpl( variables, query );
 		ClosableIterator<QueryRow> iterator = table.iterator( );
-		while( iterator.hasNext( ) )
+		try
 		{
-			QueryRow queryRow = iterator.next( );
-			StoreResultRowImpl resultRow = new StoreResultRowImpl( );
-			for( String var : variables )
-				resultRow.setValue( var, queryRow.getValue( var ).toString( ) );
-			
-			toReturn.add( resultRow );
+			while( iterator.hasNext( ) )
+			{
+				QueryRow queryRow = iterator.next( );
+				StoreResultRowImpl resultRow = new StoreResultRowImpl( );
+				for( String var : variables )
+					resultRow.setValue( var, queryRow.getValue( var ).toString( ) );
+				
+				toReturn.add( resultRow );
+			}
+		}
+		finally
+		{
+			iterator.close( );
 		}
 		
 		return toReturn;

@@ -24,7 +24,7 @@ public final class AverageUtil
 		if( (vector.size() % 2)==1 )
 			return new Double(vector.get(m));
 		else
-			return new Double((vector.get(m-1)+vector.get(m))/2);
+			return new Double((vector.get(m-1)+vector.get(m))/2d);
 	}
 
 	

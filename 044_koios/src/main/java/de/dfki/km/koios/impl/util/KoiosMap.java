@@ -171,6 +171,8 @@ public final class KoiosMap {
 	public static void main(final String[] args) throws Exception{
 		// This reads and then rewrites the same file. load must finish before the output stream
 		// truncates it.
+		// The file is parsed directly first, so a read or parse error ends the run before it is rewritten.
+		new Properties().loadFromXML(new FileInputStream(new File("config/boosts.xml")));
 		final KoiosMap p = KoiosMap.load(new File("config/boosts.xml"));
 		p.storeToXML(new FileOutputStream(new File("config/boosts.xml")), "Koios Yago Boosts");
 	}

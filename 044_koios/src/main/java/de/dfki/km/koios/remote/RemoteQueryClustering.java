@@ -46,9 +46,13 @@ public final class RemoteQueryClustering
 							// accordance; the pairs are tried in the set's order.
 							if (temp.first().getAccordance() < cluster.getAccordance())
 							{
+								toRemove.resetVariables();
+								temp.clear();
 								temp.add(cluster);
 								toRemove = t;
 							}
+							else
+								t.resetVariables();
 						}
 						else
 						{
@@ -82,8 +86,8 @@ public final class RemoteQueryClustering
 	private static final RemoteQueryCluster getCluster(RemoteQuery q1, RemoteQuery q2)
 	{
 		// Prefixes q2's variables with "y" so they cannot clash with q1's names while maps are
-		// tried; they are reset only when no cluster results, so a clustered q2 keeps the prefixed
-		// names.
+		// tried; they are reset here only when no cluster results, and cluster() resets a clustered q2
+		// that is not the chosen partner.
 		q2.setVariables();
 		ArrayList<HashMap<String, String>> maps = getMaps(q1, q2);
 

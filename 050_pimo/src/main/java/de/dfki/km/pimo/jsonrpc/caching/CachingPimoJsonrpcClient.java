@@ -7,6 +7,7 @@ import de.dfki.km.pimo.api.PimoResource;
 import de.dfki.km.pimo.jsonrpc.PimoJsonrpcClient;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,16 +24,15 @@ import org.slf4j.LoggerFactory;
 public class CachingPimoJsonrpcClient extends PimoJsonrpcClient {
 	
 	/**
-	 * These are plain HashMaps, written by callers and by UpdateThread at the same time without
-	 * any locking.
+	 * These are synchronized maps, written by callers and by UpdateThread at the same time.
 	 */
-	protected Map<String, PimoResource> resourceCache = new HashMap<String, PimoResource>();
-	protected Map<String, PimoEvent[]> eventsCache = new HashMap<String, PimoEvent[]>();
-	protected Map<String, PimoEvent[]> eventsCacheIncludeUsages = new HashMap<String, PimoEvent[]>();
-	protected Map<String, PimoResource> resource2CreatorCache = new HashMap<String, PimoResource>();
-	protected Map<String, PimoResource[]> resource2ModifyingPersonsCache = new HashMap<String, PimoResource[]>();
-	protected Map<String, String> resource2BigIconCache = new HashMap<String, String>();
-	protected Map<String, PimoResource[]> type2ThingsOfTypeAndSubTypesCache = new HashMap<String, PimoResource[]>();
+	protected Map<String, PimoResource> resourceCache = Collections.synchronizedMap(new HashMap<String, PimoResource>());
+	protected Map<String, PimoEvent[]> eventsCache = Collections.synchronizedMap(new HashMap<String, PimoEvent[]>());
+	protected Map<String, PimoEvent[]> eventsCacheIncludeUsages = Collections.synchronizedMap(new HashMap<String, PimoEvent[]>());
+	protected Map<String, PimoResource> resource2CreatorCache = Collections.synchronizedMap(new HashMap<String, PimoResource>());
+	protected Map<String, PimoResource[]> resource2ModifyingPersonsCache = Collections.synchronizedMap(new HashMap<String, PimoResource[]>());
+	protected Map<String, String> resource2BigIconCache = Collections.synchronizedMap(new HashMap<String, String>());
+	protected Map<String, PimoResource[]> type2ThingsOfTypeAndSubTypesCache = Collections.synchronizedMap(new HashMap<String, PimoResource[]>());
 	
 	
 	private PimoQueryApi directQueryImpl;
@@ -71,6 +71,7 @@ public class CachingPimoJsonrpcClient extends PimoJsonrpcClient {
 			@Override
 			public void run() {
 				updateThread = new UpdateThread();
+				updateThread.setDaemon(true);
 				updateThread.start();
 			}
 		});
@@ -129,6 +130,7 @@ public class CachingPimoJsonrpcClient extends PimoJsonrpcClient {
 				try {
 					Thread.sleep(3000);
 				} catch (InterruptedException e) {
+					stopped = true;
 				}
 			}
 		}

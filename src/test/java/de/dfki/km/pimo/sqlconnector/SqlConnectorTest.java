@@ -1,6 +1,7 @@
 package de.dfki.km.pimo.sqlconnector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.pimo.dbproperties.PimoDbProperties;
@@ -45,7 +46,14 @@ public class SqlConnectorTest {
 
 			List<String> names = sql.fetchResults("SELECT name FROM items ORDER BY id", SqlConnector.NO_ARGS, rs -> rs.getString(1));
 			assertEquals(Arrays.asList("alpha", "beta", "gamma"), names);
+
+			sql.executeUpdate("CREATE SCHEMA IF NOT EXISTS pimo_sqlconnector_other");
+			sql.executeUpdate("CREATE OR REPLACE VIEW pimo_sqlconnector_other.item_names AS SELECT 1 AS n");
+			assertFalse(sql.existView("item_names"));
+			sql.executeUpdate("CREATE VIEW item_names AS SELECT name FROM items");
+			assertTrue(sql.existView("item_names"));
 		} finally {
+			sql.executeUpdate("DROP SCHEMA IF EXISTS pimo_sqlconnector_other");
 			sql.dropSchema();
 		}
 	}

@@ -207,10 +207,9 @@ public class SqlConnector {
 
 		try(BufferedReader br =  new BufferedReader(new InputStreamReader(resource.openStream(), "utf-8"))
 		) {
-			// ready() stops as soon as no input is buffered, so a slow stream can end the loop
-			// before end of file.
-			while (br.ready()) {
-				String line = br.readLine();
+			// The loop reads until readLine() reports end of file.
+			String line;
+			while ((line = br.readLine()) != null) {
 				sb.append(line + "\n");
 
 				// A blank line ends a statement block. For example, the lines "CREATE ...;",
@@ -344,8 +343,8 @@ public class SqlConnector {
 
 	public boolean existTableColumn(String table, String column) throws Exception {
 
-		// The match is limited to the configured schema, while existTable and existView check the
-		// name without a schema.
+		// The match is limited to the configured schema, as in existView, while existTable checks
+		// the name without a schema.
 		String stmtString =  "SELECT * FROM INFORMATION_SCHEMA.COLUMNS \n"
 							+"WHERE TABLE_SCHEMA=? AND TABLE_NAME=? AND COLUMN_NAME= ?";
 
@@ -363,9 +362,13 @@ public class SqlConnector {
 		String stmtString = "SELECT table_name \n"
 							+ "FROM information_schema.tables \n"
 							+ "WHERE table_type='VIEW' \n"
+							+ "   AND  table_schema=? \n"
 							+ "   AND  table_name LIKE ?";
 
-		Boolean exists = fetchFirstResult(stmtString, stmt -> stmt.setString(1, view), rs -> true);
+		Boolean exists = fetchFirstResult(stmtString, stmt -> {
+			stmt.setString(1, getSqlSchema());
+			stmt.setString(2, view);
+		}, rs -> true);
 		return exists != null ? exists : false;
 	}
 

@@ -128,12 +128,12 @@ public final class RDF2GoHandler {
   	public final static boolean isTypeOf(Resource resource, Node type, Model m) {
   		TriplePattern tp = new TriplePatternImpl(resource, RDF.type, type);
 		ClosableIterator<Statement> it = m.findStatements(tp);
-		// The iterator is closed only when a match is found; on the empty path it is returned
-		// unclosed.
+		// The iterator is closed on both the match and the empty path.
 		if(it.hasNext()){
 			it.close();
 			return true;
 		}
+		it.close();
 		return false;
   	}
   	
@@ -597,11 +597,12 @@ public final class RDF2GoHandler {
 	public final static boolean hasLeftNeighbor(URI predicate, Node object, Model m) {
 		TriplePattern tp = new TriplePatternImpl(Variable.ANY, predicate, object);
   		ClosableIterator<Statement> it = m.findStatements(tp); 
-  		// As in isTypeOf, the iterator is closed only on a hit, not when no statement matches.
+  		// As in isTypeOf, the iterator is closed on a hit and when no statement matches.
   		if(it.hasNext()){
   			it.close();
   			return true;
   		}
+  		it.close();
   		return false;
 	}
 	
@@ -615,11 +616,12 @@ public final class RDF2GoHandler {
 	public final static boolean hasRightNeighbor(Resource subject, URI predicate, Model m) {
 		TriplePattern tp = new TriplePatternImpl(subject, predicate, Variable.ANY);
 		ClosableIterator<Statement> it = m.findStatements(tp); 
-		// The iterator is closed only when a right neighbour exists.
+		// The iterator is closed whether or not a right neighbour exists.
 		if(it.hasNext()){
 			it.close();
   			return true;
   		}
+		it.close();
   		return false;
 	}
 	
@@ -651,18 +653,36 @@ public final class RDF2GoHandler {
 	
 	public static final Set<URI> loadAllOfTypeInSet(URI type, File file) throws Exception {
 		// A fresh model is created and filled from the file in the factory's default syntax; it is
-		// not closed before returning.
+		// closed before returning.
 		Model m = RDF2Go.getModelFactory().createModel();
 		m.open();
-		m.readFrom(new FileInputStream(file));
-		return getAllSubjectsInSetAsURI(RDF.type, type, m);
+		try {
+			FileInputStream in = new FileInputStream(file);
+			try {
+				m.readFrom(in);
+			} finally {
+				in.close();
+			}
+			return getAllSubjectsInSetAsURI(RDF.type, type, m);
+		} finally {
+			m.close();
+		}
 	}
 	
 	public static final List<URI> loadAllOfType(URI type, File file) throws Exception {
 		Model m = RDF2Go.getModelFactory().createModel();
 		m.open();
-		m.readFrom(new FileInputStream(file));
-		return getAllSubjectsAsURI(RDF.type, type, m);
+		try {
+			FileInputStream in = new FileInputStream(file);
+			try {
+				m.readFrom(in);
+			} finally {
+				in.close();
+			}
+			return getAllSubjectsAsURI(RDF.type, type, m);
+		} finally {
+			m.close();
+		}
 	}
 	
 	public static final String getFirstRDFSLabel(Resource r, Model m) {

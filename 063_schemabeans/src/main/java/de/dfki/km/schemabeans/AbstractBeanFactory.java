@@ -218,7 +218,7 @@ public abstract class AbstractBeanFactory implements BeanFactory {
 
 		if (beanTypes.isEmpty()) {
 			// Null is returned only when nothing matched and the type URI itself is null; the
-			// caller adds this result with addAll.
+			// caller skips a null result.
 			if (aLocatedRdfType.getRdfTypeUri() == null) {
 				return null;
 			}
@@ -274,7 +274,10 @@ public abstract class AbstractBeanFactory implements BeanFactory {
 
 		final Set<Class<?>> beanTypes = new HashSet<Class<?>>();
 		for (LocatableRdfType t : locatedRdfTypes) {
-			beanTypes.addAll(getBeanTypesForLocatableRdfType(t));
+			final Set<Class<?>> typesOfT = getBeanTypesForLocatableRdfType(t);
+			if (typesOfT != null) {
+				beanTypes.addAll(typesOfT);
+			}
 		}
 
 		if (beanTypes.isEmpty()) {
@@ -313,8 +316,10 @@ public abstract class AbstractBeanFactory implements BeanFactory {
 			});
 
 			for (final String uri : propertyUris) {
-				final Property p = (Property) resolveBeanForUri(uri);
-				properties.add(p);
+				final Object bean = resolveBeanForUri(uri, Property.class);
+				if (bean instanceof Property) {
+					properties.add((Property) bean);
+				}
 			}
 
 		}

@@ -8,6 +8,7 @@ import de.dfki.km.schemabeans.backend.RdfSession;
 import de.dfki.km.schemabeans.base.Resource;
 import de.dfki.km.schemabeans.vocabulary.rdf.Property;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
@@ -228,6 +229,10 @@ public class BeanProxyHandler implements InvocationHandler {
 			if (value == null
 			        && (Boolean.class.equals(returnType) || boolean.class.equals(returnType))) {
 				value = Boolean.FALSE;
+			}
+			// Other primitive return types get their default value instead of null.
+			if (value == null && returnType.isPrimitive()) {
+				value = Array.get(Array.newInstance(returnType, 1), 0);
 			}
 			return value;
 		} else {

@@ -129,9 +129,15 @@ public class JenaRdfSession extends RdfSession {
 		for(URL rdfContentUrl : rdfContentUrls) {
 			Model vocabularyData = getVocabularyCache().getVocabulary(rdfContentUrl, isExternalVocabulary);
 			if(vocabularyData == null) {
-				// A failed read still yields a model, empty or partly filled, and that model is
-				// cached as well.
-				vocabularyData = loadRdfIntoModel(rdfContentUrl);
+				// A failed read throws here, so no empty or partly filled model is cached.
+				vocabularyData = ModelFactory.createDefaultModel();
+				InputStream is = openInputStream(rdfContentUrl);
+				try {
+					vocabularyData.read(is, null, FileUtils.guessLang(rdfContentUrl.toString()));
+				}
+				finally {
+					is.close();
+				}
 				getVocabularyCache().cacheVocabulary(vocabularyData, rdfContentUrl, isExternalVocabulary);
 			}
 			uploadData.add(vocabularyData);
@@ -177,7 +183,7 @@ public class JenaRdfSession extends RdfSession {
 		return uploadModel;
 	}
 	
-	private InputStream openInputStream(URL contentResource) throws IOException {
+	private InputStream openInputStream(final URL contentResource) throws IOException {
 		String authority = contentResource.getAuthority();
 		// user:password@host in the URL is turned into HTTP basic auth for the connection.
 		if (authority != null && authority.contains("@")) {
@@ -192,6 +198,11 @@ public class JenaRdfSession extends RdfSession {
 			Authenticator.setDefault(new Authenticator() {
 				@Override
 				protected PasswordAuthentication getPasswordAuthentication() {
+					int port = contentResource.getPort() == -1 ? contentResource.getDefaultPort() : contentResource.getPort();
+					if (!contentResource.getHost().equalsIgnoreCase(getRequestingHost())
+							|| getRequestingPort() != port) {
+						return null;
+					}
 					return new PasswordAuthentication(username, password.toCharArray());
 				}
 			});

@@ -74,9 +74,9 @@ public class BeanConfig {
     public BeanConfig clone(){
         BeanConfig cfg = new BeanConfig();
         cfg.setClassLoader(getClassLoader());
-        cfg.setBeanClassConfigResources(new LinkedList<URL>(getBeanClassConfigResources()));
-        cfg.setOntologyConfigResources(new LinkedList<URL>(getOntologyConfigResources()));
-        cfg.setExternalOntologyConfigResources(new LinkedList<URL>(getExternalOntologyConfigResources()));
+        cfg.setBeanClassConfigResources(getBeanClassConfigResources() == null ? null : new LinkedList<URL>(getBeanClassConfigResources()));
+        cfg.setOntologyConfigResources(getOntologyConfigResources() == null ? null : new LinkedList<URL>(getOntologyConfigResources()));
+        cfg.setExternalOntologyConfigResources(getExternalOntologyConfigResources() == null ? null : new LinkedList<URL>(getExternalOntologyConfigResources()));
         cfg.setLoadOntologies(isLoadOntologies());
         return cfg;
     }

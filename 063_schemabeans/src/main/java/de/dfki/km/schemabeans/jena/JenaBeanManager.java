@@ -51,6 +51,7 @@ public class JenaBeanManager extends AbstractBeanManager {
 		Set<T> results = new HashSet<T>();
 
 		Stack<String> types = new Stack<String>();
+		Set<String> visitedTypes = new HashSet<String>();
 
 		// put rdf type of input type as first element
 		types.push(rdfTypeUri);
@@ -60,6 +61,9 @@ public class JenaBeanManager extends AbstractBeanManager {
 			// The parameter is reused as the current type, so later error messages and queries
 			// refer to the popped type, not the original.
 			rdfTypeUri = types.pop();
+			if (!visitedTypes.add(rdfTypeUri)) {
+				continue;
+			}
 
 			results.addAll(getAllTypedResourcesByDirectRdfType(namedGraphUri, typeToGet, rdfTypeUri));
 

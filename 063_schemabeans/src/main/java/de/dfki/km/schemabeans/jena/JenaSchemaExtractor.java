@@ -167,12 +167,17 @@ public class JenaSchemaExtractor implements SchemaExtractor {
 		Set<String> properties = new HashSet<String>();
 
 		Stack<String> classUris = new Stack<String>();
+		Set<String> visitedClassUris = new HashSet<String>();
 
 		classUris.add(classUri);
 
 		while (!classUris.isEmpty()) {
 
 			classUri = classUris.pop();
+
+			if (!visitedClassUris.add(classUri)) {
+				continue;
+			}
 
 			// rdfs:Resource is skipped inside the walk and added once after it, so it is queried
 			// exactly once however many paths reach it.

@@ -2,6 +2,7 @@ package de.dfki.km.schemabeans;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,4 +53,15 @@ public class SchemaBeansTest {
 		assertFalse(manager.poseSparqlAskQuery("ASK { GRAPH ?g { <http://music.example/song/1> ?p ?o } }"));
 		assertTrue(manager.poseSparqlAskQuery("ASK { GRAPH ?g { <" + SONG + "> ?p ?o } }"));
 	}
+
+	@Test
+	public void referencedResourceIsNotDeletedAsUnreferenced() {
+		BeanManager manager = SchemaBeans.createBeanManager(DatasetFactory.createMem());
+		Class songClass = manager.createTypedResourceForUri(GRAPH, Class.class, SONG);
+		manager.createTypedResourceForUri(GRAPH, Class.class, SONG + "Single").getSubClassOf().add(songClass);
+
+		manager.deleteResourceByUri(SONG, DeletionStrategy.DELETE_RESOURCE_IF_UNREFERENCED);
+		assertNotNull(manager.getResourceByUri(SONG));
+	}
+
 }

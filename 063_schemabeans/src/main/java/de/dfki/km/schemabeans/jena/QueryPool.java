@@ -186,7 +186,7 @@ public class QueryPool {
 				+"SELECT DISTINCT ?incoming ?outgoing "
 				+ "WHERE "
 				+ "{ GRAPH ?g  "
-				+ "    { OPTIONAL { "+res+" ?p1  ?outgoing. } "
+				+ "    { OPTIONAL { "+res+" ?p1  ?outgoing. FILTER ( ?p1 != rdf:type ) } "
 				+ "      OPTIONAL { ?incoming ?p2 "+res+". }"
 				+ "      FILTER ( !bound(?p1) || ?p1 != rdf:type  )"
 				+ "    }"

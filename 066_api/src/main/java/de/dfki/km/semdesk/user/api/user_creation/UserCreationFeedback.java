@@ -48,10 +48,10 @@ public class UserCreationFeedback {
   }
 
   /**
-   * Skips the no-argument constructor, so errors and warnings stay null and hasErrors() then
-   * throws NullPointerException.
+   * Uses the no-argument constructor, so errors and warnings start as empty lists.
    */
   public UserCreationFeedback(String newPersonUri) {
+    this();
     this.status = Status.OK;
     this.proposedPersonUri = newPersonUri;
   }

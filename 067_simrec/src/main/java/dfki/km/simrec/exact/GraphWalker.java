@@ -86,7 +86,7 @@ public class GraphWalker
 				// Prefixes are stripped in the fixed order artist, look, ap, reco, so "artist look
 				// x" works but "look artist x" searches for the text "artist x". Matching is case
 				// sensitive here, unlike "help" and "q".
-				if (strLine.startsWith("artist"))
+				if (strLine.matches("artist(\\s.*)?"))
 				{
 					bSimpleArtistLookup = true;
 					// replaceFirst takes a regex; the literal prefixes contain no metacharacters,
@@ -96,7 +96,7 @@ public class GraphWalker
 
 				boolean bSimpleLookup = false;
 
-				if (strLine.startsWith("look"))
+				if (strLine.matches("look(\\s.*)?"))
 				{
 					bSimpleLookup = true;
 					strLine = strLine.replaceFirst("look", "").trim();
@@ -104,7 +104,7 @@ public class GraphWalker
 
 				boolean bAllPaths = false;
 
-				if (strLine.startsWith("ap"))
+				if (strLine.matches("ap(\\s.*)?"))
 				{
 					bAllPaths = true;
 					strLine = strLine.replaceFirst("ap", "").trim();
@@ -112,7 +112,7 @@ public class GraphWalker
 
 				boolean bRecommendation = false;
 
-				if (strLine.startsWith("reco"))
+				if (strLine.matches("reco(\\s.*)?"))
 				{
 					bRecommendation = true;
 					strLine = strLine.replaceFirst("reco", "").trim();

@@ -79,7 +79,7 @@ public class GraphWalker
                 // Prefixes are stripped in a fixed order: look, then ap, then reco, then node
                 // types. A line such as "ap look ..." keeps the word look and takes it as part of
                 // the query.
-                if (strLine.startsWith("look"))
+                if (strLine.matches("look\\s.*"))
                 {
                     bLookupWithoutNeighbours = true;
                     // replaceFirst treats the prefix as a regular expression. These prefixes
@@ -90,9 +90,9 @@ public class GraphWalker
 
                 // get all paths or the cheapest one only
                 boolean bAllPaths = false;
-                // Only checks the prefix text, so a name beginning with "ap", such as "apple",
-                // loses those two letters and gains the all-paths flag.
-                if (strLine.startsWith("ap"))
+                // The prefix must be followed by whitespace, so a name beginning with "ap", such
+                // as "apple", is kept whole.
+                if (strLine.matches("ap\\s.*"))
                 {
                     bAllPaths = true;
                     strLine = strLine.replaceFirst("ap", "").trim();
@@ -100,7 +100,7 @@ public class GraphWalker
 
                 // get a set of recommendations
                 boolean bRecommendation = false;
-                if (strLine.startsWith("reco"))
+                if (strLine.matches("reco\\s.*"))
                 {
                     bRecommendation = true;
                     strLine = strLine.replaceFirst("reco", "").trim();

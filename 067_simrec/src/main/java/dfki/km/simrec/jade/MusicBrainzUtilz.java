@@ -69,9 +69,15 @@ public class MusicBrainzUtilz
 
             // parse jsonResponse and extract the last.fm url
             JsonParser parser = new JsonParser();
-            // A body that is not a JSON object is not caught here and makes the whole call throw.
-            JsonElement jsonResponseElement = parser.parse(strJsonResponse);
-            JsonObject jsonResponse = jsonResponseElement.getAsJsonObject();
+            // A body that is not a JSON object just skips to the next query.
+            JsonObject jsonResponse;
+            try{
+                JsonElement jsonResponseElement = parser.parse(strJsonResponse);
+                jsonResponse = jsonResponseElement.getAsJsonObject();
+            }
+            catch (Exception e){
+                continue;
+            }
             String strLastFmUrl=null;
             // try as album, then as artist, then as track
             try { strLastFmUrl = jsonResponse.getAsJsonObject("album").get("url").getAsString(); }
@@ -138,8 +144,14 @@ public class MusicBrainzUtilz
             }
             // parse jsonResponse and extract the image list
             JsonParser parser = new JsonParser();
-            JsonElement jsonResponseElement = parser.parse(strJsonResponse);
-            JsonObject jsonResponse=jsonResponseElement.getAsJsonObject();
+            JsonObject jsonResponse;
+            try{
+                JsonElement jsonResponseElement = parser.parse(strJsonResponse);
+                jsonResponse=jsonResponseElement.getAsJsonObject();
+            }
+            catch (Exception e){
+                continue;
+            }
 
             JsonArray jsonImages=null;
 
@@ -233,9 +245,9 @@ public class MusicBrainzUtilz
         if (node.getIndex() < 0) return null;
 
 
-        // This may return null when the index has no document for the node, which is not checked
-        // before use here.
+        // This may return null when the index has no document for the node.
         MultiValueHashMap<String, String> hsNode4NodeId = Simplifier.node2SimpleStrings(node, indexSearcher);
+        if (hsNode4NodeId == null || hsNode4NodeId.get("musicBrainzId") == null) return "";
 
         for (String strMbId : hsNode4NodeId.get("musicBrainzId"))
         {

@@ -90,31 +90,30 @@ public class GraphWalker {
         		// Prefixes are removed in a fixed order: artist, look, ap, reco. So "artist look
         		// x" works, but "look artist x" searches for the text "artist x".
         		boolean bSimpleArtistLookup = false;
-        		if (strLine.startsWith("artist"))
+        		if (strLine.matches("artist(\\s.*)?"))
         		{
         			bSimpleArtistLookup = true;
-        			// startsWith matches any word that begins with the prefix; for example
-        			// "artistry" loses "artist", and "apple" sets the all-paths flag and becomes
-        			// "ple".
+        			// Only a whole first word counts as a prefix; for example "artistry" or
+        			// "apple" is searched as a name.
         			strLine = strLine.replaceFirst("artist", "").trim();
         		}
 
         		boolean bSimpleLookup = false;
-        		if (strLine.startsWith("look"))
+        		if (strLine.matches("look(\\s.*)?"))
         		{
         			bSimpleLookup = true;
         			strLine = strLine.replaceFirst("look", "").trim();
         		}
         		
         		boolean bAllPaths = false;
-        		if (strLine.startsWith("ap"))
+        		if (strLine.matches("ap(\\s.*)?"))
         		{
         			bAllPaths = true;
         			strLine = strLine.replaceFirst("ap", "").trim();
         		}
         		
         		boolean bRecommendation = false;
-        		if (strLine.startsWith("reco"))
+        		if (strLine.matches("reco(\\s.*)?"))
         		{
         			bRecommendation = true;
         			strLine = strLine.replaceFirst("reco", "").trim();

@@ -82,7 +82,7 @@ public class EvaluationDataCreator {
 		int z=0;
 		// Requests pages of 50 until at least iResultCount4Interrupt ids are collected. The list
 		// can exceed that count by up to 49. For 5000, paging stops after 100 pages, 5000 ids. An
-		// empty page does not stop the loop.
+		// empty page stops the loop.
 		for(int i=0 ; i<Integer.MAX_VALUE ; i++){
 			String strQuery =  "http://ws.audioscrobbler.com/2.0/?method=chart.getHypedArtists&limit=50&api_key=YOUR_API_KEY&format=json";
 			strQuery += "&page=" + i;
@@ -92,6 +92,9 @@ public class EvaluationDataCreator {
 			JsonObject jsonResponse =  jsonResponseElement.getAsJsonObject();
 			JsonObject jsArtists = jsonResponse.getAsJsonObject("artists");
 			JsonArray jsaArtists = jsArtists.getAsJsonArray("artist");
+			if(jsaArtists.size() == 0){
+				break;
+			}
 			for (JsonElement artist : jsaArtists) {
 				String strMbId = artist.getAsJsonObject().get("mbid").getAsString();
 				String strName = artist.getAsJsonObject().get("name").getAsString();

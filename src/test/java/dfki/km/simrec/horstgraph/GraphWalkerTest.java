@@ -43,4 +43,20 @@ public class GraphWalkerTest
 		assertTrue(strOutput, strOutput.contains("0 (0.4): [Die Ärzte]"));
 		assertTrue(strOutput, strOutput.endsWith("quit\n"));
 	}
+
+	@Test(timeout = 60000)
+	public void endsAtEndOfInput() throws Exception
+	{
+		SimRecTestData.ensureGraph();
+		InputStream in = System.in;
+		try
+		{
+			System.setIn(new ByteArrayInputStream(new byte[0]));
+			GraphWalker.main(new String[0]);
+		}
+		finally
+		{
+			System.setIn(in);
+		}
+	}
 }

@@ -54,9 +54,12 @@ public class GraphWalker {
 		while (true) {
 			try {
 
-				// readLine returns null at end of input, so trim throws here; the catch below logs
-				// it and the loop keeps reading.
-				String strLine = reader.readLine().trim();
+				// readLine returns null at end of input, which ends the loop.
+				String strLine = reader.readLine();
+				if (strLine == null) {
+					return;
+				}
+				strLine = strLine.trim();
 
 				if (StringUtils.nullOrWhitespace(strLine)) {
 					continue;

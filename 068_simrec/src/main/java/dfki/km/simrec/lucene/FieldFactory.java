@@ -49,10 +49,9 @@ public class FieldFactory
 			// same type object also becomes a LONG numeric type.
 			fieldType4Att.setNumericType(FieldType.NumericType.LONG);
 			Date parsedDate = DateParser.parseDateString(strAttValue);
-			// An unparseable date leaves an empty string, and Long.valueOf("") then throws
-			// NumberFormatException instead of producing a field.
+			// An unparseable date produces no field.
 			if (parsedDate == null)
-				strAttValue = "";
+				return null;
 
 			else
 				strAttValue = String.valueOf(DateUtils.date2Number(parsedDate));
@@ -65,7 +64,7 @@ public class FieldFactory
 			fieldType4Att.setNumericType(FieldType.NumericType.INT);
 			Date parsedDate = DateParser.parseDateString(strAttValue);
 			if (parsedDate == null)
-				strAttValue = "";
+				return null;
 			else
 			{
 				SimpleDateFormat myFormatter = new SimpleDateFormat("HHmmssSSS");
@@ -109,7 +108,8 @@ public class FieldFactory
 		for (FieldsConfig.FieldTypeExtended fieldType4Att : hsFieldTypeExtendeds4Att)
 		{
 			Field field4FieldType = createField(strAttName, strAttValue, fieldType4Att);
-			hsFields.add(field4FieldType);
+			if (field4FieldType != null)
+				hsFields.add(field4FieldType);
 		}
 		if (hsFields.size() == 0)
 		{

@@ -126,11 +126,16 @@ public class GraphPathExplanationTool {
 			// shall be filtered
 			Set<Integer> nodeIds2Filter = new GraphPathExplanationTool()
 					.getNodeIds4Name("various artists", "artist");
-			// getNodeIds4Name returns null when nothing matches. If "various artists" has no hits,
-			// the call above returns null and addAll is never reached. If only "unknown" has no
-			// hits, addAll receives null. Either case ends in the catch block below.
-			nodeIds2Filter.addAll(new GraphPathExplanationTool()
-					.getNodeIds4Name("unknown", "artist"));
+			// getNodeIds4Name returns null when nothing matches, so a missing name
+			// contributes no node ids to the filter set.
+			if (nodeIds2Filter == null) {
+				nodeIds2Filter = new HashSet<Integer>();
+			}
+			Set<Integer> unknownNodeIds = new GraphPathExplanationTool()
+					.getNodeIds4Name("unknown", "artist");
+			if (unknownNodeIds != null) {
+				nodeIds2Filter.addAll(unknownNodeIds);
+			}
 
 			KoiosConfig config = KoiosConfigImpl.getConfig(true,
 					GlobalConstants.strExactPath, new EUWeighterImpl(),
@@ -678,10 +683,13 @@ public class GraphPathExplanationTool {
 			return null;
 		}
 
-		// getNodeIds4Name returns null when nothing matches, and this loop does not check for it.
+		// getNodeIds4Name returns null when nothing matches; an empty set is returned then.
 		Set<Integer> hsNodeIds = getNodeIds4Name(strName, strNodeType);
 
 		HashSet<EUVertex> hsNodes4Name = new HashSet<EUVertex>();
+		if (hsNodeIds == null) {
+			return hsNodes4Name;
+		}
 		for (Integer iNodeId : hsNodeIds) {
 			hsNodes4Name.add(m_graph.getVertexByIndex(iNodeId.intValue()));
 		}

@@ -68,21 +68,21 @@ public class GraphWalker
 				// combinations in that order are recognized, e.g. "artist look x" sets both flags
 				// but "look artist x" leaves "artist x" as a name.
 				boolean bRecommendation = false;
-				if(strLine.startsWith("reco")) {
+				if(strLine.matches("reco\\s.*")) {
 					// replaceFirst takes a regex; the literal prefixes here contain no special
 					// characters, so they match as plain text.
 					bRecommendation = true; strLine = strLine.replaceFirst("reco", "").trim();
 				}
 				boolean bSimpleArtistLookup = false;
-				if(strLine.startsWith("artist")) {
+				if(strLine.matches("artist\\s.*")) {
 					bSimpleArtistLookup = true; strLine = strLine.replaceFirst("artist", "").trim();
 				}
 				boolean bSimpleLookup = false;
-				if(strLine.startsWith("look")) {
+				if(strLine.matches("look\\s.*")) {
 					bSimpleLookup = true; strLine = strLine.replaceFirst("look", "").trim();
 				}
 				boolean bAllPaths = false;
-				if(strLine.startsWith("ap")) {
+				if(strLine.matches("ap\\s.*")) {
 					bAllPaths = true; strLine = strLine.replaceFirst("ap", "").trim();
 				}
 				// Checked after prefix stripping, so "look q" also quits.

@@ -39,8 +39,8 @@ public class MusicBrainzDB2ExactGraph extends MusicBrainzDB2Graph
 			// The analyzer comes from the MusicBrainz field config, so per-field analysis here
 			// matches the mappings used when fields are created.
 			IndexWriterConfig indexWriterConfig = new IndexWriterConfig(Version.LUCENE_CURRENT, FieldConfig4MusicBrainz.getSingleton().createAnalyzer());
-			// CREATE wipes any index already at this path on every run.
-			indexWriterConfig.setOpenMode(IndexWriterConfig.OpenMode.CREATE);
+			// CREATE wipes any index already at this path, so it is only used when no earlier data directory exists.
+			indexWriterConfig.setOpenMode(bDataDirWasThere ? IndexWriterConfig.OpenMode.CREATE_OR_APPEND : IndexWriterConfig.OpenMode.CREATE);
 			m_indexWriter =  new IndexWriter(new SimpleFSDirectory(new File(GlobalConstants.strExactLuceneIndexPath)), indexWriterConfig);
 			
 			// Registered only after the writer opened, so the hook still saves the graph and

@@ -65,7 +65,8 @@ public class DelightHandlerServlet extends HttpServlet
 
                 for (String strServerType : annotation.serverTypes())
                 {
-                    DelightBackend delightConfig = hsServerType2DelightConfig.get(strServerType);
+                    String strKey = "XmlRPC".equalsIgnoreCase(strServerType) ? "XmlRPC" : ("JsonRPC".equalsIgnoreCase(strServerType) ? "JsonRPC" : "RestJson");
+                    DelightBackend delightConfig = hsServerType2DelightConfig.get(strKey);
                     if (delightConfig != null)
                     {
                         delightConfig.addHandlerInstance(strHandlerName, handlerInstance);

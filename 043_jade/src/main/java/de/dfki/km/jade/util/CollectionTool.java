@@ -105,7 +105,8 @@ public final class CollectionTool {
 	public static double levenshteinSimilarity(List list1, List list2) {
 
 		final double distance = levenshteinDistance(list1, list2);
-		final int iMaxListSize = Math.max(list1.size(), list2.size());
+		final int iMaxListSize = Math.max(list1 == null ? 0 : list1.size(),
+				list2 == null ? 0 : list2.size());
 		if (iMaxListSize == 0)
 			return 1.0;
 

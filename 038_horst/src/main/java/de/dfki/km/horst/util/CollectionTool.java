@@ -131,9 +131,8 @@ public final class CollectionTool {
 	
 	public static double levenshteinSimilarity(final List<?> list1, final List<?> list2)  
 	{
-		// A null list passed here throws on size() even though levenshteinDistance accepts null.
 		double dLevenshteinDistance 	= levenshteinDistance(list1,list2)	,
-		  	   dMaxLevenshteinDistance 	= Math.max(list1.size(),list2.size()) ;
+		  	   dMaxLevenshteinDistance 	= Math.max(list1 == null ? 0 : list1.size(),list2 == null ? 0 : list2.size()) ;
 		
 		if(dMaxLevenshteinDistance==0)
 		{

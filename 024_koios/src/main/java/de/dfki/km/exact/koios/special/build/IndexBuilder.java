@@ -202,6 +202,7 @@ public class IndexBuilder extends LuceneIndex
                         }
                     }
                 }
+                stIterator.close();
             }
         }
     }

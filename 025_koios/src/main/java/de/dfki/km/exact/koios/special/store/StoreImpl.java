@@ -83,6 +83,7 @@ public final class StoreImpl implements StoreSearch
 				}
 				toReturn.add(resultRow);
 			}
+			tqr.close();
 		}
 		catch (Exception e)
 		{

@@ -482,6 +482,8 @@ public final class GraphBuilder
 					}
 					else if (mClassProperties.contains(predicate))
 					{
+						if (!(object instanceof URI))
+							continue;
 						addClassNode((URI) object);
 						addClassNode((URI) subject);
 						addMetaEdge(subject, predicate, object);

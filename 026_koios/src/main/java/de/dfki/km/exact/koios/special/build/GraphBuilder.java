@@ -451,11 +451,15 @@ public final class GraphBuilder {
                
                // rdfs:subPropertyOf is stored as a property-to-property edge and class properties
                // as meta edges between classes; neither goes through the instance handling below.
-               // The casts assume URI subjects and objects.
+               // The casts assume URI subjects and objects; a class property whose object is a blank
+               // node, such as a restriction, is skipped.
                if(predicate.equals(RDFS.SUBPROPERTYOF)){
                   addEdge(addPropertyNode((URI) subject), addPropertyNode((URI) object));
                   continue;
                } else if(mClassProperties.contains(predicate)){
+                  if(!(object instanceof URI)){
+                     continue;
+                  }
                   addClassNode((URI) object);
                   addClassNode((URI) subject);
                   addMetaEdge(subject, predicate, object);

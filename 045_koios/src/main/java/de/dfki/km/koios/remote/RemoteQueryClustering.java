@@ -32,7 +32,9 @@ public final class RemoteQueryClustering {
               // one with the lowest accordance.
               if (temp.first().getAccordance() < cluster.getAccordance()) {
                 temp.add(cluster);
-                toRemove = t;
+                if (temp.first() == cluster) {
+                  toRemove = t;
+                }
               }
             } else {
               temp.add(cluster);

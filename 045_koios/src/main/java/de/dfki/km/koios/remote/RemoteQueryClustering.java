@@ -33,8 +33,13 @@ public final class RemoteQueryClustering {
               if (temp.first().getAccordance() < cluster.getAccordance()) {
                 temp.add(cluster);
                 if (temp.first() == cluster) {
+                  toRemove.resetVariables();
                   toRemove = t;
+                } else {
+                  t.resetVariables();
                 }
+              } else {
+                t.resetVariables();
               }
             } else {
               temp.add(cluster);
@@ -62,7 +67,8 @@ public final class RemoteQueryClustering {
 
   // Renames q2's variables first so they cannot clash with q1's; undone when no cluster is found.
   private static final RemoteQueryCluster getCluster(RemoteQuery q1, RemoteQuery q2) {
-    // q2's variables stay renamed when a cluster is returned.
+    // q2's variables stay renamed when a cluster is returned; cluster() undoes that for a q2 that
+    // is not the chosen partner.
     q2.setVariables();
     ArrayList<HashMap<String, String>> maps = getMaps(q1, q2);
     // Clusters that compare equal collapse into one element of this TreeSet.

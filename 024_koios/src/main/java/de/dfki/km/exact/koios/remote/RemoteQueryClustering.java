@@ -38,13 +38,17 @@ public final class RemoteQueryClustering
 					{
 						if ( temp.size () > 0 )
 						{
-							// Only a cluster that beats the current first by accordance is added,
-							// so temp's order decides which partner wins.
+							// Only a cluster that beats the current one by accordance replaces it,
+							// and its partner is the one removed.
 							if ( temp.first ().getAccordance () < cluster.getAccordance () )
 							{
+								toRemove.resetVariables ();
+								temp.clear ();
 								temp.add ( cluster );
 								toRemove = t;
 							}
+							else
+								t.resetVariables ();
 						}
 						else
 						{

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.ontoware.aifbcommons.collection.ClosableIterator;
 import org.ontoware.rdf2go.model.Model;
 import org.ontoware.rdf2go.model.ModelSet;
 import org.ontoware.rdf2go.model.Statement;
@@ -57,8 +58,12 @@ public final class ModelHandler {
 	 */
 	public static final boolean isTypeOf(Resource r, Node type, Model m){
 		TriplePattern tp = PatternProvider.getIsTypeOfPattern(r, type);
-		Iterator<Statement> it = m.findStatements(tp);
-		if(it.hasNext()) return true;
+		ClosableIterator<Statement> it = m.findStatements(tp);
+		if(it.hasNext()){
+			it.close();
+			return true;
+		}
+		it.close();
 		return false; 
 	}
 	
@@ -352,23 +357,25 @@ public final class ModelHandler {
 	 */
 	public static final boolean hasLeftNeighbor(URI predicate, Node object, Model m){
 		TriplePattern tp = new TriplePatternImpl(Variable.ANY, predicate, object);
-		Iterator<Statement> it = m.findStatements(tp);
+		ClosableIterator<Statement> it = m.findStatements(tp);
 		
 		if(it.hasNext()){
+			it.close();
 			return true;
 		}
-		
+		it.close();
 		return false;
 	}
 	
 	public static final boolean hasRightNeighbor(Resource subject, URI predicate, Model m){
 		TriplePattern tp = new TriplePatternImpl(subject, predicate, Variable.ANY);
-		Iterator<Statement> it = m.findStatements(tp);
+		ClosableIterator<Statement> it = m.findStatements(tp);
 		
 		if(it.hasNext()){
+			it.close();
 			return true;
 		}
-		
+		it.close();
 		return false;
 	}
 	

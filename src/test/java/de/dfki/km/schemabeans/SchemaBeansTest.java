@@ -64,4 +64,15 @@ public class SchemaBeansTest {
 		assertNotNull(manager.getResourceByUri(SONG));
 	}
 
+	@Test(timeout = 10000)
+	public void classThatIsItsOwnSubclass() {
+		BeanManager manager = SchemaBeans.createBeanManager(DatasetFactory.createMem());
+		Class songClass = manager.createTypedResourceForUri(GRAPH, Class.class, SONG);
+		songClass.getSubClassOf().add(songClass);
+		manager.createResourceForUri(GRAPH, SONG, "http://music.example/song/1");
+
+		Resource song = manager.getResourceByUri("http://music.example/song/1");
+		assertTrue(song.properties().isEmpty());
+		assertEquals(song, manager.getAllResourcesOfClass(SONG).next());
+	}
 }

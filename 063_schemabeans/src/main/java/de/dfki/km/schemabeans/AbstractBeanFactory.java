@@ -204,13 +204,17 @@ public abstract class AbstractBeanFactory implements BeanFactory {
 
 		final Set<Class<?>> beanTypes = new HashSet<Class<?>>(getBeanTypesForRdfType(rdfTypeUri));
 		final Stack<String> superClassUris = new Stack<String>();
+		final Set<String> visitedClassUris = new HashSet<String>();
 		if (superClsUri != null) {
 			superClassUris.push(superClsUri);
 		}
 		// Walks the superclass hierarchy depth-first, collecting bean types of every ancestor;
-		// there is no visited set, so a cycle in getSuperClassesOf would never terminate.
+		// visited classes are skipped, so a cycle in getSuperClassesOf ends the walk.
 		while (!superClassUris.isEmpty()) {
 			superClsUri = superClassUris.pop();
+			if (!visitedClassUris.add(superClsUri)) {
+				continue;
+			}
 			beanTypes.addAll(getBeanTypesForRdfType(superClsUri));
 			final Set<String> superClasses = getSchemaExtractor().getSuperClassesOf(superClsUri);
 			superClassUris.addAll(superClasses);

@@ -73,8 +73,15 @@ public class MusicBrainzUtilz
 			}
 
 			// Parse JSON
-			JsonElement jsonResponseElement = new JsonParser().parse(strJsonResponse);
-			JsonObject jsonResponse = jsonResponseElement.getAsJsonObject();
+			JsonObject jsonResponse;
+			try
+			{
+				jsonResponse = new JsonParser().parse(strJsonResponse).getAsJsonObject();
+			}
+			catch (Exception e)
+			{
+				continue;
+			}
 			String strLastFmUrl = null;
 			try
 			{
@@ -168,8 +175,15 @@ public class MusicBrainzUtilz
 			}
 
 			// Start parsing
-			JsonElement jsonResponseElement = new JsonParser().parse(strJsonResponse);
-			JsonObject jsonResponse = jsonResponseElement.getAsJsonObject();
+			JsonObject jsonResponse;
+			try
+			{
+				jsonResponse = new JsonParser().parse(strJsonResponse).getAsJsonObject();
+			}
+			catch (Exception e)
+			{
+				continue;
+			}
 			JsonArray jsonImages = null;
 			try
 			{
@@ -267,6 +281,7 @@ public class MusicBrainzUtilz
 		if (nodeId < 0) return null;
 
 		MultiValueHashMap<String, String> hsNode4NodeId = Simplifier.nodeOrRelation2SimpleStrings(graph.getVertexByIndex(nodeId), indexSearcher);
+		if (hsNode4NodeId == null) return "";
 
 		// Each musicBrainzId of the node is tried until one yields a picture.
 		for (String strMbId : hsNode4NodeId.get("musicBrainzId"))

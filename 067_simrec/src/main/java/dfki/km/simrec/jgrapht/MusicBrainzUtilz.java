@@ -53,12 +53,19 @@ public class MusicBrainzUtilz
 			}
 			catch (Exception e)
 			{
-				// A failed request moves on to the next query; parse errors after this point are
-				// not caught here and reach the caller.
+				// A failed request moves on to the next query, and so does a body that is not a
+				// JSON object.
 				continue;
 			}
-			JsonElement jsonResponseElement = new JsonParser().parse(strJsonResponse);
-			JsonObject jsonResponse = jsonResponseElement.getAsJsonObject();
+			JsonObject jsonResponse;
+			try
+			{
+				jsonResponse = new JsonParser().parse(strJsonResponse).getAsJsonObject();
+			}
+			catch (Exception e)
+			{
+				continue;
+			}
 			String strLastFmUrl = null;
 			try
 			{
@@ -136,8 +143,14 @@ public class MusicBrainzUtilz
 			{
 				continue;
 			}
-			JsonElement jsonResponseElement = new JsonParser().parse(strJsonResponse);
-			jsonResponse = jsonResponseElement.getAsJsonObject();
+			try
+			{
+				jsonResponse = new JsonParser().parse(strJsonResponse).getAsJsonObject();
+			}
+			catch (Exception e)
+			{
+				continue;
+			}
 			JsonArray jsonImages = null;
 			try
 			{
@@ -229,6 +242,8 @@ public class MusicBrainzUtilz
 		if (nodeId < 0)
 			return null;
 		MultiValueHashMap<String, String> hsNode4NodeId = Simplifier.nodeOrRelation2SimpleStrings(nodeId, indexSearcher);
+		if (hsNode4NodeId == null)
+			return "";
 		// Each MusicBrainz id of the node is tried in turn until one gives an image.
 		for (String strMbId : hsNode4NodeId.get("musicBrainzId")) //iterate over musicBrainzIds a.l.a. "maybe we'll get lucky"
 		{

@@ -74,19 +74,19 @@ public class GraphWalker {
 				// The command keywords are checked in a fixed order, so "look", "ap" and "reco"
 				// may be combined on one line only in that order; replaceFirst removes the first
 				// match of the keyword as a regular expression.
-				if (strLine.startsWith("look")) {
+				if (strLine.matches("look\\s.*")) {
 					bLookupWithoutNeighbours = true;
 					strLine = strLine.replaceFirst("look", "").trim();
 				}
 
 				boolean bAllPaths = false;
-				if (strLine.startsWith("ap")) {
+				if (strLine.matches("ap\\s.*")) {
 					bAllPaths = true;
 					strLine = strLine.replaceFirst("ap", "").trim();
 				}
 
 				boolean bRecommendation = false;
-				if (strLine.startsWith("reco")) {
+				if (strLine.matches("reco\\s.*")) {
 					bRecommendation = true;
 					strLine = strLine.replaceFirst("reco", "").trim();
 				}

@@ -204,13 +204,17 @@ public abstract class AbstractBeanFactory implements BeanFactory {
 
 		final Set<Class<?>> beanTypes = new HashSet<Class<?>>(getBeanTypesForRdfType(rdfTypeUri));
 		final Stack<String> superClassUris = new Stack<String>();
+		final Set<String> visitedClassUris = new HashSet<String>();
 		if (superClsUri != null) {
 			superClassUris.push(superClsUri);
 		}
 		// Walks the superclass hierarchy depth-first, collecting bean types of every ancestor;
-		// there is no visited set, so a cycle in getSuperClassesOf would never terminate.
+		// visited classes are skipped, so a cycle in getSuperClassesOf ends the walk.
 		while (!superClassUris.isEmpty()) {
 			superClsUri = superClassUris.pop();
+			if (!visitedClassUris.add(superClsUri)) {
+				continue;
+			}
 			beanTypes.addAll(getBeanTypesForRdfType(superClsUri));
 			final Set<String> superClasses = getSchemaExtractor().getSuperClassesOf(superClsUri);
 			superClassUris.addAll(superClasses);
@@ -218,7 +222,7 @@ public abstract class AbstractBeanFactory implements BeanFactory {
 
 		if (beanTypes.isEmpty()) {
 			// Null is returned only when nothing matched and the type URI itself is null; the
-			// caller adds this result with addAll.
+			// caller skips a null result.
 			if (aLocatedRdfType.getRdfTypeUri() == null) {
 				return null;
 			}
@@ -274,7 +278,10 @@ public abstract class AbstractBeanFactory implements BeanFactory {
 
 		final Set<Class<?>> beanTypes = new HashSet<Class<?>>();
 		for (LocatableRdfType t : locatedRdfTypes) {
-			beanTypes.addAll(getBeanTypesForLocatableRdfType(t));
+			final Set<Class<?>> typesOfT = getBeanTypesForLocatableRdfType(t);
+			if (typesOfT != null) {
+				beanTypes.addAll(typesOfT);
+			}
 		}
 
 		if (beanTypes.isEmpty()) {
@@ -313,8 +320,10 @@ public abstract class AbstractBeanFactory implements BeanFactory {
 			});
 
 			for (final String uri : propertyUris) {
-				final Property p = (Property) resolveBeanForUri(uri);
-				properties.add(p);
+				final Object bean = resolveBeanForUri(uri, Property.class);
+				if (bean instanceof Property) {
+					properties.add((Property) bean);
+				}
 			}
 
 		}

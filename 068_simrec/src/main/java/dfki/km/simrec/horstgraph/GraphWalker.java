@@ -54,9 +54,12 @@ public class GraphWalker {
 		while (true) {
 			try {
 
-				// readLine returns null at end of input, so trim throws here; the catch below logs
-				// it and the loop keeps reading.
-				String strLine = reader.readLine().trim();
+				// readLine returns null at end of input, which ends the loop.
+				String strLine = reader.readLine();
+				if (strLine == null) {
+					return;
+				}
+				strLine = strLine.trim();
 
 				if (StringUtils.nullOrWhitespace(strLine)) {
 					continue;
@@ -71,19 +74,19 @@ public class GraphWalker {
 				// The command keywords are checked in a fixed order, so "look", "ap" and "reco"
 				// may be combined on one line only in that order; replaceFirst removes the first
 				// match of the keyword as a regular expression.
-				if (strLine.startsWith("look")) {
+				if (strLine.matches("look\\s.*")) {
 					bLookupWithoutNeighbours = true;
 					strLine = strLine.replaceFirst("look", "").trim();
 				}
 
 				boolean bAllPaths = false;
-				if (strLine.startsWith("ap")) {
+				if (strLine.matches("ap\\s.*")) {
 					bAllPaths = true;
 					strLine = strLine.replaceFirst("ap", "").trim();
 				}
 
 				boolean bRecommendation = false;
-				if (strLine.startsWith("reco")) {
+				if (strLine.matches("reco\\s.*")) {
 					bRecommendation = true;
 					strLine = strLine.replaceFirst("reco", "").trim();
 				}

@@ -5,18 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.koios.client.KoiosRemoteClient;
+import de.dfki.km.koios.impl.graph.GraphStore;
 import de.dfki.km.koios.impl.prep.KoiosBuilder;
+import de.dfki.km.rdf2go.tdb.JenaTDBFactoryImpl;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.ontoware.rdf2go.model.Model;
+import org.ontoware.rdf2go.model.Syntax;
+import org.ontoware.rdf2go.model.node.URI;
 import org.openrdf.rdf2go.RepositoryModelFactory;
 
 /**
@@ -65,5 +73,53 @@ public class OldKoiosJobsTest {
         }
         // The article "Movie night with Tim Burton" matches too; the person is among the queries.
         assertTrue(sparql.toString(), sparql.toString().contains("<http://protege.stanford.edu/kb#instance_00010>"));
+        // "tim" and "burton" hit the same person: the second hit still joins its vertex.
+        queries = service.getQueries(true, 20, 20, KoiosService.SPARQL.select.toString(), "tim;burton");
+        assertFalse(queries.isEmpty());
+        assertTrue(queries.get(0).toSparql().contains("<http://protege.stanford.edu/kb#instance_00010>"));
+        // A blank request leaves the complex heuristic no tokens to combine: no queries.
+        service.setTokenization("complex_heuristic");
+        assertTrue(service.getQueries(true, 20, 20, KoiosService.SPARQL.select.toString(), " ").isEmpty());
+    }
+
+    /**
+     * A blank node with a literal value and a restriction (blank superclass) listed before a named
+     * superclass: the build goes through, both edges are in the summary graph, and its edge count
+     * is the number of edges written.
+     */
+    @Test
+    public void summaryGraphTakesBlankNodesAndCountsEachEdgeOnce() throws Exception {
+        File data = folder.newFile("blank.ttl");
+        Files.write(data.toPath(), ("@prefix e: <http://ex.org/> . @prefix rdfs: <http://www.w3.org/2000/01/rdf-schema#> .\n"
+                + "e:a a e:Person ; rdfs:label \"Anne\" . _:x a e:Address ; e:city \"Berlin\" .\n"
+                + "e:Person rdfs:subClassOf _:r . e:Person rdfs:subClassOf e:Agent .\n").getBytes("UTF-8"));
+        File dir = new File(folder.getRoot(), "blank");
+        String factory = RepositoryModelFactory.class.getName();
+        KoiosBuilder.main(new String[] { data.getPath(), "turtle", dir.getPath(), factory, factory,
+                "http://www.w3.org/2000/01/rdf-schema#label" });
+        GraphStore graph = new GraphStore();
+        graph.load(new File(dir, "summary_graph/summary_graph.rdf"));
+        URI g = graph.getGraph("default_summary_graph");
+        Set<String> edges = new HashSet<String>();
+        for (URI edge : graph.getEdges(g)) {
+            edges.add(graph.getSource(edge) + " " + graph.getTarget(edge));
+        }
+        assertTrue(edges.toString(), edges.contains("http://ex.org/Address http://ex.org/city"));
+        assertTrue(edges.toString(), edges.contains("http://ex.org/Person http://ex.org/Agent"));
+        assertEquals(edges.size(), graph.getAllCountE(g).intValue());
+    }
+
+    /** The data factory named on the command line loads the base data, here from a TDB store. */
+    @Test
+    public void builderLoadsBaseDataThroughTheGivenFactory() throws Exception {
+        File tdb = folder.newFolder("tdb");
+        Model store = new JenaTDBFactoryImpl().createModel(tdb.getPath());
+        store.open();
+        store.readFrom(new ByteArrayInputStream("<http://ex.org/a> <http://www.w3.org/2000/01/rdf-schema#label> \"Anne\" .\n"
+                .getBytes("UTF-8")), Syntax.Ntriples);
+        File dir = new File(folder.getRoot(), "tdbkoios");
+        KoiosBuilder.main(new String[] { tdb.getPath(), "rdfxml", dir.getPath(), JenaTDBFactoryImpl.class.getName(),
+                RepositoryModelFactory.class.getName(), "http://www.w3.org/2000/01/rdf-schema#label" });
+        assertTrue(new String(Files.readAllBytes(new File(dir, "base_data/base_data.rdf").toPath()), "UTF-8").contains("Anne"));
     }
 }

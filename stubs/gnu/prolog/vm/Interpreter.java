@@ -35,7 +35,11 @@ public class Interpreter {
         private boolean started;
 
         private Goal(Term term) {
-            goal = toTu(term, variables, new ArrayList<Var>());
+            // tuProlog's assert reads the clause back from its text, which does not double an
+            // apostrophe in an atom, so the names of an asserted clause are given doubled.
+            boolean asserted = term instanceof CompoundTerm
+                    && ((CompoundTerm) term).tag.functor.value.startsWith("assert");
+            goal = toTu(term, variables, new ArrayList<Var>(), asserted);
         }
     }
 
@@ -98,8 +102,8 @@ public class Interpreter {
         return atom;
     }
 
-    private static alice.tuprolog.Term toTu(Term t, Map<VariableTerm, Var> variables, List<Var> all) {
-        if (t instanceof AtomTerm) return new Struct(name(((AtomTerm) t).value));
+    private static alice.tuprolog.Term toTu(Term t, Map<VariableTerm, Var> variables, List<Var> all, boolean asserted) {
+        if (t instanceof AtomTerm) return new Struct(name(((AtomTerm) t).value, asserted));
         if (t instanceof IntegerTerm) return new Int(((IntegerTerm) t).value);
         if (t instanceof VariableTerm) {
             VariableTerm v = (VariableTerm) t;
@@ -115,9 +119,13 @@ public class Interpreter {
         CompoundTerm c = (CompoundTerm) t;
         alice.tuprolog.Term[] args = new alice.tuprolog.Term[c.args.length];
         for (int i = 0; i < args.length; i++) {
-            args[i] = toTu(c.args[i], variables, all);
+            args[i] = toTu(c.args[i], variables, all, asserted);
         }
-        return new Struct(name(c.tag.functor.value), args);
+        return new Struct(name(c.tag.functor.value, asserted), args);
+    }
+
+    private static String name(String atom, boolean asserted) {
+        return asserted ? name(atom).replace("'", "''") : name(atom);
     }
 
     private static Term toGnu(alice.tuprolog.Term t) {

@@ -37,10 +37,10 @@ public class QPLInterfaceTest {
     @Test
     public void readsLiteralObjectsBack() {
         QPLInterface i = new QPLInterface(new GnuPrologEngine("041_j2p/src/main/resources/resource/example/qpl.pro"));
-        assertTrue(i.asserta(QPLMediator.getPlainMediator(PIMO + "Peter", PIMO + "name", "Peter Pan")));
+        assertTrue(i.asserta(QPLMediator.getPlainMediator(PIMO + "Peter", PIMO + "name", "it's Peter Pan")));
         List<QPLMediator> facts = i.getFactModel();
         assertEquals(1, facts.size());
-        assertEquals("Peter Pan", facts.get(0).getObject());
+        assertEquals("it's Peter Pan", facts.get(0).getObject());
     }
 
     @Test

@@ -657,11 +657,8 @@ public final class RDF2GoHandler {
 		Model m = RDF2Go.getModelFactory().createModel();
 		m.open();
 		try {
-			FileInputStream in = new FileInputStream(file);
-			try {
+			try (FileInputStream in = new FileInputStream(file)) {
 				m.readFrom(in);
-			} finally {
-				in.close();
 			}
 			return getAllSubjectsInSetAsURI(RDF.type, type, m);
 		} finally {
@@ -673,11 +670,8 @@ public final class RDF2GoHandler {
 		Model m = RDF2Go.getModelFactory().createModel();
 		m.open();
 		try {
-			FileInputStream in = new FileInputStream(file);
-			try {
+			try (FileInputStream in = new FileInputStream(file)) {
 				m.readFrom(in);
-			} finally {
-				in.close();
 			}
 			return getAllSubjectsAsURI(RDF.type, type, m);
 		} finally {

@@ -188,7 +188,6 @@ public class QueryPool {
 				+ "{ GRAPH ?g  "
 				+ "    { OPTIONAL { "+res+" ?p1  ?outgoing. FILTER ( ?p1 != rdf:type ) } "
 				+ "      OPTIONAL { ?incoming ?p2 "+res+". }"
-				+ "      FILTER ( !bound(?p1) || ?p1 != rdf:type  )"
 				+ "    }"
 				+ "}";
 

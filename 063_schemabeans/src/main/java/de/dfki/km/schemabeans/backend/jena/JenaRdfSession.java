@@ -131,12 +131,8 @@ public class JenaRdfSession extends RdfSession {
 			if(vocabularyData == null) {
 				// A failed read throws here, so no empty or partly filled model is cached.
 				vocabularyData = ModelFactory.createDefaultModel();
-				InputStream is = openInputStream(rdfContentUrl);
-				try {
+				try (InputStream is = openInputStream(rdfContentUrl)) {
 					vocabularyData.read(is, null, FileUtils.guessLang(rdfContentUrl.toString()));
-				}
-				finally {
-					is.close();
 				}
 				getVocabularyCache().cacheVocabulary(vocabularyData, rdfContentUrl, isExternalVocabulary);
 			}

@@ -131,7 +131,6 @@ public final class IncidenceMatrix
 	{
 		List<EUVertex> toReturn = new ArrayList<EUVertex>();
 		EUVertex[] list = m_VertexIndex.getVertices();
-		int size = list.length;
         // The column loop runs over the edge count, so j is an edge position here.
         int i = m_VertexIndex.getIndex(vertex);
         EUEdge[] edges = m_EdgeIndex.getEdges();

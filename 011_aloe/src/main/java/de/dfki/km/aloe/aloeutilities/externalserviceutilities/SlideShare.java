@@ -239,7 +239,7 @@ public class SlideShare {
         if ((tagObject!=null) && (tagObject instanceof JSONObject)) {
             // Trims first so that edge spaces are not turned into underscores. For example, "
             // machine learning " becomes "machine_learning".
-            String tagsTmp = ((JSONObject)tagObject).getString("content").trim();
+            String tagsTmp = tagObject.getString("content").trim();
             //replace spaces with underscores
             toReturn = tagsTmp.replace(" ", "_");
         }

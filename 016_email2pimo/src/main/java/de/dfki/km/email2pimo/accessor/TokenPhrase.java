@@ -62,7 +62,7 @@ public class TokenPhrase extends LinkedList<Token> {
     
     public void removeDeterminerPrefix() {
         // Only leading determiners are removed; the first other tag ends the scan.
-        String detTag = (String) NLPUtil.lang2determinerTag.get(language);
+        String detTag = NLPUtil.lang2determinerTag.get(language);
         int detPrefix = 0;
         for (int i = 0; i < size(); i++) {
             // Reading the tag may start POS tagging of the token's sentence.

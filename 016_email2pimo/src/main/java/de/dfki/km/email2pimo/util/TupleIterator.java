@@ -69,7 +69,7 @@ public class TupleIterator implements Iterator<int[]> {
 	@Override
 	public int[] next() {
 		// next() after the end throws a NullPointerException because currentTuple is null.
-		int[] result = (int[])currentTuple.clone();
+		int[] result = currentTuple.clone();
 		increment(0);
 		return result;
 	}

@@ -157,7 +157,7 @@ public class ContactLabeler {
 			// they are kept apart from scores derived from header labels.
 			em.add(new Evidence(c.getAddress(), ev.getPred(), ev.getObj(), 
 					new AssuredEvidenceScore(ev.getConf()), 
-					(EvidenceSource) EvidenceSource.of(E2P.EvSrc.userInput)));
+					EvidenceSource.of(E2P.EvSrc.userInput)));
 		}
 		
 		CountMap<String> labelCount = c.getLabelCountMap();
@@ -204,7 +204,7 @@ public class ContactLabeler {
 				// Marks the cached winning label as stale so the next getWinningLabelSO call
 				// recomputes it.
 				c.setWinningLabelMayChanged();
-				em.add(new Evidence(c.getAddress(), part, token, score, (EvidenceSource) EvidenceSource.of(E2P.EvSrc.contactLabels)));
+				em.add(new Evidence(c.getAddress(), part, token, score, EvidenceSource.of(E2P.EvSrc.contactLabels)));
 			}
 		}
 	}
@@ -230,7 +230,7 @@ public class ContactLabeler {
 	@SuppressWarnings("deprecation")
 	private void addEvidenceFromGazetteer(String foafPredicate, SingleAddressContact c) {
 		// look up e2p predicate
-		String e2pPredicate = (String) E2P.TRANSLATIONS.FOAF_TO_E2P.get(foafPredicate);
+		String e2pPredicate = E2P.TRANSLATIONS.FOAF_TO_E2P.get(foafPredicate);
 		// Without a translation entry there is no predicate to query, so this gazetteer is skipped
 		// for the contact.
 		if (e2pPredicate == null) {
@@ -253,7 +253,7 @@ public class ContactLabeler {
 			if (evScore != null){
 				c.setWinningLabelMayChanged();
 				em.add(new Evidence(c.getAddress(), e2pPredicate, name, evScore, 
-						(EvidenceSource) EvidenceSource.of(E2P.EvSrc.nameGazetteers)));
+						EvidenceSource.of(E2P.EvSrc.nameGazetteers)));
 			}
 				
 		}
@@ -267,7 +267,7 @@ public class ContactLabeler {
 	 * @return the {@link DSScore}
 	 */
 	private EvidenceScore calculateGazeteerEvScore(String e2pPredicate, String name) {
-		String forFoafPredicate = (String) E2P.TRANSLATIONS.FOAF_TO_E2P.inverse().get(e2pPredicate);
+		String forFoafPredicate = E2P.TRANSLATIONS.FOAF_TO_E2P.inverse().get(e2pPredicate);
 		FrequencyGazetteer forGazetteer = Manager.getInstance().getFrequencyGazetteer(forFoafPredicate);
 		// Lookup is case-insensitive through lowercasing; a missing gazetteer counts as frequency
 		// 0.
@@ -388,7 +388,7 @@ public class ContactLabeler {
 				if (fn != null && ln != null) {
 					@SuppressWarnings("unchecked")
 					Evidence<String> labelEv = new Evidence<String>(c.getAddress(), RDFS.label.toString(), 
-							fn + " " + ln, new DSScore(p.getConfidence()), (EvidenceSource)EvidenceSource.of(E2P.EvSrc.emailAliasPatterns));
+							fn + " " + ln, new DSScore(p.getConfidence()), EvidenceSource.of(E2P.EvSrc.emailAliasPatterns));
 					
 					if (!em.hasEvidence(labelEv)) {
 						c.setWinningLabelMayChanged();

@@ -493,7 +493,7 @@ public class NGramProfileGeneration
 		if (size == 0)
 			return 0.0;
 
-		return (double) res / size;
+		return res / size;
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class ConnectionManager {
             // getInputStream() below throws an IOException, so the status is recorded once here
             // and the failure is recorded again by the catch.
             int errorCode = connection.getResponseCode();
-            if (errorCode != 200 && externalContributionErrors != null) {
+            if (errorCode != HttpURLConnection.HTTP_OK && externalContributionErrors != null) {
                 externalContributionErrors.add(serviceName + " (" + errorCode + ")");
             }
             BufferedReader rd = new BufferedReader(

@@ -164,13 +164,11 @@ public class ConfigurationUtils {
 	public static String getInputFieldTaxonomyIdsForResourceType(String resourceType) {
 		// The resource type becomes the key suffix with its first letter uppercased, e.g.
 		// "document" reads "categories.inputfieldTaxonomiesForDocument". Empty type yields "".
-		String propertyFound = getPropertyBuiltFromPrefixWithUppercaseSuffix("categories.inputfieldTaxonomiesFor", resourceType, false);
-		return propertyFound;
+		return getPropertyBuiltFromPrefixWithUppercaseSuffix("categories.inputfieldTaxonomiesFor", resourceType, false);
 	}
 
 	public static String getSelectboxTaxonomyIdsForResourceType(String resourceType) {
-		String propertyFound = getPropertyBuiltFromPrefixWithUppercaseSuffix("categories.selectboxTaxonomiesFor", resourceType, false);
-		return propertyFound;
+		return getPropertyBuiltFromPrefixWithUppercaseSuffix("categories.selectboxTaxonomiesFor", resourceType, false);
 	}
 
 	public static String getEmailSender() {
@@ -188,23 +186,19 @@ public class ConfigurationUtils {
 	public static String getOauthApiKeyByAuthenticationServiceId(String authenticationServiceId) {
 		// Key is "externalServices.apis." + id + ".oauthKey", e.g. id "x" reads
 		// "externalServices.apis.x.oauthKey". An empty id returns "" without a lookup.
-		String propertyFound = getPropertyBuiltFromFixedPrefixAndSuffix("externalServices.apis.", ".oauthKey", authenticationServiceId, true);
-		return propertyFound;
+		return getPropertyBuiltFromFixedPrefixAndSuffix("externalServices.apis.", ".oauthKey", authenticationServiceId, true);
 	}
 
 	public static String getOauthApiKeySecretByAuthenticationServiceId(String authenticationServiceId) {
-		String propertyFound = getPropertyBuiltFromFixedPrefixAndSuffix("externalServices.apis.", ".oauthSecret", authenticationServiceId, true);
-		return propertyFound;
+		return getPropertyBuiltFromFixedPrefixAndSuffix("externalServices.apis.", ".oauthSecret", authenticationServiceId, true);
 	}
 
 	public static String getApiKey(String serviceId) {
-		String propertyFound = getPropertyBuiltFromFixedPrefixAndSuffix("externalServices.apis.", ".apiKey", serviceId, true);
-		return propertyFound;
+		return getPropertyBuiltFromFixedPrefixAndSuffix("externalServices.apis.", ".apiKey", serviceId, true);
 	}
 
 	public static String getApiSecret(String serviceId) {
-		String propertyFound = getPropertyBuiltFromFixedPrefixAndSuffix("externalServices.apis.", ".apiSecret", serviceId, true);
-		return propertyFound;
+		return getPropertyBuiltFromFixedPrefixAndSuffix("externalServices.apis.", ".apiSecret", serviceId, true);
 	}
 
 	public static String[] getExternalAuthenticationServices() {
@@ -857,8 +851,7 @@ public class ConfigurationUtils {
 	 */
 	public static String getPropertyValue(String propertyKey, String propertyFile, ClassLoader classLoader) throws ServletException {
 		try {
-			String toReturn = getPropertyValue_local(propertyKey, propertyFile, classLoader);
-			return toReturn;
+			return getPropertyValue_local(propertyKey, propertyFile, classLoader);
 		} catch (Exception e) {
 			// All failures, including a missing file, unreadable file or missing key, surface as
 			// ServletException with the original as cause.
@@ -897,8 +890,7 @@ public class ConfigurationUtils {
 	 */
 	public static AloeConfigurationBean getConfigurationInformationFromPropertyKey(String propertyKey) throws ServletException {
 		try {
-			AloeConfigurationBean toReturn = getConfigurationInformationFromPropertyKey_local(propertyKey);
-			return toReturn;
+			return getConfigurationInformationFromPropertyKey_local(propertyKey);
 		} catch (Exception e) {
 			// Turns the missing-key Exception into ServletException, which is the type the typed
 			// readers catch and log.

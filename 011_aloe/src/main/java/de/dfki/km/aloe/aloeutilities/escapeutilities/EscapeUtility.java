@@ -285,8 +285,7 @@ public class EscapeUtility {
    * @return A String that is safer to use for JavaScript strings
    */
   public static String escapeApostrophesForJavascript(String input) {
-    String toReturn = input.replaceAll("'", "\\\\'");
-    return toReturn;
+    return input.replaceAll("'", "\\\\'");
   }
 
   /**
@@ -297,8 +296,7 @@ public class EscapeUtility {
    * @return A String that is safer to use for JavaScript strings
    */
   public static String escapeQuotationMarksForJavascript(String input) {
-    String toReturn = input.replaceAll("\"", "\\\\\"");
-    return toReturn;
+    return input.replaceAll("\"", "\\\\\"");
   }
 
   /**

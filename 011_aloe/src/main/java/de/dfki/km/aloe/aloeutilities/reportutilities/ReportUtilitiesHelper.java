@@ -66,8 +66,7 @@ public class ReportUtilitiesHelper {
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	    /* make sure that the string e.g. 1980-15-23 is not "automatically accepted" (by interpreting it as 1981-3-23) */ 
 	    dateFormat.setLenient(false);
-		Date toReturn = dateFormat.parse(dateString);
-		return toReturn;
+		return dateFormat.parse(dateString);
 	}	
 
 

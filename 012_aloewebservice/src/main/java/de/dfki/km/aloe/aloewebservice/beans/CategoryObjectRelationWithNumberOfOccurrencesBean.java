@@ -21,7 +21,6 @@ public class CategoryObjectRelationWithNumberOfOccurrencesBean extends ElementAn
 	 */
 	public static String createKey(CategoryObjectRelationBean relationBean) {
 		CategoryMetadataBean categoryMetadata = relationBean.getCategoryMetadataBean();
-		String key = categoryMetadata.getTaxonomyId() + "___" + categoryMetadata.getCategoryId();
-		return key;
+		return categoryMetadata.getTaxonomyId() + "___" + categoryMetadata.getCategoryId();
 	}
 }

@@ -22,7 +22,6 @@ public class CategoryWithNumberOfOccurrencesBean extends ElementAndNumberOfOccur
 	 * appear as "null".
 	 */
 	public static String createKey(CategoryMetadataBean categoryMetadataBean) {
-		String key = categoryMetadataBean.getTaxonomyId() + "___" + categoryMetadataBean.getCategoryId();
-		return key;
+		return categoryMetadataBean.getTaxonomyId() + "___" + categoryMetadataBean.getCategoryId();
 	}
 }

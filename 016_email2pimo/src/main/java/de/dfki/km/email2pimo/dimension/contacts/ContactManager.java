@@ -967,8 +967,7 @@ public class ContactManager implements PIMODimension, Serializable
     
     public SingleAddressContact getContactUnfiltered(String address)
     {
-        SingleAddressContact result = this.address2contact.get(address);
-        return result;
+        return this.address2contact.get(address);
     }
     
     public SingleAddressContact getContact(Emailperson ep)

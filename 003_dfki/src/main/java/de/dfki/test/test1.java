@@ -204,7 +204,7 @@ public class test1 {
 			int size = classes.length;
 			ArrayList<String> classList = new ArrayList<String>();
 			Map<String, ArrayList<String>> cmap = new HashMap<String, ArrayList<String>>();
-			int divisor = (int)instances/size;
+			int divisor = instances/size;
 			int sub = instances - divisor;
 			
 			String[] c1 = new String[divisor];

@@ -90,7 +90,7 @@ public class SetOverlap implements DistanceMetric {
 			String[] commonElements = commonElements(arra, arrb);
 			if(commonElements!=null && commonElements.length>0){	
 				double lengthOfBothArrays = arra.size() + arrb.size();
-				similarity = (double) (2*commonElements.length)/(double) lengthOfBothArrays;
+				similarity = (double) (2*commonElements.length)/lengthOfBothArrays;
 			} else{
 				similarity = 0;
 			}
@@ -122,7 +122,7 @@ public class SetOverlap implements DistanceMetric {
 			}
 		
 		// Returns null rather than an empty array when nothing matches.
-		commonElements  = (commonElem.size() > 0) ? (String[]) commonElem.toArray(new String[1]) : null;
+		commonElements  = (commonElem.size() > 0) ? commonElem.toArray(new String[1]) : null;
 		
 		return commonElements;
 	}

@@ -187,7 +187,7 @@ public class ValueDiffMetric implements DistanceMetric {
 		distance += weight * SumUpAttrProbPerClass;
 		// The weighted sum is divided by the number of class values; an empty class list gives
 		// 0/0, which is NaN in double arithmetic.
-		distance = (double) (distance / classAttributeValues.size());
+		distance = distance / classAttributeValues.size();
 		return distance;
 	}
 	
@@ -226,7 +226,7 @@ public class ValueDiffMetric implements DistanceMetric {
 			SumUpAttrProbPerClass += Math.pow((prob_val1 - prob_val2), p);
 		}
 		distance =  weight * SumUpAttrProbPerClass ;
-		distance = (double) (distance / classAttributeValues.size());
+		distance = distance / classAttributeValues.size();
 		return distance;
 	}
 	/**

@@ -109,11 +109,11 @@ public class SimpleCorrespondenceAnalysisProcessor extends Operator
 	private InputPort distMatrixModelInput = null;
 	
 	/** Output port for original example set **/
-	private OutputPort orgExampleSetOutput = (OutputPort)getOutputPorts().createPort("original example set");
+	private OutputPort orgExampleSetOutput = getOutputPorts().createPort("original example set");
 	/** Output port for processed example set */
-	private OutputPort procExampleSetOutput = (OutputPort)getOutputPorts().createPort("processed example set output");
+	private OutputPort procExampleSetOutput = getOutputPorts().createPort("processed example set output");
 
-	private OutputPort distMatrixModelOutput = (OutputPort) getOutputPorts().createPort("distance matrix model");
+	private OutputPort distMatrixModelOutput = getOutputPorts().createPort("distance matrix model");
 		
 	public SimpleCorrespondenceAnalysisProcessor(OperatorDescription description) {
 		super(description);
@@ -365,7 +365,7 @@ public class SimpleCorrespondenceAnalysisProcessor extends Operator
 			List<Attribute> matchingAttributes = new LinkedList<Attribute>();
 			while (i.hasNext()) 
 			{
-				Attribute attribute = (Attribute) i.next();
+				Attribute attribute = i.next();
 				Matcher matcher = attributeNamePattern.matcher(attribute.getName());
 				if (matcher.matches()) 
 				{

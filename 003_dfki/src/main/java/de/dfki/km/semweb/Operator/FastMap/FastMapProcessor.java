@@ -104,10 +104,10 @@ public abstract class FastMapProcessor extends Operator {
   private InputPort preprocModelInput = null;
   private InputPort distMatrixModelInput = null;
 
-  private OutputPort orgExampleSetOutput = (OutputPort) getOutputPorts().createPort("original example set");
-  private OutputPort procExampleSetOutput = (OutputPort) getOutputPorts().createPort("processed example set output");
-  private OutputPort preprocModelOutput = (OutputPort) getOutputPorts().createPort("preprocessing model");
-  private OutputPort distMatrixModelOutput = (OutputPort) getOutputPorts().createPort("distance matrix model");
+  private OutputPort orgExampleSetOutput = getOutputPorts().createPort("original example set");
+  private OutputPort procExampleSetOutput = getOutputPorts().createPort("processed example set output");
+  private OutputPort preprocModelOutput = getOutputPorts().createPort("preprocessing model");
+  private OutputPort distMatrixModelOutput = getOutputPorts().createPort("distance matrix model");
 
   public FastMapProcessor(OperatorDescription description) {
     super(description);
@@ -294,7 +294,7 @@ public abstract class FastMapProcessor extends Operator {
     List<Attribute> matchingAttributes = new LinkedList<Attribute>();
     // Add all matching attributes to a list
     while (i.hasNext()) {
-      Attribute attribute = (Attribute) i.next();
+      Attribute attribute = i.next();
       Matcher matcher = attributeNamePattern.matcher(attribute.getName());
 
       // The whole name must match (matches, not find), and only nominal attributes can be split.
@@ -678,7 +678,7 @@ public abstract class FastMapProcessor extends Operator {
     Pivot p = new Pivot(dimensions);
     for (int n = 0; n < 2; n++) {
       for (int d = 0; d < dimensions; d++) {
-        p.set(d, n, (Set<String>) list.get(pivots[n][d]));
+        p.set(d, n, list.get(pivots[n][d]));
       }
     }
     return p;

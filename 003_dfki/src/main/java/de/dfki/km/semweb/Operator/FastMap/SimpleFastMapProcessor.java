@@ -608,7 +608,7 @@ public class SimpleFastMapProcessor extends Operator {
 				
 				// Null when the value was missing ("?"), was dropped by VDM set-value pruning, or
 				// was never collected.
-				double[][] distance = (double[][]) fastDistMap.get(partsSet);
+				double[][] distance = fastDistMap.get(partsSet);
 				
 				if(distance == null && GlobalData.createLog)
 					System.out.println("Attribute : "+attribute.getName()+" Value " +value +" is not in the HashMap.");
@@ -732,7 +732,7 @@ public class SimpleFastMapProcessor extends Operator {
 			
 			for(int d=0; d<dimensions; d++) {
 		
-				p.set(d, n, (Set<String>)list.get(pivots[n][d]));
+				p.set(d, n, list.get(pivots[n][d]));
 				
 			}
 			
@@ -1110,7 +1110,7 @@ public class SimpleFastMapProcessor extends Operator {
 			finalizedResult.add(result);
 		}
 		
-		return (String[])finalizedResult.toArray(new String[finalizedResult.size()]);
+		return finalizedResult.toArray(new String[finalizedResult.size()]);
 	}
 	
 	private static String getURLLastSubString(String url) {

@@ -28,9 +28,9 @@ public class DistanceMatrixOperator extends Operator {
 			.createPort("distance matrix model input",
 					DistanceMatrixModel.class);
 
-	private OutputPort distMatrixModelOutput = (OutputPort) getOutputPorts()
+	private OutputPort distMatrixModelOutput = getOutputPorts()
 			.createPort("distance matrix model");
-	private OutputPort rowProfModelOutput = (OutputPort) getOutputPorts()
+	private OutputPort rowProfModelOutput = getOutputPorts()
 			.createPort("principal row profile");
 
 	/**

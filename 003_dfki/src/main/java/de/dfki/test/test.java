@@ -280,8 +280,7 @@ public class test {
 		oos.flush(); 
 		oos.close(); 
 		bos.close();
-		byte[] data = bos.toByteArray();
-		return data;
+		return bos.toByteArray();
 
 	}
 

@@ -78,9 +78,7 @@ public class JsonOverHttpMethodCallSender implements MethodCallSender
 		if (iStatusCode == 200) // 200 ok status code found?
 		{
 			// create ParameterValue object for returning it
-			ParameterValue parameterValue = new ParameterValue(EntityUtils.toString(httpResponse.getEntity()));
-
-	        return parameterValue;
+			return new ParameterValue(EntityUtils.toString(httpResponse.getEntity()));
 		}
 		else
         {

@@ -121,8 +121,7 @@ public class JsonParameterConversionManager implements ParameterConversionManage
 		}			
 		
 		// create parameter value object
-		ParameterValue parameterValue = new ParameterValue(parameterInfo, strParam4Transport);
-        return parameterValue;
+		return new ParameterValue(parameterInfo, strParam4Transport);
 	}
 
 }

@@ -612,9 +612,7 @@ public class JsonOverHttpServletRequestHandler implements ServletRequestAware, R
       // specify manifest and create jar
       Manifest manifest = new Manifest();
       manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
-      JarOutputStream target = new JarOutputStream(osJar, manifest);
-
-      return target;
+      return new JarOutputStream(osJar, manifest);
    }
 
    protected void printDocumentation(HttpServletRequest req, HttpServletResponse resp, String strHandlerName) throws IOException

@@ -210,8 +210,7 @@ public class DocumentationFeature implements BackendFeature {
 		JtwigModel model = JtwigModel.newModel(globalContext.asMap())
 				.with("HANDLER_DOCUS", handlerDocus);
 		
-		String documentation = renderJtwigPage(model, apiResourceName);
-		return documentation;
+		return renderJtwigPage(model, apiResourceName);
 	}
 	
 	protected String renderHelpPage(DocFormat format, Context globalContext, String requestHandlerDocu, Map<String, String> featureDocus, Map<String, List<MethodDescription>> handlerDocus) {
@@ -230,8 +229,7 @@ public class DocumentationFeature implements BackendFeature {
 		JtwigModel model = JtwigModel.newModel(globalContext.asMap())
 				.with("FEATURE_DOCUS", documentationFeatureFirstDocus)
 				.with("HANDLER_DOCUS", handlerDocus);
-		String documentation = renderJtwigPage(model, apiResourceName);
-		return documentation;
+		return renderJtwigPage(model, apiResourceName);
 	}
 	
 	protected String renderJtwigPage(JtwigModel model, String resourceName) {

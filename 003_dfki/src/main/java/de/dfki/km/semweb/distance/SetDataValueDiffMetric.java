@@ -192,9 +192,7 @@ public class SetDataValueDiffMetric implements DistanceMetric {
 	private Set<String> getSetData(String setval){
 		// Wraps one element as an immutable singleton so it can match keys that are one-element
 		// sets, since set equality ignores the set type.
-		Set<String> temp = Collections.singleton(setval);
-		
-		return temp;
+		return Collections.singleton(setval);
 	}
 	
 	

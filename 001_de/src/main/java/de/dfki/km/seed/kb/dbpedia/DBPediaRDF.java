@@ -157,8 +157,7 @@ public class DBPediaRDF implements IKnowledgeBase {
 	 */
 	public static ResultSet sparqlQuery(String baseURL, Query query) {
         QueryExecution exe = QueryExecutionFactory.sparqlService(baseURL, query.getQuery());
-        ResultSet result = exe.execSelect();
-        return result;
+        return exe.execSelect();
 	}
 
 	@Override

@@ -160,7 +160,6 @@ public class DistanceMatrixOperator extends Operator {
 
 	@Override
 	public List<ParameterType> getParameterTypes() {
-		List<ParameterType> types = super.getParameterTypes();
-		return types;
+		return super.getParameterTypes();
 	}
 }

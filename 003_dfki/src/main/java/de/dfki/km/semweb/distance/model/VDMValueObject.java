@@ -134,8 +134,7 @@ public class VDMValueObject {
 		// Compares only the value sets. The cast throws a ClassCastException for other types, and
 		// null values make the comparison throw.
 		VDMValueObject that = (VDMValueObject) obj;
-		boolean result = this.value.equals(that.value);
-		return result;
+		return this.value.equals(that.value);
 	}
 	
 	/* (non-Javadoc)

@@ -14,6 +14,7 @@ import javax.inject.Inject;
 
 import org.apache.http.HttpException;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.fluent.Request;
@@ -75,7 +76,7 @@ public class JsonOverHttpMethodCallSender implements MethodCallSender
 		// check http status
         int iStatusCode = httpResponse.getStatusLine().getStatusCode();
 		// Only exactly 200 counts as success; other 2xx codes are reported as failures too.
-		if (iStatusCode == 200) // 200 ok status code found?
+		if (iStatusCode == HttpStatus.SC_OK) // 200 ok status code found?
 		{
 			// create ParameterValue object for returning it
 			return new ParameterValue(EntityUtils.toString(httpResponse.getEntity()));

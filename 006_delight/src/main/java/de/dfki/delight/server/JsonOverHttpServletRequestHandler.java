@@ -591,7 +591,7 @@ public class JsonOverHttpServletRequestHandler implements ServletRequestAware, R
          resp.getWriter().flush();
       } catch (Throwable e)
       {
-         resp.sendError(500, ExceptionUtils.createStackTraceString(e));
+         resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, ExceptionUtils.createStackTraceString(e));
          LoggerFactory.getLogger(JsonOverHttpServletRequestHandler.class).error("Error", e);
       }
    }

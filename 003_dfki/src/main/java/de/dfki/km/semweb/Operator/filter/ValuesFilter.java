@@ -231,7 +231,7 @@ public class ValuesFilter extends AbstractFeatureSelection {
 		
 		type = new ParameterTypeString(REPLACE_WITH, "Replace an attribute values with the given list of values.", true);
 		// Shown only when replace_values is selected.
-		type.registerDependencyCondition(new EqualStringCondition(this, PARAMETER_CONDITION_CLASS, true, new String[] { CONDITION_NAMES[2] }));
+		type.registerDependencyCondition(new EqualStringCondition(this, PARAMETER_CONDITION_CLASS, true, new String[] { CONDITION_NAMES[CONDITION_REPLACE_VALUES] }));
 		type.setExpert(false);
 		types.add(type);
 		

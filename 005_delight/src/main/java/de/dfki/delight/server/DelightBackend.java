@@ -81,13 +81,13 @@ public class DelightBackend implements HandlerMethodInvocationManager, ServletRe
 		}
 		return mHandlerMethodInvocationManager;
 	}
-	private ServletRequestAware mServletRequestHandlerClass;
+	private ServletRequestAware mServletRequestHandler;
 	
 	public ServletRequestAware getServletRequestHandler() {
-		if (mServletRequestHandlerClass == null) {
-			mServletRequestHandlerClass = getInjector().getInstance(ServletRequestAware.class);
+		if (mServletRequestHandler == null) {
+			mServletRequestHandler = getInjector().getInstance(ServletRequestAware.class);
 		}
-		return mServletRequestHandlerClass;
+		return mServletRequestHandler;
 	}
 	
 	

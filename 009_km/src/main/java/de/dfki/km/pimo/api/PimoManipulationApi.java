@@ -76,9 +76,9 @@ public interface PimoManipulationApi extends PimoApi {
   public void setAssociatedDates(String sessionId, String uri, Long from, Long to) throws Exception;
   /**
    * Bulk form with a default that always throws a RuntimeException, so implementations that do not
-   * override it fail at call time, not at compile time; the parameter name is kept as it stands.
+   * override it fail at call time, not at compile time.
    */
-  public default void setAssociatedDates(String sessionId, String[] fuuuutttuurrre, Long[] from, Long[] to) throws Exception { throw new RuntimeException("The runtime class does not implement (bulk) setAssociatedDates");};
+  public default void setAssociatedDates(String sessionId, String[] uris, Long[] from, Long[] to) throws Exception { throw new RuntimeException("The runtime class does not implement (bulk) setAssociatedDates");};
 
   public void recalculateInferences(String sessionId) throws Exception;
 

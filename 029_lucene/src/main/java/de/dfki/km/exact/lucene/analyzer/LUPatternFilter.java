@@ -79,7 +79,7 @@ extends TokenFilter {
 		if (mStream.incrementToken ()) {
 			// new line
 			outerTerm =
-				(CharTermAttribute) mStream.getAttribute (CharTermAttribute.class);
+				mStream.getAttribute (CharTermAttribute.class);
 			// Copied to a String because writing innerTerm overwrites this shared buffer.
 			line = outerTerm.toString ();
 			index = 0;

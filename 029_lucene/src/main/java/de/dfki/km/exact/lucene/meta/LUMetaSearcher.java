@@ -226,7 +226,7 @@ public class LUMetaSearcher extends LUSearcher
 			double dist = Levenshtein.compute(qTerm, term);
 			// Similarity is measured against the query length, so "hause" against "haus" gives 1 -
 			// 1/5 = 0.8.
-			double sim = 1 - (double) dist / (double) term.length();
+			double sim = 1 - dist / (double) term.length();
 			if (sim >= similarity)
 				toReturn.add(qTerm);
 		}

@@ -64,9 +64,9 @@ public class JungGraph {
 		// Any type other than 0, 1 or 2 leaves m_Graph unchanged, which is null if no graph has
 		// been built yet.
 		if(m_GraphType == 0){
-			m_Graph  = (DirectedSparseGraph)new DirectedSparseGraph();
+			m_Graph  = new DirectedSparseGraph();
 		}else if(m_GraphType == 1){
-			m_Graph = (DelegateForest)new DelegateForest();
+			m_Graph = new DelegateForest();
 		}else if(m_GraphType == 2){
 			m_Graph  = new UndirectedSparseGraph();	
 		}		

@@ -24,7 +24,7 @@ public class JungEdgeArrowTransformer extends DirectionalEdgeArrowTransformer<Ju
 	public Shape transform (Context<Graph<JungNode, JungEdge>, JungEdge> context)
 	{
 		// Every edge type other than DIRECTED, undirected included, gets the undirected arrow.
-		if (((Graph<JungNode, JungEdge>) context.graph).getEdgeType (context.element) == EdgeType.DIRECTED) return directed_arrow;
+		if (context.graph.getEdgeType (context.element) == EdgeType.DIRECTED) return directed_arrow;
 		return undirected_arrow;
 	}
 }

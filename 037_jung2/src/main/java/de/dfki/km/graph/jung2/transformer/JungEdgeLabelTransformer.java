@@ -22,8 +22,7 @@ public class JungEdgeLabelTransformer implements Transformer<JungEdge, String>
 	public String transform (JungEdge v)
 	{
 		EdgeVisualization ev = m_Manager.getEdgeVisualization (v);
-		// The cast fails with a ClassCastException if the metadata value is not a String.
-		String value = (String) v.getMetaData (ev.getLabelKey ());
+		String value = v.getMetaData (ev.getLabelKey ());
 		if (value != null) return value;
 		// a blank label still lets the label icon be drawn
 		if (ev.getLabelVisualization ().getIcon () != null) return " ";

@@ -21,8 +21,7 @@ public class JungNodeLabelTransformer implements Transformer<JungNode, String>
 	public String transform (JungNode v)
 	{
 		String key = m_Manager.getNodeVisualization (v).getLabelKey ();
-		// The cast fails with a ClassCastException if the value is not a String; a missing key
-		// gives null.
-		return (String) v.getMetaData (key);
+		// A missing key gives null.
+		return v.getMetaData (key);
 	}
 }

@@ -244,7 +244,7 @@ public final class JungPositionUtil
     {
       index++;
     }
-    double y = (double) rowHeight * (double) index - 0.5 * rowHeight;
+    double y = rowHeight * (double) index - 0.5 * rowHeight;
     return (int) y;
   }
 

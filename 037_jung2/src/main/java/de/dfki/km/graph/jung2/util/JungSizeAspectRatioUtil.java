@@ -31,8 +31,7 @@ public class JungSizeAspectRatioUtil
    */
   public static final int getSize(JungNode n, NodeVisualization v)
   {
-    // The metadata value under the label key must be a String, or the cast fails.
-    String label = (String) n.getMetaData(v.getLabelKey());
+    String label = n.getMetaData(v.getLabelKey());
     if(label == null || label.equals(""))
     {
       return -1;
@@ -45,13 +44,13 @@ public class JungSizeAspectRatioUtil
 
   private static final int getFontWidth(Font font, String string)
   {
-    return (int) font.getStringBounds(string, frc).getBounds().width;
+    return font.getStringBounds(string, frc).getBounds().width;
 
   }
 
 
   private static final int getFontHeight(Font font, String string)
   {
-    return (int) font.getStringBounds(string, frc).getBounds().height;
+    return font.getStringBounds(string, frc).getBounds().height;
   }
 }

@@ -226,12 +226,12 @@ public final class LabelInfo
 
   private static final int getFontWidth(Font font, String string)
   {
-    return (int) font.getStringBounds(string, frc).getBounds().width;
+    return font.getStringBounds(string, frc).getBounds().width;
   }
 
 
   private static final int getFontHeight(Font font, String string)
   {
-    return (int) font.getStringBounds(string, frc).getBounds().height;
+    return font.getStringBounds(string, frc).getBounds().height;
   }
 }

@@ -58,7 +58,7 @@ public final class Atom extends Constant {
     @Override
     public final Atom asAtom() {
 
-        return (Atom)this;
+        return this;
     }
 
     @Override

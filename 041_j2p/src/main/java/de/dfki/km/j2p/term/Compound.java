@@ -104,7 +104,7 @@ public class Compound extends Term {
      */
     public final Compound asCompound() {
 
-        return (Compound)this;
+        return this;
     }
 
     /**

@@ -844,8 +844,7 @@ public class SimpleHtmlEditor extends JPanel {
 		if (pos >= end) {
 			return null;
 		}
-		String s = htmlDocument.getText(pos, end - pos);
-		return s;
+		return htmlDocument.getText(pos, end - pos);
 	}
 
 	/**
@@ -863,8 +862,7 @@ public class SimpleHtmlEditor extends JPanel {
 		if (start >= end) {
 			return null;
 		}
-		String s = htmlDocument.getText(start, end - start);
-		return s;
+		return htmlDocument.getText(start, end - start);
 	}
 
 	/**
@@ -880,8 +878,7 @@ public class SimpleHtmlEditor extends JPanel {
 		if (pos >= end) {
 			return null;
 		}
-		String s = getHtmlOfElement(impliedElement, pos, end);
-		return s;
+		return getHtmlOfElement(impliedElement, pos, end);
 	}
 
 	/**
@@ -923,8 +920,7 @@ public class SimpleHtmlEditor extends JPanel {
 		if (url == null) {
 			return null;
 		}
-		Link link = new Link(url, text);
-		return link;
+		return new Link(url, text);
 	}
 
 	/**
@@ -956,8 +952,7 @@ public class SimpleHtmlEditor extends JPanel {
 		StringWriter sw = new StringWriter(end - start);
 		ElementWriter ew = new ElementWriter(sw, element, start, end);
 		ew.write();
-		String text = sw.toString();
-		return text;
+		return sw.toString();
 	}
 
 	/**

@@ -42,8 +42,7 @@ public class Number extends Constant {
         if (isFloat()) {
             // A Double is narrowed to float here and may lose precision; AsDouble keeps the full
             // value.
-            final Float f = m_Number.floatValue();
-            return f;
+            return m_Number.floatValue();
         }
         return null;
     }
@@ -51,8 +50,7 @@ public class Number extends Constant {
     public Double AsDouble() {
 
         if (m_Number instanceof Double) {
-            final Double d = m_Number.doubleValue();
-            return d;
+            return m_Number.doubleValue();
         }
         return null;
     }

@@ -174,9 +174,7 @@ public class LUCoocurrenceSearcher {
 																  	   " \u2026\u2022\u201a\u201d\u201c\u201e\u2018\u00ab\u00bb<>\u2019,|`.;:?!-_'/()[]{}@\u00a7$%&=^\u00b0*+~#\u00b4\"\\\u2192", 
 																  	   " \u2026\u2022\u201a\u201d\u201c\u201e\u2018\u00ab\u00bb<>\u2019,|0123456789`.;:?!-_'/()[]{}@\u00a7$%&=^\u00b0*+~#\u00b4\"\\\u2192");	
 	
-		LUCoocurrencyFilter filter = new LUCoocurrencyFilter(minFreq,baseAnalyser);
-		
-		return filter;
+		return new LUCoocurrencyFilter(minFreq,baseAnalyser);
 	}
 	
 	public static void main(String[] args) throws Exception {

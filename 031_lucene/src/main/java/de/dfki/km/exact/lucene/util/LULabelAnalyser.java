@@ -77,9 +77,7 @@ public class LULabelAnalyser {
 			}
 		
 			//In worst case
-			EUPhrase result = phraseList.get(phraseList.size()-1);
-		
-			return result;
+			return phraseList.get(phraseList.size()-1);
 		}
 	
 	/**

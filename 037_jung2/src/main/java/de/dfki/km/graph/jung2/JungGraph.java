@@ -1,5 +1,7 @@
 package de.dfki.km.graph.jung2;
 
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+
 import edu.uci.ics.jung.graph.DirectedSparseGraph;
 import edu.uci.ics.jung.graph.Forest;
 import edu.uci.ics.jung.graph.Graph;
@@ -63,11 +65,11 @@ public class JungGraph {
 		
 		// Any type other than 0, 1 or 2 leaves m_Graph unchanged, which is null if no graph has
 		// been built yet.
-		if(m_GraphType == 0){
+		if(m_GraphType == GRAPH.DIRECTED_SPARSE_GRAPH){
 			m_Graph  = new DirectedSparseGraph();
-		}else if(m_GraphType == 1){
+		}else if(m_GraphType == GRAPH.SPARSE_FOREST){
 			m_Graph = new DelegateForest();
-		}else if(m_GraphType == 2){
+		}else if(m_GraphType == GRAPH.UNDIRECTED_SPARSE_GRAPH){
 			m_Graph  = new UndirectedSparseGraph();	
 		}		
 	}

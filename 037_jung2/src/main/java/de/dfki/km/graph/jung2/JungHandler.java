@@ -22,6 +22,7 @@ import de.dfki.km.graph.jung2.visualization.layout.DefaultLayoutManager;
 import de.dfki.km.graph.jung2.visualization.layout.JungGridLayout;
 import de.dfki.km.graph.jung2.visualization.layout.JungIndividualLayout;
 import de.dfki.km.graph.jung2.visualization.layout.JungLayoutManager;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
 
 import edu.uci.ics.jung.algorithms.util.IterativeContext;
 import edu.uci.ics.jung.algorithms.layout.CircleLayout;
@@ -135,7 +136,7 @@ public class JungHandler extends JungGraph{
 		GraphVisualization jGV = m_VisualizationManager.getGraphVisualization();
 		// Type 9 needs its own layout class; every other type is passed on to
 		// DefaultLayoutManager.
-		if(type == 9){
+		if(type == LAYOUT.GRID_LAYOUT){
 			//grid layout
 			jGV.setLayout(new JungGridLayout());
 		}else{
@@ -187,21 +188,21 @@ public class JungHandler extends JungGraph{
 		// Each branch passes true to getGraph, so choosing a layout always rebuilds the JUNG graph
 		// from the node and edge lists.
 		int layoutType = m_VisualizationManager.getGraphVisualization().getLayout().getType();	
-		if(layoutType == 1){
+		if(layoutType == LAYOUT.JUNG_CIRCLE_LAYOUT){
 			m_Layout = (Layout<JungNode, JungEdge>)new CircleLayout(getGraph(true));
-		}else if(layoutType == 8){
+		}else if(layoutType == LAYOUT.JUNG_KK_LAYOUT){
 			m_Layout = (Layout<JungNode, JungEdge>)new KKLayout(getGraph(true));
-		}else if(layoutType == 2){
+		}else if(layoutType == LAYOUT.JUNG_FR_LAYOUT){
 			m_Layout = (Layout<JungNode, JungEdge>)new FRLayout(getGraph(true));
-		}else if(layoutType == 3){
+		}else if(layoutType == LAYOUT.JUNG_FR_LAYOUT_2){
 			m_Layout = (Layout<JungNode, JungEdge>)new FRLayout2(getGraph(true));	
-		}else if(layoutType == 4){
+		}else if(layoutType == LAYOUT.JUNG_SPRING_LAYOUT){
 			m_Layout = (Layout<JungNode, JungEdge>)new SpringLayout(getGraph(true));
-		}else if(layoutType == 5){
+		}else if(layoutType == LAYOUT.JUNG_SPRING_LAYOUT_2){
 			m_Layout = (Layout<JungNode, JungEdge>)new SpringLayout2(getGraph(true));
-		}else if(layoutType == 6){
+		}else if(layoutType == LAYOUT.JUNG_ISOM_LAYOUT){
 			m_Layout = (Layout<JungNode, JungEdge>)new ISOMLayout(getGraph(true));
-		}else if(layoutType == 7){
+		}else if(layoutType == LAYOUT.JUNG_TREE_LAYOUT){
 			// TreeLayout needs a Forest; for any other graph type this branch leaves m_Layout as
 			// it was, which is null on the first call and makes getViewer fail.
 			if(getGraph(false) instanceof Forest){

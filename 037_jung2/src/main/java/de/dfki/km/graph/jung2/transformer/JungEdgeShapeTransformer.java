@@ -5,6 +5,7 @@ import de.dfki.km.graph.jung2.JungHandler;
 import de.dfki.km.graph.jung2.JungNode;
 import de.dfki.km.graph.jung2.JungVisualizationManager;
 import de.dfki.km.graph.jung2.visualization.EdgeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.graph.util.Context;
 import edu.uci.ics.jung.graph.Graph;
@@ -35,11 +36,11 @@ public class JungEdgeShapeTransformer extends AbstractEdgeShapeTransformer<JungN
 		int type = ev.getShapeVisualization ().getShapeType ();
 		// Type 3 and any unmapped code both give a straight line, so this branch matches the
 		// fallback.
-		if (type == 3) return new EdgeShape.Line<JungNode, JungEdge> ().transform (e);
-		else if (type == 2) return new EdgeShape.QuadCurve<JungNode, JungEdge> ().transform (e);
-		else if (type == 1) return new EdgeShape.CubicCurve<JungNode, JungEdge> ().transform (e);
-		else if (type == 4) return new EdgeShape.BentLine<JungNode, JungEdge> ().transform (e);
-		else if (type == 5) return new EdgeShape.Wedge<JungNode, JungEdge> (1).transform (e);
+		if (type == SHAPE.LINE) return new EdgeShape.Line<JungNode, JungEdge> ().transform (e);
+		else if (type == SHAPE.QUAD) return new EdgeShape.QuadCurve<JungNode, JungEdge> ().transform (e);
+		else if (type == SHAPE.CUBIC) return new EdgeShape.CubicCurve<JungNode, JungEdge> ().transform (e);
+		else if (type == SHAPE.BENT) return new EdgeShape.BentLine<JungNode, JungEdge> ().transform (e);
+		else if (type == SHAPE.WEDGE) return new EdgeShape.Wedge<JungNode, JungEdge> (1).transform (e);
 		return new EdgeShape.Line<JungNode, JungEdge> ().transform (e);
 	}
 }

@@ -6,6 +6,7 @@ import de.dfki.km.graph.jung2.JungVisualizationManager;
 import de.dfki.km.graph.jung2.util.JungLayeredIcon;
 import de.dfki.km.graph.jung2.visualization.NodeShapeVisualization;
 import de.dfki.km.graph.jung2.visualization.NodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.visualization.FourPassImageShaper;
 import edu.uci.ics.jung.visualization.util.VertexShapeFactory;
@@ -78,13 +79,13 @@ public class JungNodeShapeTransformer extends AbstractVertexShapeTransformer<Jun
 			int shapeType = jSF.getShapeType ();
 			// The code order is not numeric; 6 is a second ellipse code and unknown codes reach
 			// the empty Rectangle below.
-			if (shapeType == 0) return factory.getRectangle (node);
-			else if (shapeType == 1) return factory.getEllipse (node);
-			else if (shapeType == 4) return factory.getRegularPolygon (node, 3);
-			else if (shapeType == 2) return factory.getRoundRectangle (node);
-			else if (shapeType == 5) return factory.getRegularStar (node, jSF.getPointNumber ());
-			else if (shapeType == 3) return factory.getRegularPolygon (node, jSF.getSideNumber ());
-			else if (shapeType == 6) return factory.getEllipse (node);
+			if (shapeType == SHAPE.RECTANGLE) return factory.getRectangle (node);
+			else if (shapeType == SHAPE.ELLIPSE) return factory.getEllipse (node);
+			else if (shapeType == SHAPE.TRIANGLE) return factory.getRegularPolygon (node, 3);
+			else if (shapeType == SHAPE.ROUNDED_RECTANGLE) return factory.getRoundRectangle (node);
+			else if (shapeType == SHAPE.STAR) return factory.getRegularStar (node, jSF.getPointNumber ());
+			else if (shapeType == SHAPE.POLYGON) return factory.getRegularPolygon (node, jSF.getSideNumber ());
+			else if (shapeType == SHAPE.CIRCLE) return factory.getEllipse (node);
 		}
 		return new Rectangle ();
 	}

@@ -13,6 +13,7 @@ import de.dfki.km.graph.jung2.visualization.layout.JungShapeLayout;
 import de.dfki.km.graph.jung2.visualization.layout.JungStarLayout;
 import de.dfki.km.graph.jung2.visualization.layout.JungTreeLayout;
 import de.dfki.km.graph.jung2.visualization.layout.JungWheelLayout;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -43,35 +44,35 @@ public final class JungPositionUtil
     {
       // The layout codes are plain ints; a code not matched here, or a segment or radial code
       // whose layout is not of that class, falls through to the default grid.
-      if(layout == 13)
+      if(layout == LAYOUT.STATIC_LAYOUT)
       { // static
         return getStaticPoints(nodes);
       }
-      else if(layout == 16)
+      else if(layout == LAYOUT.CIRCLE_LAYOUT)
       { // circle
         return getCirclePoints(new JungCircleLayout(nodes.size(), dimension), nodes);
       }
-      else if(layout == 17)
+      else if(layout == LAYOUT.WHEEL_LAYOUT)
       { // wheel
         return getCirclePoints(new JungWheelLayout(nodes.size(), dimension), nodes);
       }
-      else if(layout == 14)
+      else if(layout == LAYOUT.TREE_LAYOUT)
       { // tree
         return getTreePoints(orientation, dimension, nodes, edges);
       }
-      else if(layout == 10)
+      else if(layout == LAYOUT.LINE_LAYOUT)
       { // line
         return mapGridPoints(dimension, new JungLineLayout(nodes.size(), orientation), nodes);
       }
-      else if(layout == 11)
+      else if(layout == LAYOUT.SHAPE_LAYOUT)
       { // shape
         return mapGridPoints(dimension, new JungShapeLayout(nodes.size(), orientation, nodes), nodes);
       }
-      else if(layout == 12)
+      else if(layout == LAYOUT.STAR_LAYOUT)
       { // star
         return mapGridPoints(dimension, new JungStarLayout(orientation, nodes), nodes);
       }
-      else if(layout == 18)
+      else if(layout == LAYOUT.SEGMENT_LAYOUT)
       { // segment, layout already configured
 
         if(graphVis.getLayout() instanceof JungSegmentLayout)
@@ -79,14 +80,14 @@ public final class JungPositionUtil
           return mapSegmentPoints((JungSegmentLayout) graphVis.getLayout());
         }
       }
-      else if(layout == 19)
+      else if(layout == LAYOUT.RADIAL_LAYOUT)
       { // radial, layout already configured
         if(graphVis.getLayout() instanceof JungRadialLayout)
         {
           return mapSegmentPoints((JungRadialLayout) graphVis.getLayout());
         }
       }
-      else if(layout == 9)
+      else if(layout == LAYOUT.GRID_LAYOUT)
       { // grid, layout already configured
         // This cast throws ClassCastException when the configured layout is not a JungGridLayout.
         return mapGridPoints(dimension, (JungGridLayout) graphVis.getLayout(), nodes);

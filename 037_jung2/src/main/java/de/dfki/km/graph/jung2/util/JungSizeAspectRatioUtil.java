@@ -2,6 +2,7 @@ package de.dfki.km.graph.jung2.util;
 
 import de.dfki.km.graph.jung2.JungNode;
 import de.dfki.km.graph.jung2.visualization.NodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import java.awt.Font;
 import java.awt.font.FontRenderContext;
@@ -15,7 +16,7 @@ public class JungSizeAspectRatioUtil
   public static final float getAspectRatio(JungNode n, NodeVisualization v)
   {
     // shape type 6 keeps a 1:1 aspect ratio
-    if(v.getShapeVisualization().getShapeType() == 6)
+    if(v.getShapeVisualization().getShapeType() == SHAPE.CIRCLE)
     {
       return 1;
     }

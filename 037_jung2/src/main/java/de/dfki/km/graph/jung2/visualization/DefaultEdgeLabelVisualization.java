@@ -48,7 +48,7 @@ public class DefaultEdgeLabelVisualization implements EdgeLabelVisualization, FO
 		m_LineBreak       = false;
 		// Line length only takes effect once line breaking is turned on. It is kept at 20 so that
 		// enabling breaks needs no second call.
-		m_LineLength      = 20;
+		m_LineLength      = DEFAULT_EDGE.LINE_LENGTH;
 	}	
 
 	public Color getBackground()

@@ -14,7 +14,7 @@ public class DefaultEdgeShapeVisualization implements EdgeShapeVisualization
 	 * The shape type starts at 3. This is a code whose meaning is decided by whoever reads
 	 * getShapeType.
 	 */
-	private int   m_ShapeType=3;
+	private int   m_ShapeType=DEFAULT_EDGE.SHAPE;
 	/**
 	 * Null unless setStroke is called, so readers must handle a missing stroke.
 	 */

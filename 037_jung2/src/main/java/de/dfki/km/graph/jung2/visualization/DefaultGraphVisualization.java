@@ -27,7 +27,7 @@ public class DefaultGraphVisualization implements GraphVisualization
 	{		
 		super();		
 		
-		m_GraphType = 0;
+		m_GraphType = DEFAULT_GRAPH.GRAPH_TYPE;
 		m_Background= DEFAULT_GRAPH.BACKGROUND_COLOR;
 		
 		// Each instance gets its own layout manager, so layouts are not shared between graphs.

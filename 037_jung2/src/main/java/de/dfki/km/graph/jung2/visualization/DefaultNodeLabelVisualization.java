@@ -49,7 +49,7 @@ public class DefaultNodeLabelVisualization implements NodeLabelVisualization, FO
 		m_Position        = DEFAULT_NODE.LABEL_POSITION;
 		m_LineBreak       = false;
 		// Used only while line breaking is enabled. The value 20 matches the edge label default.
-		m_LineLength      = 20;
+		m_LineLength      = DEFAULT_NODE.LINE_LENGTH;
 	}	
 
 	public Color getBackground()

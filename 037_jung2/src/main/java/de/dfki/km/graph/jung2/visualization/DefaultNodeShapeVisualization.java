@@ -15,13 +15,13 @@ public class DefaultNodeShapeVisualization implements NodeShapeVisualization
 	/**
 	 * Shape type 0 is the starting code. Its meaning is decided by the renderer that reads it.
 	 */
-	private int 	m_ShapeType=0;
+	private int 	m_ShapeType=DEFAULT_NODE.SHAPE;
 	/**
 	 * Side and point counts are stored independently of the shape type. They keep their values
 	 * when the type changes.
 	 */
-	private int 	m_SideNumber=5;
-	private int 	m_PointNumber=5;
+	private int 	m_SideNumber=DEFAULT_NODE.SIDE_NUMBER;
+	private int 	m_PointNumber=DEFAULT_NODE.POINT_NUMBER;
 	
 	private float 	m_AspectRatio;
 	
@@ -35,10 +35,10 @@ public class DefaultNodeShapeVisualization implements NodeShapeVisualization
 		m_DrawColor = DEFAULT_NODE.DRAW_COLOR;
 		m_FillColor = DEFAULT_NODE.FILL_COLOR;
 
-		m_Width = 30;
+		m_Width = DEFAULT_NODE.WIDTH;
 		// Kept as a float so that non-integer ratios are possible. No check prevents zero or
 		// negative values.
-		m_AspectRatio = 1f;
+		m_AspectRatio = DEFAULT_NODE.ASPECT_RATIO;
 	}	
 
 	public int getShapeType()

@@ -1,5 +1,7 @@
 package de.dfki.km.graph.jung2.visualization;
 
+import de.dfki.km.graph.jung2.vocabulary.DEFAULT_NODE;
+
 import javax.swing.Icon;
 
 /**
@@ -27,7 +29,7 @@ public class DefaultNodeVisualization implements NodeVisualization
 		// The name of the property looked up to find a node's label text.
 		m_LabelKey       = "nodeLabelKey";
 		m_LabelFit       = false;
-		m_Padding        = 7;
+		m_Padding        = DEFAULT_NODE.PADDING;
 	}	
 	
 	/**

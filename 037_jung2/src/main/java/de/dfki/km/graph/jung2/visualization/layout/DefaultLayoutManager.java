@@ -1,5 +1,7 @@
 package de.dfki.km.graph.jung2.visualization.layout;
 
+import de.dfki.km.graph.jung2.vocabulary.DEFAULT_GRAPH;
+
 /**
  * Holds only an integer type and orientation; the constants themselves are not checked here, so
  * any int is accepted.
@@ -12,12 +14,12 @@ public class DefaultLayoutManager implements JungLayoutManager {
 
   public DefaultLayoutManager() {
     // Defaults to type 1 and orientation 2.
-    this(1);
+    this(DEFAULT_GRAPH.LAYOUT_TYPE);
   }
 
 
   public DefaultLayoutManager(final int type) {
-    this(type, 2);
+    this(type, DEFAULT_GRAPH.GRAPH_ORIENTATION);
   }
 
 

@@ -1,6 +1,7 @@
 package de.dfki.km.graph.jung2.visualization.layout;
 
 import de.dfki.km.graph.jung2.util.GeometryUtil;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -22,7 +23,7 @@ public class JungCircleLayout extends DefaultLayoutManager {
   public JungCircleLayout(final int number, final Dimension d) {
     m_Number = number;
     initValues(d);
-    setType(16);
+    setType(LAYOUT.CIRCLE_LAYOUT);
   }
 
 

@@ -1,6 +1,8 @@
 package de.dfki.km.graph.jung2.visualization.layout;
 
 import de.dfki.km.graph.jung2.JungNode;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.ORIENTATION;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,20 +21,20 @@ public class JungGridLayout extends DefaultLayoutManager {
 
 
   public JungGridLayout() {
-    super(9);
+    super(LAYOUT.GRID_LAYOUT);
     // -1 for both sizes means map() picks a square grid from the node count.
     init(-1, -1);
   }
 
 
   public JungGridLayout(final int cols, final int rows) {
-    super(9);
+    super(LAYOUT.GRID_LAYOUT);
     init(cols, rows);
   }
 
 
   public JungGridLayout(final int cols, final int rows, final int orientation) {
-    super(9, orientation);
+    super(LAYOUT.GRID_LAYOUT, orientation);
     init(cols, rows);
   }
 
@@ -171,7 +173,7 @@ public class JungGridLayout extends DefaultLayoutManager {
 
     // Orientation 2 fills column by column and 1 fills row by row; any other value leaves no free
     // cells.
-    if (orientation == 2) {
+    if (orientation == ORIENTATION.SOUTH) {
       for (int i = 0; i < m_Cols; i++) {
         for (int j = 0; j < m_Rows; j++) {
           m_Cells.add(new JungGridCell(i, j));
@@ -180,7 +182,7 @@ public class JungGridLayout extends DefaultLayoutManager {
       return;
     }
 
-    if (orientation == 1) {
+    if (orientation == ORIENTATION.EAST) {
       for (int i = 0; i < m_Rows; i++) {
         for (int j = 0; j < m_Cols; j++) {
           m_Cells.add(new JungGridCell(j, i));

@@ -1,5 +1,7 @@
 package de.dfki.km.graph.jung2.visualization.layout;
 
+import de.dfki.km.graph.jung2.vocabulary.ORIENTATION;
+
 /**
  * A single row with points columns, or a single column when the orientation is 2.
  */
@@ -16,7 +18,7 @@ public class JungLineLayout extends JungGridLayout {
     int cols = getCols();
 
     // Swapping happens on every call, so calling it twice undoes the transpose.
-    if (getOrientation() == 2) {
+    if (getOrientation() == ORIENTATION.SOUTH) {
       setRows(cols);
       setCols(rows);
     }

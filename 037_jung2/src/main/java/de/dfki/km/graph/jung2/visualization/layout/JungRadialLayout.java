@@ -1,6 +1,7 @@
 package de.dfki.km.graph.jung2.visualization.layout;
 
 import de.dfki.km.graph.jung2.JungNode;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -12,7 +13,7 @@ public class JungRadialLayout extends JungSegmentLayout {
 
   public JungRadialLayout(final Dimension dimension) {
     super(dimension);
-    setType(19);
+    setType(LAYOUT.RADIAL_LAYOUT);
   }
 
 

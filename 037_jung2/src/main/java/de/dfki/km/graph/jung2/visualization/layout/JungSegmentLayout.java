@@ -2,6 +2,7 @@ package de.dfki.km.graph.jung2.visualization.layout;
 
 import de.dfki.km.graph.jung2.JungNode;
 import de.dfki.km.graph.jung2.util.GeometryUtil;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -35,7 +36,7 @@ public class JungSegmentLayout extends DefaultLayoutManager {
 
 
   public JungSegmentLayout(final double offsetP, final Dimension dimension) {
-    super(18);
+    super(LAYOUT.SEGMENT_LAYOUT);
     m_OffsetP = offsetP;
     m_Dimension = dimension;
     m_Segments = new ArrayList<JungCircleSegment>();

@@ -1,6 +1,7 @@
 package de.dfki.km.graph.jung2.visualization.layout;
 
 import de.dfki.km.graph.jung2.JungNode;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
 
 import java.util.ArrayList;
 
@@ -12,7 +13,7 @@ public class JungShapeLayout extends JungGridLayout {
   public JungShapeLayout(final int points, final int orientation, final ArrayList<JungNode> nodes) {
     // points is stored in the column count and only read back in calculateCells.
     super(points, points, orientation);
-    setType(11);
+    setType(LAYOUT.SHAPE_LAYOUT);
   }
 
 

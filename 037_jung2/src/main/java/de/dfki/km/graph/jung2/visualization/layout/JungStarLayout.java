@@ -1,6 +1,7 @@
 package de.dfki.km.graph.jung2.visualization.layout;
 
 import de.dfki.km.graph.jung2.JungNode;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
 
 import java.util.ArrayList;
 
@@ -11,7 +12,7 @@ public class JungStarLayout extends JungShapeLayout {
 
   public JungStarLayout(final int orientation, final ArrayList<JungNode> nodes) {
     super(nodes.size() - 1, orientation, nodes);
-    setType(12);
+    setType(LAYOUT.STAR_LAYOUT);
   }
 
 

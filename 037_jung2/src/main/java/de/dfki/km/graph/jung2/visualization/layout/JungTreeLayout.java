@@ -2,6 +2,8 @@ package de.dfki.km.graph.jung2.visualization.layout;
 
 import de.dfki.km.graph.jung2.JungEdge;
 import de.dfki.km.graph.jung2.JungNode;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.ORIENTATION;
 
 import java.util.ArrayList;
 
@@ -15,7 +17,7 @@ public class JungTreeLayout extends DefaultLayoutManager {
 
 
   public JungTreeLayout(final int orientation, final ArrayList<JungNode> nodes, final ArrayList<JungEdge> edges) {
-    super(14, orientation);
+    super(LAYOUT.TREE_LAYOUT, orientation);
     m_Cells = new ArrayList<JungGridCell>();
     initLayers(nodes, edges);
     initCells();
@@ -24,7 +26,7 @@ public class JungTreeLayout extends DefaultLayoutManager {
 
   private void initCells() {
 
-    if (getOrientation() == 2) {
+    if (getOrientation() == ORIENTATION.SOUTH) {
       for (int i = 0; i < m_Layers.size(); i++) {
         // Orientation 2 puts each layer in a row and 1 puts each layer in a column.
         for (int j = 0; j < m_Layers.get(i).intValue(); j++) {
@@ -34,7 +36,7 @@ public class JungTreeLayout extends DefaultLayoutManager {
       return;
     }
 
-    if (getOrientation() == 1) {
+    if (getOrientation() == ORIENTATION.EAST) {
       for (int i = 0; i < m_Layers.size(); i++) {
         for (int j = 0; j < m_Layers.get(i).intValue(); j++) {
           m_Cells.add(new JungGridCell(i, j));
@@ -61,10 +63,10 @@ public class JungTreeLayout extends DefaultLayoutManager {
 
 
   public int getColNumber(final JungGridCell cell) {
-    if (getOrientation() == 2) {
+    if (getOrientation() == ORIENTATION.SOUTH) {
       // The cell index picks a layer and goes out of range for cells outside the layers.
       return m_Layers.get(cell.getRow()).intValue();
-    } else if (getOrientation() == 1) {
+    } else if (getOrientation() == ORIENTATION.EAST) {
       return m_Layers.size();
     } else {
       return -1;
@@ -73,9 +75,9 @@ public class JungTreeLayout extends DefaultLayoutManager {
 
 
   public int getRowNumber(final JungGridCell cell) {
-    if (getOrientation() == 2) {
+    if (getOrientation() == ORIENTATION.SOUTH) {
       return m_Layers.size();
-    } else if (getOrientation() == 1) {
+    } else if (getOrientation() == ORIENTATION.EAST) {
       return m_Layers.get(cell.getCol()).intValue();
     } else {
       return -1;

@@ -36,7 +36,7 @@ import org.apache.lucene.store.FSDirectory;
 
 public class LUSearcher implements DEFAULT
 {	
-	private int mHitNumber = 50;
+	private int mHitNumber = HIT_NUMBER;
 	protected final IndexSearcher mIndexSearcher;
 	
 	public LUSearcher(String directory) throws Exception
@@ -48,7 +48,7 @@ public class LUSearcher implements DEFAULT
 	{
 		// Raises the global limit on boolean clauses for every BooleanQuery in the JVM, which lets
 		// large term lists from LUQueryFactory get past the default limit.
-		setMaxClauseCount(10000000);
+		setMaxClauseCount(MAX_CLAUSE_COUNT);
 		mIndexSearcher = new IndexSearcher(IndexReader.open(directory));
 	}
 	

@@ -54,9 +54,9 @@ public class LUWriter implements DEFAULT
 	{
 		mAnalyzer = analyzer;
 		// Logs every 50000 documents and commits every 1000 unless changed by the setters.
-		mLogIndex = 50000;
+		mLogIndex = LOG_INDEX;
 		mDirectory = directory;
-		mCommitIndex = 1000;
+		mCommitIndex = COMMIT_INDEX;
 	}
 
 	/**

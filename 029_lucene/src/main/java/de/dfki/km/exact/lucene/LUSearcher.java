@@ -49,7 +49,7 @@ public class LUSearcher implements DEFAULT {
 
 	public LUSearcher(Directory directory) throws Exception {
 		// Default number of hits returned by search(Query), unless changed with setHitNumber.
-		mHitNumber = 50;
+		mHitNumber = HIT_NUMBER;
 		// Lifts the static BooleanQuery clause limit for the whole JVM, so expanding queries with
 		// many terms do not throw TooManyClauses; this affects every other searcher in the
 		// process.

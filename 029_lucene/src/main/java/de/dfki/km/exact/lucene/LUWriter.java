@@ -87,8 +87,8 @@ implements DEFAULT {
 		throws Exception {
 
 		// By default, log every 50000th document and commit every 1000th.
-		m_LogIndex = 50000;
-		m_CommitIndex = 1000;
+		m_LogIndex = LOG_INDEX;
+		m_CommitIndex = COMMIT_INDEX;
 		m_Analyzer = _analyzer;
 		m_Directory = _directory;
 	}

@@ -54,7 +54,7 @@ public class LUSearcher implements DEFAULT {
 	/**
 	 * this field holds the amount of hits with search method.
 	 * */
-	private int mHitNumber = 50;
+	private int mHitNumber = HIT_NUMBER;
 
 	protected final IndexSearcher mIndexSearcher;
 
@@ -74,7 +74,7 @@ public class LUSearcher implements DEFAULT {
 
 		// The limit is global for the JVM, so every BooleanQuery built anywhere after this
 		// constructor runs may hold up to ten million clauses.
-		LUSearcher.setMaxClauseCount(10000000);
+		LUSearcher.setMaxClauseCount(MAX_CLAUSE_COUNT);
 
 		// The reader opened here is owned by this searcher and is not closed by any method of this
 		// class.

@@ -3,6 +3,7 @@ package de.dfki.km.exact.lucene.app;
 import de.dfki.km.exact.lucene.analyzer.LUAnalyzer;
 import de.dfki.km.exact.lucene.file.LUHTMLWriter;
 import de.dfki.km.exact.lucene.meta.LUMetaWriter;
+import de.dfki.km.exact.lucene.voc.DEFAULT;
 import de.dfki.km.exact.misc.EULocal;
 import de.dfki.km.exact.nlp.NLP;
 
@@ -31,7 +32,7 @@ public class SpiegelWriter {
 		
 		// Reads the index just closed above; it must exist before this writer is created.
 		LUMetaWriter mlM = new LUMetaWriter( meta, index, "content", "label", NLP.LANGUAGE.de );
-		mlM.setLogIndex( 50000 );
+		mlM.setLogIndex( DEFAULT.LOG_INDEX );
 		mlM.create();
 		// Runs before term writing so the maximum frequency is known when single-word terms are
 		// written.

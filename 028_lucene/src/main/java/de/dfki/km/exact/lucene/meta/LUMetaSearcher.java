@@ -68,9 +68,9 @@ public class LUMetaSearcher extends LUSearcher
 	{		
 		// Sets both the n-gram field and length; an unlisted type leaves them unset.
 		setNGramType(NGRAM_TYPE);
-		mSimilarity = 0.7;
+		mSimilarity = SIMILARIY;
 		mExtendNGrams = true;
-		mSimilaritySearchNumber = 50; 
+		mSimilaritySearchNumber = SIMILARITY_SEARCH_NUMBER; 
 		// Stop words are terms in frequency classes 1 to 4 by default.
 		setMaxStopWordFrequencyClass(4);
 		mSimilarityCache = new HashMap<String, Set<String>>();
@@ -108,7 +108,7 @@ public class LUMetaSearcher extends LUSearcher
 		{			
 			BooleanQuery bq = LUQueryFactory.getBooleanQuery("frequencyClass", BooleanClause.Occur.SHOULD, mStopWordFrequencies);	
 			// Hits are capped at one million terms.
-			ScoreDoc[] scoreDocs = search(1000000, bq);
+			ScoreDoc[] scoreDocs = search(MAX_HIT_NUMBER, bq);
 			for(ScoreDoc doc : scoreDocs)
 			{
 				String label = getValue(doc.doc,"termA");

@@ -6,6 +6,7 @@ import de.dfki.km.exact.lucene.LUQueryFactory;
 import de.dfki.km.exact.lucene.LUSearcher;
 import de.dfki.km.exact.lucene.LUTermFrequency;
 import de.dfki.km.exact.lucene.meta.LUMetaSearcher;
+import de.dfki.km.exact.lucene.voc.DEFAULT;
 import de.dfki.km.exact.math.EUMath;
 import de.dfki.km.exact.misc.EULogger;
 import de.dfki.km.exact.nlp.NLP;
@@ -45,7 +46,7 @@ public class LUContextVerifier
     mThresholdFC = 12;
     mSearcher = searcher;
     // A very large hit count so log() sees practically every matching document.
-    mSearcher.setHitNumber(1000000);
+    mSearcher.setHitNumber(DEFAULT.MAX_HIT_NUMBER);
     mFilter = new LUDefaultTermFilter(NLP.LANGUAGE.de);
     mContextWeightMap = new HashMap <String,Double> ();
     mRestWeightMap = new HashMap <String,Double> ();

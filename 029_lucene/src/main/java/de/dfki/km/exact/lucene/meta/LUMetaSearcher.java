@@ -97,7 +97,7 @@ public class LUMetaSearcher extends LUSearcher
 		{
 			BooleanQuery bq = LUQueryFactory.getBooleanQuery("frequencyClass", BooleanClause.Occur.SHOULD, mStopWordFrequencies);
 			// The hit limit of 1000000 sets the most stop words that can be returned.
-			ScoreDoc[] scoreDocs = search(1000000, bq);
+			ScoreDoc[] scoreDocs = search(MAX_HIT_NUMBER, bq);
 			for (ScoreDoc doc : scoreDocs)
 			{
 				String label = getValue(doc.doc, "termA");

@@ -151,7 +151,7 @@ public final class Average implements VMATH{
         // middle values, so 1,2,3,4 gives 2.5.
         if (pNumbers.size()==0) return -1;
         Collections.sort(pNumbers);
-        final int middle = (int) pNumbers.size()/2;
+        final int middle = pNumbers.size()/2;
         if (pNumbers.size() % 2 == 1)
             return new Double(pNumbers.get(middle));
         else
@@ -164,7 +164,7 @@ public final class Average implements VMATH{
         // Same rule as getIntegerMed, also sorting in place.
         if (pNumbers.size()==0) return -1;
         Collections.sort(pNumbers);
-        final int middle = (int) pNumbers.size()/2;
+        final int middle = pNumbers.size()/2;
         if (pNumbers.size() % 2 == 1)
             return new Double(pNumbers.get(middle));
         else
@@ -250,9 +250,9 @@ public final class Average implements VMATH{
         // underflow to zero. A negative product gives NaN.
         double product = 1.0d;
         for (final Double value:pNumbers)
-            product *= (Double) value;
+            product *= value;
         final double exponent = 1.0d/pNumbers.size();
-        return Math.pow((double)product, (double) exponent);
+        return Math.pow(product, exponent);
     }
 
     /**
@@ -289,7 +289,7 @@ public final class Average implements VMATH{
         sum /= pNumbers.size();
         // Math.pow returns NaN for a negative base with exponent 1/3, so a negative mean cube
         // gives NaN, not a negative root.
-        return (double)Math.pow( (double)sum,1.0d/3.0d);
+        return Math.pow( sum,1.0d/3.0d);
     }
 
     /**

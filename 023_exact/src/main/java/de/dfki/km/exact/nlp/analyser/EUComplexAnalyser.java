@@ -76,7 +76,7 @@ public class EUComplexAnalyser implements EUStringAnalyser {
 	}
 	
 	public static void main(String[] args) {
-		EUComplexAnalyser ts = (EUComplexAnalyser)EUAnalyserFactory.getAnalyser(4, NLP.LANGUAGE.de, " \u2026\u2022\u201a\u201d\u201c\u201e\u2018\u00ab\u00bb<>\u2019,|`.;:?!-_\'/()[]{}@\u00a7$%&=^\u00b0*+~#\u00b4\"\\\u2192\u201e\u201c", " \u2026\u2022\u201a\u201d\u201c\u201e\u2018\u00ab\u00bb<>\u2019,|0123456789`.;:?!-_\'/()[]{}@\u00a7$%&=^\u00b0*+~#\u00b4\"\\\u2192\u201e\u201c");
+		EUComplexAnalyser ts = EUAnalyserFactory.getAnalyser(4, NLP.LANGUAGE.de, " \u2026\u2022\u201a\u201d\u201c\u201e\u2018\u00ab\u00bb<>\u2019,|`.;:?!-_\'/()[]{}@\u00a7$%&=^\u00b0*+~#\u00b4\"\\\u2192\u201e\u201c", " \u2026\u2022\u201a\u201d\u201c\u201e\u2018\u00ab\u00bb<>\u2019,|0123456789`.;:?!-_\'/()[]{}@\u00a7$%&=^\u00b0*+~#\u00b4\"\\\u2192\u201e\u201c");
 		EULogger.info(ts.process("Peter ist Lustig ala!"));
 		
 	}

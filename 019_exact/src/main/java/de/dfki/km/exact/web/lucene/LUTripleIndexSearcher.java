@@ -215,7 +215,7 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
 
         // Hits are capped at one million per predicate. The predicate is stored as the query of
         // each result.
-        ScoreDoc[] scoreDocs = search(1000000, LUTripleIndexFactory.getPredicateQuery(predicate));
+        ScoreDoc[] scoreDocs = search(MAX_HIT_NUMBER, LUTripleIndexFactory.getPredicateQuery(predicate));
         for (ScoreDoc scoreDoc : scoreDocs)
             toReturn.add(toTripleResult(scoreDoc, predicate));
 
@@ -231,7 +231,7 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
 
         // Hits are capped at one million per subject. The subject is stored as the query of each
         // result.
-        ScoreDoc[] scoreDocs = search(1000000, LUTripleIndexFactory.getSubjectQuery(subject));
+        ScoreDoc[] scoreDocs = search(MAX_HIT_NUMBER, LUTripleIndexFactory.getSubjectQuery(subject));
         for (ScoreDoc scoreDoc : scoreDocs)
             toReturn.add(toTripleResult(scoreDoc, subject));
 
@@ -304,7 +304,7 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
      */
     public final ScoreDoc[] getFuzzyObjectTriples(boolean conjunctive, int number, String terms) {
 
-        return getFuzzyObjectTriples(conjunctive, number, terms, 0.5);
+        return getFuzzyObjectTriples(conjunctive, number, terms, DEFAULT_SIMILARITY);
     }
 
     /**

@@ -169,7 +169,7 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
 	public final List<LUTripleResult> getPredicateTriples(String predicate) throws Exception {
 		List<LUTripleResult> toReturn = new LinkedList<LUTripleResult>();
 		// The limit of one million stands for "all hits"; a larger result set is cut off silently.
-		ScoreDoc[] scoreDocs = search(1000000, LUTripleIndexFactory.getPredicateQuery(predicate));
+		ScoreDoc[] scoreDocs = search(MAX_HIT_NUMBER, LUTripleIndexFactory.getPredicateQuery(predicate));
 		for (ScoreDoc scoreDoc : scoreDocs) {
 			toReturn.add(toTripleResult(scoreDoc, predicate));
 		}
@@ -178,7 +178,7 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
 
 	public final List<LUTripleResult> getSubjectTriples(String subject) throws Exception {
 		List<LUTripleResult> toReturn = new LinkedList<LUTripleResult>();
-		ScoreDoc[] scoreDocs = search(1000000, LUTripleIndexFactory.getSubjectQuery(subject));
+		ScoreDoc[] scoreDocs = search(MAX_HIT_NUMBER, LUTripleIndexFactory.getSubjectQuery(subject));
 		for (ScoreDoc scoreDoc : scoreDocs) {
 			// The subject is stored as the result's query string here, just as the predicate is in
 			// getPredicateTriples.
@@ -243,7 +243,7 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
 
 	public final List<LUTripleResult> getFuzzyObjectTriples(boolean conjunctive, int number, String terms) {
 		// A minimum Dice similarity of 0.5 means about half the trigrams must be shared.
-		return getFuzzyObjectTriples(conjunctive, number, terms, 0.5);
+		return getFuzzyObjectTriples(conjunctive, number, terms, DEFAULT_SIMILARITY);
 	}
 
 	public final List<LUTripleResult> getExactObjectTriples(boolean conjunctive, int number, String values) throws Exception {

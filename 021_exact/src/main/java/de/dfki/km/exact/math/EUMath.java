@@ -29,8 +29,7 @@ public class EUMath {
         double arg = Math.pow(10, digits); // for rounding the number after (double x = $1654.29543 round it up to 2 decimal places) Step 1: multiply 100 to that x Step 2: then round it up Step 3: then divide the same number with 100.
         // Math.round returns a long, so number * arg beyond the long range saturates and the
         // result is wrong.
-        double a = Math.round(number * arg) / arg;
-        return a;
+        return Math.round(number * arg) / arg;
     }
 
     /**

@@ -5,8 +5,7 @@ public class EUMath {
 	public static int getRandomNumber(int pMaximum) {
 		// Truncation toward zero gives a value in [0, pMaximum) for a positive maximum; pMaximum 0
 		// always yields 0.
-		int intRn = (int) (Math.random() * pMaximum);
-		return (intRn);
+		return (int) (Math.random() * pMaximum);
 	}
 
 	public static double roundNumber(double pNumber) {
@@ -95,17 +94,14 @@ public class EUMath {
 
 	public static double log(int num, int log) {
 		// log(num,basis) = log(num)/log(basis);
-		final double toReturn = Math.log(num) / Math.log(log);
-
-		return toReturn;
+		return Math.log(num) / Math.log(log);
 	}
 
 	/**
 	 * Returns the result of the power a raised to the power b.
 	 */
 	public static double pow(double a, double b) {
-		final double toReturn = Math.pow(a, b);
-		return toReturn;
+		return Math.pow(a, b);
 	}
 
 	public static int powInt(int a, int b) {
@@ -119,18 +115,15 @@ public class EUMath {
 	}
 
 	public static double pow0p5(int num) {
-		final double toReturn = pow(num, 0.5);
-		return toReturn;
+		return pow(num, 0.5);
 	}
 
 	public static double pow0p25(int num) {
-		final double toReturn = pow(num, 0.25);
-		return toReturn;
+		return pow(num, 0.25);
 	}
 
 	public static double pow0p1(int num) {
-		final double toReturn = pow(num, 0.1);
-		return toReturn;
+		return pow(num, 0.1);
 	}
 
 	public static final double log0p5(double num) {

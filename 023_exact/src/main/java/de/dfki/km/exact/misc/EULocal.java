@@ -73,8 +73,7 @@ public class EULocal implements LOCAL {
 	public static String getHostName() throws UnknownHostException {
 		final InetAddress addr = InetAddress.getLocalHost();
 		// Get hostname
-		final String hostname = addr.getHostName();
-		return hostname;
+		return addr.getHostName();
 	}
 
 	public static EUMap getMachineMap() throws UnknownHostException {

@@ -346,9 +346,7 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
         query.add(queryB, BooleanClause.Occur.SHOULD);
         query.add(queryC, BooleanClause.Occur.SHOULD);
 
-        ScoreDoc[] toReturn = search(number, query);
-
-        return toReturn;
+        return search(number, query);
     }
 
     /**
@@ -368,8 +366,7 @@ public class LUTripleIndexSearcher extends LUSearcher implements TRIPLE, FIELD {
                 query.add(new TermQuery(new Term("context-value-analyzed", term)), BooleanClause.Occur.SHOULD);
         }
 
-        ScoreDoc[] toReturn = search(number, query);
-        return toReturn;
+        return search(number, query);
     }
 
     /**

@@ -320,8 +320,7 @@ public final class ForcherAlgorithm
     // hasSolution has returned true. It returns null before any solution exists.
     int iPos = m_Solutions.size() - 1;
     if (iPos > -1) {
-      ArrayList<EUEdge> iList = getPath(m_Solutions.get(iPos));
-      return iList;
+      return getPath(m_Solutions.get(iPos));
     }
     return null;
   }

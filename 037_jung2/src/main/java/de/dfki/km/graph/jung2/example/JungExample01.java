@@ -4,6 +4,9 @@ import de.dfki.km.graph.jung2.JungHandler;
 import de.dfki.km.graph.jung2.JungNode;
 import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.visualization.DefaultNodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import java.awt.Color;
 
@@ -14,7 +17,7 @@ public class JungExample01
 	{
 
 		// Handler built with two integer settings, 1 and 7.
-		JungHandler jh = new JungHandler(1, 7);
+		JungHandler jh = new JungHandler(GRAPH.SPARSE_FOREST, LAYOUT.JUNG_TREE_LAYOUT);
 		JungNode a = jh.addNode("Peter");
 		JungNode b = jh.addNode("Paul");
 		JungNode c = jh.addNode("Mary");
@@ -28,7 +31,7 @@ public class JungExample01
 		dnp01.getShapeVisualization().setDrawPaint(Color.BLACK);
 		dnp01.setLabelFit(true);
 		// Shape type 2 with a black outline, and the shape sized to fit the label.
-		dnp01.getShapeVisualization().setShapeType(2);
+		dnp01.getShapeVisualization().setShapeType(SHAPE.ROUNDED_RECTANGLE);
 
 		// show blue labels
 
@@ -41,7 +44,7 @@ public class JungExample01
 		dnp03.getShapeVisualization().setFillPaint(Color.LIGHT_GRAY);
 		dnp03.getFormat().setForeground(Color.BLACK);
 		dnp03.setLabelFit(true);
-		dnp03.getShapeVisualization().setShapeType(6);
+		dnp03.getShapeVisualization().setShapeType(SHAPE.CIRCLE);
 
 		// apply vertex properties
 

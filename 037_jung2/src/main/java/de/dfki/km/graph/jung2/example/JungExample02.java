@@ -6,6 +6,8 @@ import de.dfki.km.graph.jung2.JungNode;
 import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.visualization.DefaultEdgeVisualization;
 import de.dfki.km.graph.jung2.visualization.DefaultNodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import java.awt.Color;
 
@@ -17,7 +19,7 @@ public class JungExample02
 
 		// access vertices
 
-		JungHandler jh = new JungHandler(0);
+		JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH);
 		JungNode a = jh.addNode("Harry");
 		JungNode b = jh.addNode("Peter");
 		JungNode c = jh.addNode("Paul");
@@ -45,7 +47,7 @@ public class JungExample02
 		DefaultNodeVisualization dnv03 = new DefaultNodeVisualization();
 		dnv03.getFormat().setForeground(Color.MAGENTA);
 		// vertex shape
-		dnv03.getShapeVisualization().setShapeType(5);
+		dnv03.getShapeVisualization().setShapeType(SHAPE.STAR);
 		// remove outline
 		dnv03.getShapeVisualization().setDrawPaint(null);
 		dnv03.getShapeVisualization().setFillPaint(Color.ORANGE);

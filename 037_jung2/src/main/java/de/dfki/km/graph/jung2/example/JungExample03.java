@@ -6,6 +6,8 @@ import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.util.JungLayeredIcon;
 import de.dfki.km.graph.jung2.visualization.DefaultEdgeVisualization;
 import de.dfki.km.graph.jung2.visualization.DefaultNodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
 
 import java.awt.Color;
 
@@ -17,7 +19,7 @@ public class JungExample03
 
 		// icon within vertex
 
-		JungHandler jh = new JungHandler(0, 11);
+		JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.SHAPE_LAYOUT);
 		JungNode a = jh.addNode("1");
 		JungNode b = jh.addNode("2");
 		JungNode c = jh.addNode("3");

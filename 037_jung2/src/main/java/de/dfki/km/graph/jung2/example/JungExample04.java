@@ -5,6 +5,8 @@ import de.dfki.km.graph.jung2.JungNode;
 import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.util.JungLayeredIcon;
 import de.dfki.km.graph.jung2.visualization.DefaultNodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
 
 import edu.uci.ics.jung.visualization.renderers.Renderer;
 
@@ -18,7 +20,7 @@ public class JungExample04
 
 		// show label in vertex and line break
 
-		JungHandler jh = new JungHandler(2, 9);
+		JungHandler jh = new JungHandler(GRAPH.UNDIRECTED_SPARSE_GRAPH, LAYOUT.GRID_LAYOUT);
 		
 		JungNode a = jh.addNode("Mary Jane Watkins, Spidermans girlfriend");
 		JungNode b = jh.addNode("Index Finger");

@@ -5,6 +5,8 @@ import de.dfki.km.graph.jung2.JungNode;
 import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.util.JungLayeredIcon;
 import de.dfki.km.graph.jung2.visualization.DefaultNodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
 
 import java.awt.Color;
 
@@ -17,7 +19,7 @@ public class JungExample05
   {
     // The meaning of the two integer arguments is defined in JungHandler; the examples vary the
     // second one.
-    JungHandler jh = new JungHandler(0, 12);
+    JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.STAR_LAYOUT);
 
     JungNode jane = jh.addNode("Jane");
     JungNode scully = jh.addNode("Scully");

@@ -7,6 +7,9 @@ import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.util.JungLayeredIcon;
 import de.dfki.km.graph.jung2.visualization.DefaultEdgeVisualization;
 import de.dfki.km.graph.jung2.visualization.DefaultNodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import java.awt.Color;
 
@@ -17,7 +20,7 @@ public class JungExample06
 {
   public static void main (final String[] args) throws Exception
   {
-    JungHandler jh = new JungHandler(0, 9);
+    JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.GRID_LAYOUT);
 
     JungNode jane = jh.addNode("Jane");
     JungNode scully = jh.addNode("Scully");
@@ -53,7 +56,7 @@ public class JungExample06
     DefaultEdgeVisualization dev01 = new DefaultEdgeVisualization();
     // Only the jane-to-mary edge uses this shape type; every other edge keeps the default edge
     // style.
-    dev01.getShapeVisualization().setShapeType(2);
+    dev01.getShapeVisualization().setShapeType(SHAPE.QUAD);
 
     jh.getVisualizationManager().setNodeVisualization(dnp01, jane);
     jh.getVisualizationManager().setNodeVisualization(dnp02, scully);

@@ -6,6 +6,10 @@ import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.util.JungLayeredIcon;
 import de.dfki.km.graph.jung2.visualization.DefaultEdgeVisualization;
 import de.dfki.km.graph.jung2.visualization.DefaultNodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.ORIENTATION;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import java.awt.Color;
 
@@ -18,9 +22,9 @@ public class JungExample07
   {
     // The second handler argument differs from the other examples; the meaning of the numbers
     // comes from JungHandler.
-    JungHandler jh = new JungHandler(0, 14);
+    JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.TREE_LAYOUT);
     // Orientation is set before any node is added, so the first layout pass already uses it.
-    jh.getVisualizationManager().getGraphVisualization().getLayout().setOrientation(1);
+    jh.getVisualizationManager().getGraphVisualization().getLayout().setOrientation(ORIENTATION.EAST);
 
     JungNode jane = jh.addNode("Jane");
 
@@ -62,7 +66,7 @@ public class JungExample07
 
     // dev01 is never assigned to an edge here, so all edges stay in the default style.
     DefaultEdgeVisualization dev01 = new DefaultEdgeVisualization();
-    dev01.getShapeVisualization().setShapeType(2);
+    dev01.getShapeVisualization().setShapeType(SHAPE.QUAD);
 
     jh.getVisualizationManager().setNodeVisualization(dnp01, jane);
     jh.getVisualizationManager().setNodeVisualization(dnp02, scully);

@@ -6,6 +6,9 @@ import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.util.JungLayeredIcon;
 import de.dfki.km.graph.jung2.visualization.DefaultEdgeVisualization;
 import de.dfki.km.graph.jung2.visualization.DefaultNodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import java.awt.Color;
 
@@ -16,7 +19,7 @@ public class JungExample08
 {
   public static void main (final String[] args) throws Exception
   {
-    JungHandler jh = new JungHandler(0, 10);
+    JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.LINE_LAYOUT);
 
     JungNode jane = jh.addNode("Jane");
     JungNode scully = jh.addNode("Scully");
@@ -55,7 +58,7 @@ public class JungExample08
     dnp04.setIcon(JungLayeredIcon.getInstance("temp/Uhh-48x48.png"));
 
     DefaultEdgeVisualization dev01 = new DefaultEdgeVisualization();
-    dev01.getShapeVisualization().setShapeType(2);
+    dev01.getShapeVisualization().setShapeType(SHAPE.QUAD);
 
     jh.getVisualizationManager().setNodeVisualization(dnp01, jane);
     jh.getVisualizationManager().setNodeVisualization(dnp02, scully);

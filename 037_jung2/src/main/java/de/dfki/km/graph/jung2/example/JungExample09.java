@@ -4,6 +4,9 @@ import de.dfki.km.graph.jung2.JungHandler;
 import de.dfki.km.graph.jung2.JungNode;
 import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.visualization.NodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.visualization.renderers.Renderer;
 
@@ -19,7 +22,7 @@ public class JungExample09
    */
   public static void main (final String[] args) throws Exception
   {
-    JungHandler jh = new JungHandler(0, 14);
+    JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.TREE_LAYOUT);
 
     JungNode n1 = jh.addNode("Peter");
     JungNode n2 = jh.addNode("Paul");
@@ -36,7 +39,7 @@ public class JungExample09
     // Changes to nv apply to every node that has no visualization of its own.
     nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
     nv.setLabelFit(true);
-    nv.getShapeVisualization().setShapeType(2);
+    nv.getShapeVisualization().setShapeType(SHAPE.ROUNDED_RECTANGLE);
     nv.getShapeVisualization().setFillPaint(Color.RED);
     nv.getShapeVisualization().setDrawPaint(Color.BLACK);
 

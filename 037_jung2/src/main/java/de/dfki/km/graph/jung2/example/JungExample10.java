@@ -4,6 +4,9 @@ import de.dfki.km.graph.jung2.JungHandler;
 import de.dfki.km.graph.jung2.JungNode;
 import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.visualization.NodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.visualization.renderers.Renderer;
 
@@ -19,7 +22,7 @@ public class JungExample10
    */
   public static void main (final String[] args) throws Exception
   {
-    JungHandler jh = new JungHandler(0, 16);
+    JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.CIRCLE_LAYOUT);
 
     JungNode n1 = jh.addNode("Peter");
     JungNode n2 = jh.addNode("Paul");
@@ -43,7 +46,7 @@ public class JungExample10
     // The default style also covers the unconnected nodes, so they look the same as the rest.
     nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
     nv.setLabelFit(true);
-    nv.getShapeVisualization().setShapeType(2);
+    nv.getShapeVisualization().setShapeType(SHAPE.ROUNDED_RECTANGLE);
     nv.getShapeVisualization().setFillPaint(Color.RED);
     nv.getShapeVisualization().setDrawPaint(Color.BLACK);
 

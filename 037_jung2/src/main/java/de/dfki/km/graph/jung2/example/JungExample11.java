@@ -6,6 +6,9 @@ import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.visualization.NodeVisualization;
 import de.dfki.km.graph.jung2.visualization.layout.JungCircleSegment;
 import de.dfki.km.graph.jung2.visualization.layout.JungSegmentLayout;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.visualization.renderers.Renderer;
 
@@ -21,7 +24,7 @@ public class JungExample11
    */
   public static void main (final String[] args) throws Exception
   {
-    JungHandler jh = new JungHandler(0, 18);
+    JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.SEGMENT_LAYOUT);
 
     // Segments are given as start and end angles, 0 to 180 and 180 to 360, so together they cover
     // the full circle.
@@ -57,7 +60,7 @@ public class JungExample11
 
     nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
     nv.setLabelFit(true);
-    nv.getShapeVisualization().setShapeType(2);
+    nv.getShapeVisualization().setShapeType(SHAPE.ROUNDED_RECTANGLE);
     nv.getShapeVisualization().setFillPaint(Color.RED);
     nv.getShapeVisualization().setDrawPaint(Color.BLACK);
 

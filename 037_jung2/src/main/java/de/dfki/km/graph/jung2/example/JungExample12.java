@@ -7,6 +7,9 @@ import de.dfki.km.graph.jung2.util.JungLayeredIcon;
 import de.dfki.km.graph.jung2.visualization.NodeVisualization;
 import de.dfki.km.graph.jung2.visualization.layout.JungCircleSegment;
 import de.dfki.km.graph.jung2.visualization.layout.JungRadialLayout;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.visualization.renderers.Renderer;
 
@@ -22,7 +25,7 @@ public class JungExample12
   {
     // The same Dimension goes to the handler and the layout, so both work on a 500 by 500 area.
     Dimension d = new Dimension(500, 500);
-    JungHandler jh = new JungHandler(0, 19, d);
+    JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.RADIAL_LAYOUT, d);
 
     // Labels are added out of order, C before A, so setSortSegments changes the visible order.
     JungNode n1 = jh.addNode("C");
@@ -66,7 +69,7 @@ public class JungExample12
 
     nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
     nv.setLabelFit(true);
-    nv.getShapeVisualization().setShapeType(2);
+    nv.getShapeVisualization().setShapeType(SHAPE.ROUNDED_RECTANGLE);
     nv.getShapeVisualization().setFillPaint(Color.RED);
     nv.getShapeVisualization().setDrawPaint(Color.BLACK);
     nv.getLabelVisualization().setIcon(JungLayeredIcon.getInstance("resource/image/plaster-16x16.png"));

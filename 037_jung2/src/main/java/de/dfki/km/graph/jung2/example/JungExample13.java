@@ -5,6 +5,8 @@ import de.dfki.km.graph.jung2.JungNode;
 import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.visualization.layout.JungGridCell;
 import de.dfki.km.graph.jung2.visualization.layout.JungGridLayout;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
 
 import java.awt.Dimension;
 
@@ -16,7 +18,7 @@ public class JungExample13
   public static void main (final String[] args) throws Exception
   {
     Dimension d = new Dimension(500, 500);
-    JungHandler jh = new JungHandler(0, 9, d);
+    JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.GRID_LAYOUT, d);
 
     jh.addNode("Peter");
     jh.addNode("Paul");

@@ -5,6 +5,9 @@ import de.dfki.km.graph.jung2.JungNode;
 import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.visualization.DefaultNodeVisualization;
 import de.dfki.km.graph.jung2.visualization.NodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.visualization.renderers.Renderer;
 
@@ -17,7 +20,7 @@ public class JungExample15
 {
   public static void main (final String[] args) throws Exception
   {
-    JungHandler jh = new JungHandler(0, 6);
+    JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.JUNG_ISOM_LAYOUT);
 
     JungNode n1 = jh.addNode("Center");
 
@@ -54,7 +57,7 @@ public class JungExample15
 
     nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
     nv.setLabelFit(true);
-    nv.getShapeVisualization().setShapeType(2);
+    nv.getShapeVisualization().setShapeType(SHAPE.ROUNDED_RECTANGLE);
     nv.getShapeVisualization().setFillPaint(Color.RED);
     nv.getShapeVisualization().setDrawPaint(Color.BLACK);
 
@@ -62,7 +65,7 @@ public class JungExample15
     NodeVisualization nv2 = new DefaultNodeVisualization();
     nv2.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
     nv2.setLabelFit(true);
-    nv2.getShapeVisualization().setShapeType(2);
+    nv2.getShapeVisualization().setShapeType(SHAPE.ROUNDED_RECTANGLE);
     nv2.getShapeVisualization().setFillPaint(Color.GREEN);
     nv2.getShapeVisualization().setDrawPaint(Color.BLACK);
 

@@ -1,6 +1,8 @@
 package de.dfki.km.graph.jung2.example;
 
 import de.dfki.km.graph.jung2.JungHandler;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
 
 import java.awt.GridLayout;
 
@@ -16,10 +18,10 @@ public class JungExample16
    */
   public static void main (final String[] args)
   {
-    JungHandler jh01 = new JungHandler(0, 10);
+    JungHandler jh01 = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.LINE_LAYOUT);
     jh01.addNode("Peter");
 
-    JungHandler jh02 = new JungHandler(0, 10);
+    JungHandler jh02 = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.LINE_LAYOUT);
     jh02.addNode("Paul");
 
     JFrame frame = new JFrame();

@@ -5,6 +5,7 @@ import de.dfki.km.graph.jung2.JungGraph;
 import de.dfki.km.graph.jung2.JungHandler;
 import de.dfki.km.graph.jung2.JungNode;
 import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
 
 import edu.uci.ics.jung.algorithms.shortestpath.DijkstraShortestPath;
 
@@ -39,7 +40,7 @@ public class JungExample17 {
 
 		// A separate handler holds only the path edges, so the frame shows the path and none of
 		// the other nodes of g.
-		JungHandler h = new JungHandler(0);
+		JungHandler h = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH);
 		for (JungEdge edge: edges) {
 			h.addEdge(true, edge);
 		}

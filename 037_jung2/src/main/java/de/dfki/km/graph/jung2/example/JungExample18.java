@@ -5,6 +5,8 @@ import de.dfki.km.graph.jung2.JungNode;
 import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.util.JungLayeredIcon;
 import de.dfki.km.graph.jung2.visualization.DefaultNodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -15,7 +17,7 @@ public class JungExample18 {
 
 		Dimension d = new Dimension(500, 500);
 
-		JungHandler jh = new JungHandler(0, 1, d);
+		JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.JUNG_CIRCLE_LAYOUT, d);
 		JungNode linux = jh.addNode("Linux");
 		JungNode apple = jh.addNode("Apple");
 		JungNode windows = jh.addNode("Windows");

@@ -5,6 +5,9 @@ import de.dfki.km.graph.jung2.JungHandler;
 import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.visualization.DefaultNodeVisualization;
 import de.dfki.km.graph.jung2.visualization.NodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.visualization.renderers.Renderer;
 
@@ -17,7 +20,7 @@ public class JungNode20 {
 
 		Dimension d = new Dimension(500, 500);
 
-		JungHandler jh = new JungHandler(0, 1, d);
+		JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.JUNG_CIRCLE_LAYOUT, d);
 
 		// The long label is what setLineBreak and setLineLength act on. It is wrapped at about 12
 		// characters per line.
@@ -34,7 +37,7 @@ public class JungNode20 {
 		nv.setLabelFit(true);
 		nv.getLabelVisualization().setFontSize(12);
 		nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
-		nv.getShapeVisualization().setShapeType(2);
+		nv.getShapeVisualization().setShapeType(SHAPE.ROUNDED_RECTANGLE);
 		nv.getShapeVisualization().setFillPaint(new Color(190, 210, 255));
 		nv.getLabelVisualization().setLineBreak(true);
 		nv.getLabelVisualization().setLineLength(12);

@@ -7,6 +7,9 @@ import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.util.JungLayeredIcon;
 import de.dfki.km.graph.jung2.visualization.DefaultEdgeVisualization;
 import de.dfki.km.graph.jung2.visualization.DefaultNodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.visualization.renderers.Renderer;
 
@@ -16,7 +19,7 @@ public class JungIdocExample01 {
 
 	public static void main(String[] args) throws Exception {
 
-		JungHandler jh = new JungHandler(2, 2);
+		JungHandler jh = new JungHandler(GRAPH.UNDIRECTED_SPARSE_GRAPH, LAYOUT.JUNG_FR_LAYOUT);
 
 		// A node added without a label is shown as a blue shape with no text. It acts as the hub
 		// the four labelled edges leave from.
@@ -41,7 +44,7 @@ public class JungIdocExample01 {
 		nv = new DefaultNodeVisualization();
 		nv.setLabelFit(true);
 		nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
-		nv.getShapeVisualization().setShapeType(6);
+		nv.getShapeVisualization().setShapeType(SHAPE.CIRCLE);
 		nv.getShapeVisualization().setFillPaint(Color.BLUE);
 		nv.getLabelVisualization().setFontSize(14);
 		
@@ -50,7 +53,7 @@ public class JungIdocExample01 {
 		nv = new DefaultNodeVisualization();
 		nv.setLabelFit(true);
 		nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
-		nv.getShapeVisualization().setShapeType(0);
+		nv.getShapeVisualization().setShapeType(SHAPE.RECTANGLE);
 		nv.getShapeVisualization().setFillPaint(Color.RED);
 		nv.getLabelVisualization().setFontSize(14);
 		vm.setNodeVisualization(nv, n2);
@@ -59,7 +62,7 @@ public class JungIdocExample01 {
 		nv = new DefaultNodeVisualization();
 		nv.setLabelFit(true);
 		nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
-		nv.getShapeVisualization().setShapeType(1);
+		nv.getShapeVisualization().setShapeType(SHAPE.ELLIPSE);
 		nv.getShapeVisualization().setFillPaint(Color.GREEN);
 		nv.getLabelVisualization().setFontSize(14);
 		
@@ -69,20 +72,20 @@ public class JungIdocExample01 {
 		// n4 and n5 show icons and do not set label fit, so their labels keep the default position
 		// and are not centred.
 		nv = new DefaultNodeVisualization();
-		nv.getShapeVisualization().setShapeType(2);
+		nv.getShapeVisualization().setShapeType(SHAPE.ROUNDED_RECTANGLE);
 		nv.setIcon(JungLayeredIcon.getInstance("resource/image/person.png"));
 		nv.getLabelVisualization().setFontSize(14);
 		vm.setNodeVisualization(nv, n4);
 
 		nv = new DefaultNodeVisualization();
-		nv.getShapeVisualization().setShapeType(2);
+		nv.getShapeVisualization().setShapeType(SHAPE.ROUNDED_RECTANGLE);
 		nv.setIcon(JungLayeredIcon.getInstance("resource/image/media.png"));
 		nv.getLabelVisualization().setFontSize(14);
 		vm.setNodeVisualization(nv, n5);
 
 		
 		DefaultEdgeVisualization ev = new DefaultEdgeVisualization();
-		ev.getShapeVisualization().setShapeType(3);
+		ev.getShapeVisualization().setShapeType(SHAPE.LINE);
 		
 		ev.getLabelVisualization().setBackground(Color.LIGHT_GRAY);
 		ev.getLabelVisualization().setForeground(Color.BLACK);

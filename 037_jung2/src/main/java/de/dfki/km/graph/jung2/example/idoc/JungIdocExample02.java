@@ -7,6 +7,9 @@ import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.util.JungLayeredIcon;
 import de.dfki.km.graph.jung2.visualization.DefaultEdgeVisualization;
 import de.dfki.km.graph.jung2.visualization.DefaultNodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.visualization.renderers.Renderer;
 
@@ -16,7 +19,7 @@ public class JungIdocExample02 {
 
 	public static void main(String[] args) throws Exception {
 
-		JungHandler jh = new JungHandler(0, 16);
+		JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.CIRCLE_LAYOUT);
 		
 		JungVisualizationManager vm = jh.getVisualizationManager();
 		
@@ -46,7 +49,7 @@ public class JungIdocExample02 {
 		DefaultNodeVisualization nv = null;
 
 		nv = new DefaultNodeVisualization();
-		nv.getShapeVisualization().setShapeType(2);
+		nv.getShapeVisualization().setShapeType(SHAPE.ROUNDED_RECTANGLE);
 		nv.setIcon(JungLayeredIcon.getInstance("resource/image/person.png"));
 
 		vm.setNodeVisualization(nv, n1);
@@ -56,7 +59,7 @@ public class JungIdocExample02 {
 		nv = new DefaultNodeVisualization();
 		nv.setLabelFit(true);
 		nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
-		nv.getShapeVisualization().setShapeType(1);
+		nv.getShapeVisualization().setShapeType(SHAPE.ELLIPSE);
 		nv.getShapeVisualization().setFillPaint(Color.GREEN);
 		
 		// The default covers the six name nodes (n4 to n9), which have no node-specific
@@ -65,7 +68,7 @@ public class JungIdocExample02 {
 		
 		
 		DefaultEdgeVisualization ev = new DefaultEdgeVisualization();
-		ev.getShapeVisualization().setShapeType(3);
+		ev.getShapeVisualization().setShapeType(SHAPE.LINE);
 		
 		ev.getLabelVisualization().setBackground(Color.LIGHT_GRAY);
 		ev.getLabelVisualization().setForeground(Color.BLACK);

@@ -6,6 +6,9 @@ import de.dfki.km.graph.jung2.JungVisualizationManager;
 import de.dfki.km.graph.jung2.frame.DefaultJungFrame;
 import de.dfki.km.graph.jung2.visualization.DefaultEdgeVisualization;
 import de.dfki.km.graph.jung2.visualization.DefaultNodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.visualization.renderers.Renderer;
 
@@ -15,7 +18,7 @@ public class JungIdocExample03 {
 
 	public static void main(String[] args) throws Exception {
 
-		JungHandler jh = new JungHandler(0, 9);
+		JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.GRID_LAYOUT);
 		JungVisualizationManager vm = jh.getVisualizationManager();
 
 		// The unlabelled nodes n0, n3 and n6 are each the hub of one token. Each has a "type" edge
@@ -50,7 +53,7 @@ public class JungIdocExample03 {
 		nv.setLabelFit(true);
 
 		nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
-		nv.getShapeVisualization().setShapeType(1);
+		nv.getShapeVisualization().setShapeType(SHAPE.ELLIPSE);
 		nv.getShapeVisualization().setFillPaint(Color.GREEN);
 
 		// One shared visualization per role: green for token values, red for types and blue for
@@ -63,7 +66,7 @@ public class JungIdocExample03 {
 		nv.setLabelFit(true);
 
 		nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
-		nv.getShapeVisualization().setShapeType(0);
+		nv.getShapeVisualization().setShapeType(SHAPE.RECTANGLE);
 		nv.getShapeVisualization().setFillPaint(Color.RED);
 
 		vm.setNodeVisualization(nv, n2);
@@ -74,7 +77,7 @@ public class JungIdocExample03 {
 		nv.setLabelFit(true);
 
 		nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
-		nv.getShapeVisualization().setShapeType(6);
+		nv.getShapeVisualization().setShapeType(SHAPE.CIRCLE);
 		nv.getShapeVisualization().setFillPaint(Color.BLUE);
 
 		vm.setNodeVisualization(nv, n0);
@@ -82,7 +85,7 @@ public class JungIdocExample03 {
 		vm.setNodeVisualization(nv, n6);
 
 		DefaultEdgeVisualization ev = new DefaultEdgeVisualization();
-		ev.getShapeVisualization().setShapeType(3);
+		ev.getShapeVisualization().setShapeType(SHAPE.LINE);
 
 		ev.getLabelVisualization().setBackground(Color.LIGHT_GRAY);
 		ev.getLabelVisualization().setForeground(Color.BLACK);

@@ -8,6 +8,9 @@ import de.dfki.km.graph.jung2.frame.DefaultJungPanel;
 import de.dfki.km.graph.jung2.util.JungLayeredIcon;
 import de.dfki.km.graph.jung2.visualization.DefaultEdgeVisualization;
 import de.dfki.km.graph.jung2.visualization.DefaultNodeVisualization;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.visualization.renderers.Renderer;
 
@@ -19,7 +22,7 @@ public class JungIdocExample04 {
 
 		// The two constructor numbers differ from the other examples. Their meaning is set by
 		// JungHandler.
-		JungHandler jh = new JungHandler(1, 1);
+		JungHandler jh = new JungHandler(GRAPH.SPARSE_FOREST, LAYOUT.JUNG_CIRCLE_LAYOUT);
 
 		JungVisualizationManager vm = jh.getVisualizationManager();
 		JungNode n0 = jh.addNode();
@@ -66,7 +69,7 @@ public class JungIdocExample04 {
 		DefaultNodeVisualization nv = null;
 
 		nv = new DefaultNodeVisualization();
-		nv.getShapeVisualization().setShapeType(2);
+		nv.getShapeVisualization().setShapeType(SHAPE.ROUNDED_RECTANGLE);
 		nv.setIcon(JungLayeredIcon.getInstance("resource/image/person.png"));
 		// n1 is the only node with an icon. All other labelled nodes use label-fitted, centred
 		// shapes.
@@ -75,7 +78,7 @@ public class JungIdocExample04 {
 		nv = new DefaultNodeVisualization();
 		nv.setLabelFit(true);
 		nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
-		nv.getShapeVisualization().setShapeType(1);
+		nv.getShapeVisualization().setShapeType(SHAPE.ELLIPSE);
 		nv.getShapeVisualization().setFillPaint(Color.GREEN);
 
 		vm.setNodeVisualization(nv, n5);
@@ -86,7 +89,7 @@ public class JungIdocExample04 {
 		nv = new DefaultNodeVisualization();
 		nv.setLabelFit(true);
 		nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
-		nv.getShapeVisualization().setShapeType(0);
+		nv.getShapeVisualization().setShapeType(SHAPE.RECTANGLE);
 		nv.getShapeVisualization().setFillPaint(Color.RED);
 
 		vm.setNodeVisualization(nv, n2);
@@ -98,7 +101,7 @@ public class JungIdocExample04 {
 		nv = new DefaultNodeVisualization();
 		nv.setLabelFit(true);
 		nv.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
-		nv.getShapeVisualization().setShapeType(6);
+		nv.getShapeVisualization().setShapeType(SHAPE.CIRCLE);
 		nv.getShapeVisualization().setFillPaint(Color.BLUE);
 
 		// Every unlabelled hub gets the blue style, so all five hubs look the same.
@@ -109,7 +112,7 @@ public class JungIdocExample04 {
 		vm.setNodeVisualization(nv, n12);
 
 		DefaultEdgeVisualization ev = new DefaultEdgeVisualization();
-		ev.getShapeVisualization().setShapeType(3);
+		ev.getShapeVisualization().setShapeType(SHAPE.LINE);
 
 		ev.getLabelVisualization().setBackground(Color.LIGHT_GRAY);
 		ev.getLabelVisualization().setForeground(Color.BLACK);

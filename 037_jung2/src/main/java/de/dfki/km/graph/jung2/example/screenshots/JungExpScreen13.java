@@ -12,6 +12,9 @@ import de.dfki.km.graph.jung2.visualization.EdgeVisualization;
 import de.dfki.km.graph.jung2.visualization.NodeVisualization;
 import de.dfki.km.graph.jung2.visualization.layout.JungGridCell;
 import de.dfki.km.graph.jung2.visualization.layout.JungGridLayout;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.visualization.renderers.Renderer;
 
@@ -29,8 +32,8 @@ public class JungExpScreen13 {
     Dimension di = new Dimension(1100, 650);
 
     JungHandler jh = new JungHandler(
-      1,
-      7,
+      GRAPH.SPARSE_FOREST,
+      LAYOUT.JUNG_TREE_LAYOUT,
       di);
 
     JungVisualizationManager jvm = jh.getVisualizationManager();
@@ -49,7 +52,7 @@ public class JungExpScreen13 {
       .setFontSize(16);
     nv01.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
     nv01.getShapeVisualization()
-      .setShapeType(0);
+      .setShapeType(SHAPE.RECTANGLE);
     nv01.getShapeVisualization()
       .setFillPaint(lightGray);
 
@@ -60,7 +63,7 @@ public class JungExpScreen13 {
     nv02.getLabelVisualization().setFontSize(16);
     nv02.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
     nv02.getShapeVisualization().setShapeType(
-      0);
+      SHAPE.RECTANGLE);
     nv02.getShapeVisualization().setFillPaint(orange);
 
     NodeVisualization nv03 = new DefaultNodeVisualization();
@@ -68,7 +71,7 @@ public class JungExpScreen13 {
     nv03.getLabelVisualization().setFontSize(16);
     nv03.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
     nv03.getShapeVisualization().setShapeType(
-      0);
+      SHAPE.RECTANGLE);
     nv03.getShapeVisualization().setFillPaint(darkGray);
     
     // The default edge style is also changed in place. Only e01 and e02 are moved off it below.

@@ -11,6 +11,9 @@ import de.dfki.km.graph.jung2.visualization.EdgeVisualization;
 import de.dfki.km.graph.jung2.visualization.NodeVisualization;
 import de.dfki.km.graph.jung2.visualization.layout.JungGridCell;
 import de.dfki.km.graph.jung2.visualization.layout.JungGridLayout;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.visualization.renderers.Renderer;
 
@@ -32,8 +35,8 @@ public class JungExpScreen14 {
     // Only the first constructor argument differs from JungExpScreen13. The width and height match
     // the other screens.
     JungHandler jh = new JungHandler(
-      0,
-      7,
+      GRAPH.DIRECTED_SPARSE_GRAPH,
+      LAYOUT.JUNG_TREE_LAYOUT,
       di);
 
     JungVisualizationManager jvm = jh.getVisualizationManager();
@@ -86,7 +89,7 @@ public class JungExpScreen14 {
     nv01.getLabelVisualization().setFontSize(16);
     nv01.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
     nv01.getShapeVisualization()
-      .setShapeType(0);
+      .setShapeType(SHAPE.RECTANGLE);
     nv01.getShapeVisualization()
       .setFillPaint(lightGray);
 
@@ -97,7 +100,7 @@ public class JungExpScreen14 {
     nv02.getLabelVisualization().setFontSize(16);
     nv02.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
     nv02.getShapeVisualization().setShapeType(
-      0);
+      SHAPE.RECTANGLE);
     nv02.getShapeVisualization().setFillPaint(orange);
     nv02.getShapeVisualization().setWidth(12);
 
@@ -106,7 +109,7 @@ public class JungExpScreen14 {
     nv03.getLabelVisualization().setFontSize(16);
     nv03.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
     nv03.getShapeVisualization().setShapeType(
-      0);
+      SHAPE.RECTANGLE);
     nv03.getShapeVisualization().setFillPaint(darkGray);
     
     

@@ -11,6 +11,9 @@ import de.dfki.km.graph.jung2.visualization.EdgeVisualization;
 import de.dfki.km.graph.jung2.visualization.NodeVisualization;
 import de.dfki.km.graph.jung2.visualization.layout.JungGridCell;
 import de.dfki.km.graph.jung2.visualization.layout.JungGridLayout;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.visualization.renderers.Renderer;
 
@@ -31,8 +34,8 @@ public class JungExpScreen16 {
     // These are the same constructor arguments as in JungExpScreen14, so both screens render at
     // the same size and settings.
     JungHandler jh = new JungHandler(
-      0,
-      7,
+      GRAPH.DIRECTED_SPARSE_GRAPH,
+      LAYOUT.JUNG_TREE_LAYOUT,
       di);
 
     JungVisualizationManager jvm = jh.getVisualizationManager();
@@ -75,7 +78,7 @@ public class JungExpScreen16 {
     nv01.getLabelVisualization().setFontSize(16);
     nv01.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
     nv01.getShapeVisualization()
-      .setShapeType(0);
+      .setShapeType(SHAPE.RECTANGLE);
     nv01.getShapeVisualization()
       .setFillPaint(lightGray);
 
@@ -86,7 +89,7 @@ public class JungExpScreen16 {
     nv02.getLabelVisualization().setFontSize(16);
     nv02.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
     nv02.getShapeVisualization().setShapeType(
-      0);
+      SHAPE.RECTANGLE);
     nv02.getShapeVisualization().setFillPaint(orange);
     nv02.getShapeVisualization().setWidth(12);
 
@@ -95,7 +98,7 @@ public class JungExpScreen16 {
     nv03.getLabelVisualization().setFontSize(16);
     nv03.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
     nv03.getShapeVisualization().setShapeType(
-      0);
+      SHAPE.RECTANGLE);
     nv03.getShapeVisualization().setFillPaint(darkGray);
     
     

@@ -11,6 +11,9 @@ import de.dfki.km.graph.jung2.visualization.EdgeVisualization;
 import de.dfki.km.graph.jung2.visualization.NodeVisualization;
 import de.dfki.km.graph.jung2.visualization.layout.JungGridCell;
 import de.dfki.km.graph.jung2.visualization.layout.JungGridLayout;
+import de.dfki.km.graph.jung2.vocabulary.GRAPH;
+import de.dfki.km.graph.jung2.vocabulary.LAYOUT;
+import de.dfki.km.graph.jung2.vocabulary.SHAPE;
 
 import edu.uci.ics.jung.visualization.renderers.Renderer;
 
@@ -29,7 +32,7 @@ public class JungExpScreen17 {
     
     //Create a Jung Handler
     Dimension di = new Dimension(1100,650);
-    JungHandler jh = new JungHandler(0, 7 , di);
+    JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.JUNG_TREE_LAYOUT , di);
     JungVisualizationManager jvm = jh.getVisualizationManager();
     
     // Line 1
@@ -80,14 +83,14 @@ public class JungExpScreen17 {
     nv01.setLabelFit(true);
     nv01.getLabelVisualization().setFontSize(18);
     nv01.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
-    nv01.getShapeVisualization().setShapeType(0);
+    nv01.getShapeVisualization().setShapeType(SHAPE.RECTANGLE);
     nv01.getShapeVisualization().setFillPaint(darkGray);
     
     NodeVisualization nv02 = new DefaultNodeVisualization();
     nv02.setLabelFit(true);
     nv02.getLabelVisualization().setFontSize(16);
     nv02.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
-    nv02.getShapeVisualization().setShapeType(0);
+    nv02.getShapeVisualization().setShapeType(SHAPE.RECTANGLE);
     nv02.getShapeVisualization().setFillPaint(orange);
     nv02.getShapeVisualization().setWidth(12);
     
@@ -95,7 +98,7 @@ public class JungExpScreen17 {
     nv03.setLabelFit(true);
     nv03.getLabelVisualization().setFontSize(16);
     nv03.getLabelVisualization().setPosition(Renderer.VertexLabel.Position.CNTR);
-    nv03.getShapeVisualization().setShapeType(0);
+    nv03.getShapeVisualization().setShapeType(SHAPE.RECTANGLE);
     nv03.getShapeVisualization().setFillPaint(darkGray);
     nv03.getShapeVisualization().setWidth(12);
     

@@ -134,7 +134,7 @@ public class JungHandler extends JungGraph{
 	private final void setLayoutManager(int type){
 		
 		GraphVisualization jGV = m_VisualizationManager.getGraphVisualization();
-		// Type 9 needs its own layout class; every other type is passed on to
+		// The grid layout needs its own layout class; every other type is passed on to
 		// DefaultLayoutManager.
 		if(type == LAYOUT.GRID_LAYOUT){
 			//grid layout

@@ -16,7 +16,6 @@ public class JungExample01
 	public static void main( String args[] )
 	{
 
-		// Handler built with two integer settings, 1 and 7.
 		JungHandler jh = new JungHandler(GRAPH.SPARSE_FOREST, LAYOUT.JUNG_TREE_LAYOUT);
 		JungNode a = jh.addNode("Peter");
 		JungNode b = jh.addNode("Paul");
@@ -30,7 +29,7 @@ public class JungExample01
 		dnp01.getFormat().setForeground(Color.BLACK);
 		dnp01.getShapeVisualization().setDrawPaint(Color.BLACK);
 		dnp01.setLabelFit(true);
-		// Shape type 2 with a black outline, and the shape sized to fit the label.
+		// Rounded rectangle with a black outline, and the shape sized to fit the label.
 		dnp01.getShapeVisualization().setShapeType(SHAPE.ROUNDED_RECTANGLE);
 
 		// show blue labels

@@ -20,8 +20,7 @@ public class JungExample07
 {
   public static void main (final String[] args) throws Exception
   {
-    // The second handler argument differs from the other examples; the meaning of the numbers
-    // comes from JungHandler.
+    // The layout differs from the other examples.
     JungHandler jh = new JungHandler(GRAPH.DIRECTED_SPARSE_GRAPH, LAYOUT.TREE_LAYOUT);
     // Orientation is set before any node is added, so the first layout pass already uses it.
     jh.getVisualizationManager().getGraphVisualization().getLayout().setOrientation(ORIENTATION.EAST);

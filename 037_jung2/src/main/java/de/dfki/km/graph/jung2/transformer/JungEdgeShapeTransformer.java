@@ -34,7 +34,7 @@ public class JungEdgeShapeTransformer extends AbstractEdgeShapeTransformer<JungN
 		EdgeVisualization ev = m_Manager.getEdgeVisualization (e.element);
 		// shape type code of the edge shape visualization, unknown codes fall back to a straight line
 		int type = ev.getShapeVisualization ().getShapeType ();
-		// Type 3 and any unmapped code both give a straight line, so this branch matches the
+		// LINE and any unmapped code both give a straight line, so this branch matches the
 		// fallback.
 		if (type == SHAPE.LINE) return new EdgeShape.Line<JungNode, JungEdge> ().transform (e);
 		else if (type == SHAPE.QUAD) return new EdgeShape.QuadCurve<JungNode, JungEdge> ().transform (e);

@@ -15,7 +15,7 @@ public class JungSizeAspectRatioUtil
 
   public static final float getAspectRatio(JungNode n, NodeVisualization v)
   {
-    // shape type 6 keeps a 1:1 aspect ratio
+    // a circle keeps a 1:1 aspect ratio
     if(v.getShapeVisualization().getShapeType() == SHAPE.CIRCLE)
     {
       return 1;

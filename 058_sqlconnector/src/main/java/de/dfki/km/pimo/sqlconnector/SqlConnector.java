@@ -183,7 +183,7 @@ public class SqlConnector {
 	 */
 	public Connection conn() throws Exception {
 		if(ensure) {
-			return (Connection) ensureConnection;
+			return ensureConnection;
 		}
 		return connectionHandler.getConnection();
 	}

@@ -13,7 +13,7 @@ public class PimoMaintenanceJsonrpcClient extends RawJsonRpcClient
 		super(appKey, baseUrl + "maintenance/json-rpc");
 
 		// The proxy is built once here, and every getter call returns the same instance.
-		pimoMaintenanceApi = (PimoMaintenanceApi) createJsonRpcProxy(PimoMaintenanceApi.class);
+		pimoMaintenanceApi = createJsonRpcProxy(PimoMaintenanceApi.class);
 	}
 
 	public PimoMaintenanceApi getPimoMaintenanceApi()

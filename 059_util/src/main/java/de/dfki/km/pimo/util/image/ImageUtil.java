@@ -220,7 +220,7 @@ public class ImageUtil {
 						return null;
 						// is already in right position  => no transformation needed
 					} else {
-						JpegDirectory jpegDirectory = (JpegDirectory) metadata.getDirectory(JpegDirectory.class);
+						JpegDirectory jpegDirectory = metadata.getDirectory(JpegDirectory.class);
 				 
 						int width = jpegDirectory.getImageWidth();
 						int height = jpegDirectory.getImageHeight();

@@ -60,7 +60,7 @@ public abstract class JenaRdfProperty extends RdfProperty<RDFNode> {
 					// Only the first result variable is read, so the pool queries must project the
 					// value as their first variable.
 					String varName = resultSet.getResultVars().get(0);
-					solutions.add(((RDFNode) qs.get(varName)));
+					solutions.add(qs.get(varName));
 				}
 			}
 		};
@@ -116,7 +116,7 @@ public abstract class JenaRdfProperty extends RdfProperty<RDFNode> {
 			try {
 				// as(Resource.class) converts rather than casts, so a literal may fail with a Jena
 				// exception instead of ClassCastException.
-				Resource r = (Resource) o.as(Resource.class);
+				Resource r = o.as(Resource.class);
 				Statement stmt = getRdfSession().createStatement(r, p, s);
 				getRdfSession().add(stmt);
 			}

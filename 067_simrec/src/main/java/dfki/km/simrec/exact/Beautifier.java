@@ -21,7 +21,7 @@ public class Beautifier {
    * the node index is missing, or if a count is already there.
    */
   public static void addRelationCountEntry2Node(MultiValueHashMap<String, String> hsSimpleStringsNode, Graph graph) {
-    String strNodeIndex = (String) hsSimpleStringsNode.getFirst(NodeAndRelationProperties.NODEINDEX);
+    String strNodeIndex = hsSimpleStringsNode.getFirst(NodeAndRelationProperties.NODEINDEX);
     if (graph != null && strNodeIndex != null) {
 
       if (hsSimpleStringsNode.containsKey(NodeAndRelationProperties.RELATIONCOUNT)) {
@@ -131,7 +131,7 @@ public class Beautifier {
     String lastNodeIndex = null;
 
     for (MultiValueHashMap<String, String> nodeOrRelation : simplePath) {
-      String nodeIndex = (String) nodeOrRelation.getFirst(NodeAndRelationProperties.NODEINDEX);
+      String nodeIndex = nodeOrRelation.getFirst(NodeAndRelationProperties.NODEINDEX);
 
       if (nodeIndex != null) { // append node
         strbStringRep.append("[#");
@@ -142,7 +142,7 @@ public class Beautifier {
       } else { // append relation
         String strArrow;
 
-        String sourceNodeIndex = (String) nodeOrRelation.getFirst(NodeAndRelationProperties.SOURCENODE);
+        String sourceNodeIndex = nodeOrRelation.getFirst(NodeAndRelationProperties.SOURCENODE);
         // A relation map without SOURCENODE throws here, because there is no null check.
         if (sourceNodeIndex.equals(lastNodeIndex)) {
           strArrow = " => ";

@@ -246,7 +246,7 @@ public class MusicBrainzDB2JGraphTGraph extends MusicBrainzDB2Graph
 
 			m_currentEdgeIndex++;
 			// Node ids are narrowed to int, matching the int vertices added in createNode.
-			SimRecEdge simRecEdge = (SimRecEdge) m_graph.addEdge(nodeId0.intValue(), nodeId1.intValue());
+			SimRecEdge simRecEdge = m_graph.addEdge(nodeId0.intValue(), nodeId1.intValue());
 			simRecEdge.index = m_currentEdgeIndex;
 			m_graph.setEdgeWeight(simRecEdge, 0d);
 			// The link type id is narrowed to short; values above 32767 wrap.

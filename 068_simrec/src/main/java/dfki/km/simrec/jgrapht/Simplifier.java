@@ -90,11 +90,11 @@ public class Simplifier {
 		// Both maps hold each edge once so it can be found from either end; taking an edge removes
 		// it from both, so every edge is walked forward at most once.
 		for (SimRecEdge relation : path.getEdgeList()) {
-			hsSourceNodeIndex2Edge.add((Integer) graph.getEdgeSource(relation), relation);
-			hsTargetNodeIndex2Edge.add((Integer) graph.getEdgeTarget(relation), relation);
+			hsSourceNodeIndex2Edge.add(graph.getEdgeSource(relation), relation);
+			hsTargetNodeIndex2Edge.add(graph.getEdgeTarget(relation), relation);
 		}
 
-		Integer currentNode = (Integer) path.getStartVertex();
+		Integer currentNode = path.getStartVertex();
 
 		LinkedList<SimRecEdge> llEdgesStack = new LinkedList<SimRecEdge>();
 
@@ -109,12 +109,12 @@ public class Simplifier {
 
 			// Outgoing edges are preferred; incoming ones let the walk follow edges against their
 			// direction.
-			SimRecEdge edge4currentNode = (SimRecEdge) hsSourceNodeIndex2Edge.getFirst(currentNode);
+			SimRecEdge edge4currentNode = hsSourceNodeIndex2Edge.getFirst(currentNode);
 			Integer nextNode;
 			if (edge4currentNode != null) {
 				hsSourceNodeIndex2Edge.remove(currentNode, edge4currentNode);
 				// get next node
-				Integer edge4currentNodeTarget = (Integer) graph.getEdgeTarget(edge4currentNode);
+				Integer edge4currentNodeTarget = graph.getEdgeTarget(edge4currentNode);
 				hsTargetNodeIndex2Edge.remove(edge4currentNodeTarget, edge4currentNode);
 				nextNode = edge4currentNodeTarget;
 
@@ -123,7 +123,7 @@ public class Simplifier {
 				if (edge4currentNode != null) {
 					hsTargetNodeIndex2Edge.remove(currentNode, edge4currentNode);
 					// get next node
-					Integer edge4currentNodeSource = (Integer) graph.getEdgeSource(edge4currentNode);
+					Integer edge4currentNodeSource = graph.getEdgeSource(edge4currentNode);
 					hsSourceNodeIndex2Edge.remove(edge4currentNodeSource, edge4currentNode);
 					nextNode = edge4currentNodeSource;
 				} else {
@@ -134,7 +134,7 @@ public class Simplifier {
 					} else {
 						edge4currentNode = llEdgesStack.pop();
 						bEdge4CurrentNodeFromStack = true;
-						nextNode = (Integer) Graphs.getOppositeVertex(graph, edge4currentNode, currentNode);
+						nextNode = Graphs.getOppositeVertex(graph, edge4currentNode, currentNode);
 					}
 				}
 			}

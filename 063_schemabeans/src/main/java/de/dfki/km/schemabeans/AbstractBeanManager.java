@@ -231,8 +231,7 @@ public abstract class AbstractBeanManager implements BeanManager {
 	}
 
 	public Resource getResourceByUri(final String uri) {
-		final Resource bean = getResourceByUri(null, uri);
-		return bean;
+		return getResourceByUri(null, uri);
 	}
 
 	public Resource getResourceByUri(final String namedGraph, final String uri) {

@@ -113,8 +113,7 @@ public abstract class RdfProperty<NODETYPE> {
 			public Object next() {
 				final NODETYPE node = solutionIterator.next();
 				lastNode = node;
-				Object v = resolveResource(node);
-				return v;
+				return resolveResource(node);
 			}
 
 			public void remove() {
@@ -144,8 +143,7 @@ public abstract class RdfProperty<NODETYPE> {
 			Iterator<Object> litIter = getPropertyValues();
 			if (!litIter.hasNext())
 				return null;
-			Object value = litIter.next();
-			return value;
+			return litIter.next();
 		} catch (Exception e) {
 			throw new RuntimeException("Error getting one value of (" + mResourceUri + ","
 					+ mPropertyUri + ")", e);

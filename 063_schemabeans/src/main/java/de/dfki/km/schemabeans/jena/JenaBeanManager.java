@@ -211,8 +211,7 @@ public class JenaBeanManager extends AbstractBeanManager {
 			throw new RuntimeException("Error while processing query: " + query, e);
 		}
 
-		Iterator<Binding> it = resultBindings.iterator();
-		return it;
+		return resultBindings.iterator();
 	}
 
 	@Override
@@ -220,8 +219,7 @@ public class JenaBeanManager extends AbstractBeanManager {
 		ProtectedJenaRunnable<Boolean> poseQueryOp = new ProtectedJenaRunnable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				boolean result = poseAskQuery(query);
-				return result;
+				return poseAskQuery(query);
 			}
 		};
 

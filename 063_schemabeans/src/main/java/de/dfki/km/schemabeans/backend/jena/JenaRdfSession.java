@@ -204,8 +204,7 @@ public class JenaRdfSession extends RdfSession {
 			});
 		}
 
-		InputStream is = contentResource.openStream();
-		return is;
+		return contentResource.openStream();
 	}
 
 	public void loadRdfFromModel(final Model uploadModel) throws Exception {

@@ -152,8 +152,7 @@ public abstract class ProtectedJenaBridgeRunnable extends AbstractProtectedRunna
 
             // Unlike select and describe, ASK executions are never registered.
             QueryExecution qe = QueryExecutionFactory.create(askQuery, getDataset());
-            boolean result = qe.execAsk();
-            return result;
+            return qe.execAsk();
         }
 
         /** 

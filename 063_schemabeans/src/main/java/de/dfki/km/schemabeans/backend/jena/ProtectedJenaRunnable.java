@@ -173,8 +173,7 @@ public abstract class ProtectedJenaRunnable<T> extends AbstractProtectedRunnable
             qe = QueryExecutionFactory.create(askQuery, getUnionModel());
         }
         // ASK executions are not registered, unlike select and describe.
-        boolean result = qe.execAsk();
-        return result;
+        return qe.execAsk();
     }
 
     protected boolean poseAskQuery(String askQueryAsString){

@@ -114,9 +114,9 @@ public class BeanProxyHandler implements InvocationHandler {
 			if (isLiteralProperty) {
 				// A cardinality of -1 is passed for single-value access, while the set accessors
 				// pass the schema cardinality instead.
-				return createLiteralValuedRdfProperty(propertyUri, Object.class, -1).getOneOf();
+				return createLiteralValuedRdfProperty(propertyUri, Object.class, RdfProperty.NO_CARDINALITY).getOneOf();
 			} else {
-				return createResourceValuedRdfProperty(propertyUri, Object.class, false, -1).getOneOf();
+				return createResourceValuedRdfProperty(propertyUri, Object.class, false, RdfProperty.NO_CARDINALITY).getOneOf();
 			}
 		} else if (method.equals(METHOD_PROPERTYVALUES_DEPREC) || method.equals(METHOD_GETPROPERTYVALUES)) {
 			String propertyUri = (String) args[0];
@@ -137,10 +137,10 @@ public class BeanProxyHandler implements InvocationHandler {
 			PropertyInfo propInfo = rdfSession.getSchemaExtractor().getPropertyInfo(propertyUri);
 			boolean isLiteralProperty = propInfo.isLiteralValued();
 			if (isLiteralProperty) {
-				createLiteralValuedRdfProperty(propertyUri, Object.class, -1).setSingleValue(arg);
+				createLiteralValuedRdfProperty(propertyUri, Object.class, RdfProperty.NO_CARDINALITY).setSingleValue(arg);
 				return null;
 			} else {
-				createResourceValuedRdfProperty(propertyUri, Object.class, false, -1).setSingleValue(arg);
+				createResourceValuedRdfProperty(propertyUri, Object.class, false, RdfProperty.NO_CARDINALITY).setSingleValue(arg);
 				return null;
 			}
 		} else if (method.equals(METHOD_SETPROPERTYVALUES)) {
@@ -215,7 +215,7 @@ public class BeanProxyHandler implements InvocationHandler {
 			if (inverse) {
 				throw new ProxyException("Somehow a literal valued property has a declared inverse!");
 			}
-			Object value = createLiteralValuedRdfProperty(propertyUri, returnType, -1).getOneOf();
+			Object value = createLiteralValuedRdfProperty(propertyUri, returnType, RdfProperty.NO_CARDINALITY).getOneOf();
 			// This is only here for backward compatibility.
 			if (returnType.equals(Date.class) && !(value instanceof Date) && value != null) {
 				try {
@@ -280,11 +280,11 @@ public class BeanProxyHandler implements InvocationHandler {
 	}
 	
 	private RdfProperty<?> createResourceValuedRdfProperty(String propertyUri, Class<?> beanType, boolean inverse) {
-		return createResourceValuedRdfProperty(propertyUri, beanType, inverse, -1);
+		return createResourceValuedRdfProperty(propertyUri, beanType, inverse, RdfProperty.NO_CARDINALITY);
 	}
 	
 	private RdfProperty<?> createLiteralValuedRdfProperty(String propertyUri, Class<?> literalType) {
-		return createLiteralValuedRdfProperty(propertyUri, literalType, -1);
+		return createLiteralValuedRdfProperty(propertyUri, literalType, RdfProperty.NO_CARDINALITY);
 	}
 	
 	private RdfProperty<?> createResourceValuedRdfProperty(String propertyUri, Class<?> beanType, boolean inverse,

@@ -168,9 +168,9 @@ public class PimoDbProperties implements UserProperties {
 
     @Override
     public String getSqlPort() {
-        // The fallback repeats SQL_PORT_DEFAULT as a literal. The other SQL getters have no
+        // The fallback is SQL_PORT_DEFAULT. The other SQL getters have no
         // fallback and return null when unset.
-        return properties.getProperty(SQL_PORT_PROP, "3306");
+        return properties.getProperty(SQL_PORT_PROP, SQL_PORT_DEFAULT);
     }
 
     public void setSqlPort(String sqlPort) {

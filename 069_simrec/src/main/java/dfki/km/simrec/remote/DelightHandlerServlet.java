@@ -247,7 +247,7 @@ public class DelightHandlerServlet extends HttpServlet
         } catch (Throwable e)
         {
             // Any failure, including errors, yields a bare 500; the cause only goes to the log.
-            resp.sendError(500);
+            resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             Logger.getLogger(DelightHandlerServlet.class.getName()).log(Level.SEVERE, "Error", e);
         }
 

@@ -39,8 +39,7 @@ public class SeedNlpJsonrpcClient {
 			// Class hints let typed objects such as Triplet be rebuilt from JSON replies.
 			ser.setMarshallClassHints(true);
 		} catch (Exception e) {
-			RuntimeException re = new RuntimeException(e);
-			throw re;
+			throw new RuntimeException(e);
 
 		}
 	}
@@ -78,8 +77,7 @@ public class SeedNlpJsonrpcClient {
 					+ jsonrpcEndpointUrl, e);
 			// Any setup failure, such as a malformed URI, aborts construction; a half-built client
 			// is never returned.
-			RuntimeException re = new RuntimeException(e);
-			throw re;
+			throw new RuntimeException(e);
 		}
 
 	}

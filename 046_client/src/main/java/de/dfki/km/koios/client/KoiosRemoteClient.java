@@ -42,7 +42,7 @@ public class KoiosRemoteClient {
 	public KoiosRemoteClient(String host, int port) throws MalformedURLException {
 		XmlRpcConnection conn = XmlRpcConnection.create(host, port);
 		// Every call made through getKoiosService goes over the connection built here.
-		mKoiosService = (KoiosService) XmlRpc.createClient(KoiosService.class, "krhi", conn);
+		mKoiosService = XmlRpc.createClient(KoiosService.class, "krhi", conn);
 	}
 
 	public KoiosService getKoiosService() {

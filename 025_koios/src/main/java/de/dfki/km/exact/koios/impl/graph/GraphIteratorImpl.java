@@ -89,6 +89,6 @@ public class GraphIteratorImpl implements GraphIterator {
         mNextEdge = false;
       }
     }
-    return (EUEntity) toReturn;
+    return toReturn;
   }
 }

@@ -1,7 +1,6 @@
 package de.dfki.km.exact.koios.special.util;
 
 import de.dfki.km.exact.koios.api.Koios;
-import de.dfki.km.exact.koios.api.index.IndexHit;
 import de.dfki.km.exact.koios.api.index.IndexQuery;
 import de.dfki.km.exact.koios.api.index.IndexResult;
 import de.dfki.km.exact.koios.api.store.StoreQuery;
@@ -107,7 +106,7 @@ public final class SemNetUtil {
     IndexQuery iQuery = new IndexQueryImpl(resource, false, false, KOIOS.CONJUNCTION.and);
     IndexResult iResult = koios.getIndexSearch().getLabel(iQuery);
     if (iResult.getHits().size() > 0) {
-      toReturn = ((IndexHit) iResult.getHits().first()).getLiteral();
+      toReturn = iResult.getHits().first().getLiteral();
     }
     return toReturn;
   }

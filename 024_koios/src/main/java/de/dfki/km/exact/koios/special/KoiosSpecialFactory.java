@@ -63,8 +63,7 @@ public final class KoiosSpecialFactory implements KoiosFactory
 		StoreImpl store = new StoreImpl(originModel);
 		// The engine owns the memory and store, and its close() closes both. The index and graph
 		// search are not closed there.
-		KoiosSpecial koios = new KoiosSpecial(config, memory, store, graph, index, graphSearch, indexSearch);
-		return koios;
+		return new KoiosSpecial(config, memory, store, graph, index, graphSearch, indexSearch);
 	}
 
 	public Koios getKoios(String config) throws Exception

@@ -411,13 +411,11 @@ public class KoiosConfigImpl implements KoiosConfig, CONFIG {
 	}
 
 	public static final KoiosConfigImpl create(Properties properties) {
-		KoiosConfigImpl config = new KoiosConfigImpl(properties);
-		return config;
+		return new KoiosConfigImpl(properties);
 	}
 
 	public static final KoiosConfigImpl create() {
-		KoiosConfigImpl config = new KoiosConfigImpl(new Properties());
-		return config;
+		return new KoiosConfigImpl(new Properties());
 	}
 
 	/**
@@ -426,8 +424,7 @@ public class KoiosConfigImpl implements KoiosConfig, CONFIG {
 	public static final KoiosConfigImpl getKoiosConfig(File file) throws Exception {
 		Properties properties = new Properties();
 		properties.loadFromXML( new FileInputStream(file));
-		KoiosConfigImpl koiosConfig = new KoiosConfigImpl(properties);
-		return koiosConfig;
+		return new KoiosConfigImpl(properties);
 	}
 	
 	

@@ -162,9 +162,7 @@ public class KoiosPlainFactory implements KoiosFactory {
 			context.setCostCursor(costCauser);
 		}
 		
-		GraphSearch graphSearch = new GraphSearchImpl(config, graph, context);
-		
-		return graphSearch;
+		return new GraphSearchImpl(config, graph, context);
 	}
 
 }

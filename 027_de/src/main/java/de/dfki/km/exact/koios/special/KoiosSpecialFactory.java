@@ -79,8 +79,7 @@ public final class KoiosSpecialFactory
         }
         StoreSearchImpl store = new StoreSearchImpl(originModel);
 
-        KoiosSpecial koios = new KoiosSpecial(config, memory, store, graph, indexSearch, graphSearch);
-        return koios;
+        return new KoiosSpecial(config, memory, store, graph, indexSearch, graphSearch);
     }
 
 

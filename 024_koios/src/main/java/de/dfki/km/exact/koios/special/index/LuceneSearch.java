@@ -161,8 +161,7 @@ public class LuceneSearch implements IndexSearch {
 			}
 			return bq;			
 		} else {
-			final Query q = getLuceneQuery(value);
-			return q;
+			return getLuceneQuery(value);
 		}
 	}
 

@@ -289,7 +289,7 @@ public final class GraphBuilder
 	private void buildPatterns()
 	{
 		// Every cursor pattern is stored with the same value 2, whatever its occurrence count.
-		int c = 2;
+		int c = SPECIAL.CURSOR_PATTERN;
 
 		for (SpecialPattern pattern : mCursorPatterns.keySet())
 		{
@@ -318,7 +318,7 @@ public final class GraphBuilder
 			if (count > mPatternThreshold)
 			{
 				int o = mGraphHandler.getVertex(classURI.toString()).getIndex();
-				KoiosPatternImpl kPattern = new KoiosPatternImpl(vs, rdfType, o, 1, count);
+				KoiosPatternImpl kPattern = new KoiosPatternImpl(vs, rdfType, o, SPECIAL.QUERY_PATTERN, count);
 				mMemory.store(kPattern);
 			}
 		}
@@ -330,7 +330,7 @@ public final class GraphBuilder
 			if (count > mPatternThreshold)
 			{
 				int p = mGraphHandler.getVertex(propertyURI.toString()).getIndex();
-				KoiosPatternImpl kPattern = new KoiosPatternImpl(vs, p, vo, 1, count);
+				KoiosPatternImpl kPattern = new KoiosPatternImpl(vs, p, vo, SPECIAL.QUERY_PATTERN, count);
 				mMemory.store(kPattern);
 			}
 		}

@@ -10,6 +10,7 @@ import de.dfki.km.exact.graph.impl.EUVertexImpl;
 import de.dfki.km.exact.koios.api.KoiosMemory;
 import de.dfki.km.exact.koios.api.KoiosPattern;
 import de.dfki.km.exact.koios.api.graph.Graph;
+import de.dfki.km.exact.koios.special.voc.SPECIAL;
 import de.dfki.km.exact.misc.EULogger;
 import de.dfki.km.exact.misc.EUString;
 
@@ -70,7 +71,7 @@ public final class SpecialGraphImpl implements Graph
   private final void initPatterns(KoiosMemory memory)
   {
     // Only patterns of length two are used: subject to predicate, then predicate to object.
-    List<KoiosPattern> patterns = memory.getPatterns(2);
+    List<KoiosPattern> patterns = memory.getPatterns(SPECIAL.CURSOR_PATTERN);
   
 
     // map each left edge to its right edges

@@ -131,16 +131,16 @@ public class SpecialStoreQueryBuilder extends SPECIAL
         // This pattern object is reused and changed in place by setOrdinalNumber before each
         // lookup in mPatternMap. It is never stored as a map key, so changing it does not corrupt
         // the map.
-        mTriplePattern 					= new KoiosPatternImpl(SUBJECT_VARIABLE_VALUE.getIndex(), PREDICATE_VARIABLE_VALUE.getIndex(), OBJECT_VARIABLE_VALUE.getIndex(),1);
+        mTriplePattern 					= new KoiosPatternImpl(SUBJECT_VARIABLE_VALUE.getIndex(), PREDICATE_VARIABLE_VALUE.getIndex(), OBJECT_VARIABLE_VALUE.getIndex(),QUERY_PATTERN);
 
-        // Only patterns returned by getPatterns(1) are loaded here. A triple whose pattern is not
+        // Only patterns returned by getPatterns(QUERY_PATTERN) are loaded here. A triple whose pattern is not
         // among them keeps its default ordinal number.
         setPatterns(memory);
     }
 
     private void setPatterns(KoiosMemory memory)
     {
-        List<KoiosPattern> patterns = memory.getPatterns(1);
+        List<KoiosPattern> patterns = memory.getPatterns(QUERY_PATTERN);
 
         for(KoiosPattern pattern : patterns)
         {

@@ -308,7 +308,7 @@ public final class GraphBuilder {
    private final void storeCursorPatterns(){
          // All cursor patterns are stored with the same value 2 here, and their occurrence counts
          // from putCursorPattern are not passed on.
-         int c = 2;
+         int c = SPECIAL.CURSOR_PATTERN;
 
          for(SpecialPattern pattern : mCursorPatterns.keySet()){
             // Subject, predicate and object must already be vertices; cursor patterns are built

@@ -10,6 +10,7 @@ import de.dfki.km.exact.graph.impl.EUVertexImpl;
 import de.dfki.km.exact.koios.api.KoiosMemory;
 import de.dfki.km.exact.koios.api.KoiosPattern;
 import de.dfki.km.exact.koios.api.graph.Graph;
+import de.dfki.km.exact.koios.special.voc.SPECIAL;
 import de.dfki.km.exact.misc.EULogger;
 import de.dfki.km.exact.misc.EUString;
 
@@ -72,7 +73,7 @@ public final class SpecialGraphImpl implements Graph {
 	private final void initPatterns(KoiosMemory memory) {
 		// Each pattern maps its subject-to-predicate edge to the set of predicate-to-object edges
 		// that may follow it.
-		List<KoiosPattern> patterns = memory.getPatterns(2);
+		List<KoiosPattern> patterns = memory.getPatterns(SPECIAL.CURSOR_PATTERN);
 		for (KoiosPattern pattern : patterns) {
 			EUEdge leftEdge = getEdge(pattern.getSubject(), pattern.getPredicate());
 			EUEdge rightEdge = getEdge(pattern.getPredicate(), pattern.getObject());

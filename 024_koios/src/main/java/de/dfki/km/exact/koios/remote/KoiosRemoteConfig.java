@@ -39,7 +39,7 @@ public final class KoiosRemoteConfig extends KoiosConfigImpl implements REMOTE
             return Integer.valueOf(lNumber);
         }
         
-        return 15;
+        return REMFAULT.RESULT_NUMBER;
     }
     
     public final int getRemoteQueryNumber()
@@ -51,7 +51,7 @@ public final class KoiosRemoteConfig extends KoiosConfigImpl implements REMOTE
             return Integer.valueOf(lNumber);
         }
         
-        return 15;
+        return REMFAULT.QUERY_NUMBER;
     }
     
     public final int getRemoteTimeout()

@@ -54,7 +54,7 @@ public final class KoiosRemoteConfig extends KoiosConfig implements KRCONFIG {
         	// NumberFormatException instead of falling back to 15.
         	return Integer.valueOf(result_number).intValue(); 
         }
-        return 15;
+        return KRDEAULT.RESULT_NUMBER;
     }
     
     /**
@@ -69,7 +69,7 @@ public final class KoiosRemoteConfig extends KoiosConfig implements KRCONFIG {
         if(result_number != null) {
         	return Integer.valueOf(result_number).intValue(); 
         }
-        return 15;
+        return KRDEAULT.QUERY_NUMBER;
     }
     
     /**
@@ -84,8 +84,6 @@ public final class KoiosRemoteConfig extends KoiosConfig implements KRCONFIG {
         if(result_number != null) {
         	return Integer.valueOf(result_number).intValue(); 
         }
-        // The timeout default comes from KRDEAULT, whereas the result and query limits are fixed
-        // at 15 inline, so changing one does not affect the others.
         return KRDEAULT.TIMEOUT;
     }
     

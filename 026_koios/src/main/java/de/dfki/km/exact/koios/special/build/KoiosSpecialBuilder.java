@@ -243,8 +243,8 @@ public class KoiosSpecialBuilder implements PREPROCESS {
 		mKoiosConfig.putNotSet("remote_timeout", String.valueOf(REMFAULT.TIMEOUT));
 		mKoiosConfig.putNotSet("min-trace-number", String.valueOf(DEFAULT.MIN_TRACE_NUMBER));
 		mKoiosConfig.putNotSet("remote_validate", String.valueOf(true));
-		mKoiosConfig.putNotSet("remote_query_number", String.valueOf(15));
-		mKoiosConfig.putNotSet("remote_result_number", String.valueOf(15));
+		mKoiosConfig.putNotSet("remote_query_number", String.valueOf(REMFAULT.QUERY_NUMBER));
+		mKoiosConfig.putNotSet("remote_result_number", String.valueOf(REMFAULT.RESULT_NUMBER));
 		mKoiosConfig.putNotSet("diversify-sparql-query", String.valueOf(true));
 	}
 

@@ -29,10 +29,10 @@ public final class ThreadImpl implements de.dfki.km.koios.api.graph.Thread
 	private final TreeSet<Cursor>											m_Queue;
 	private final HashMap<Vertex, ArrayList<Cursor>>						m_Track;
 
-	public ThreadImpl(List<Vertex> init, Graph cypherGraph)
+	public ThreadImpl(List<Vertex> init, Graph graph)
 	{
 
-		m_KoiosGraph = cypherGraph;
+		m_KoiosGraph = graph;
 		m_Processable = true;
 		m_CurrentCost = 0;
 		// No cost limit applies until setMaxPathCost is called.

@@ -27,9 +27,9 @@ public interface KoiosMemory {
     List<KoiosFeedback> getFeedbacks();
 
     /**
-     * Takes a trace payout as argument, as opposed to the unfiltered getPatterns().
+     * Takes a pattern context as argument, as opposed to the unfiltered getPatterns().
      */
-    List<KoiosPattern> getPatterns(int tracePayout);
+    List<KoiosPattern> getPatterns(int context);
 
     void store(KoiosUser user);
 

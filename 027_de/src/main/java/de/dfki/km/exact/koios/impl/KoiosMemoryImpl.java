@@ -124,10 +124,10 @@ public class KoiosMemoryImpl implements KoiosMemory {
      * The patterns stored with the given context.
      */
     @Override
-    public List<KoiosPattern> getPatterns(int tracePayout) {
+    public List<KoiosPattern> getPatterns(int context) {
         List<KoiosPattern> toReturn = new ArrayList<KoiosPattern>();
         for (KoiosPattern p : mPatterns) {
-            if (p.getContext() == tracePayout) {
+            if (p.getContext() == context) {
                 toReturn.add(p);
             }
         }

@@ -32,11 +32,11 @@ public interface StoreTriple extends Comparable<StoreTriple> {
     boolean hasRDFTypePredicate();
 
     /**
-     * The argument is one of the int type codes in KOIOS.
+     * The argument is a vertex index, compared with the predicate's index.
      */
-    boolean hasPredicate(int typq);
+    boolean hasPredicate(int index);
 
-    boolean hasObject(int pred);
+    boolean hasObject(int index);
 
     boolean isVariable();
 

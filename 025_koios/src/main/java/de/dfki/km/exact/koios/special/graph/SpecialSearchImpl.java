@@ -261,7 +261,7 @@ public final class SpecialSearchImpl implements SpecialSearch {
 		EULogger.info("augment graph...");
 		List<List<EUVertex>> toReturn = new ArrayList<List<EUVertex>>();
 		for (Iterator<IndexResult> collection_it = collection.iterator(); collection_it.hasNext();) {
-			IndexResult result = (IndexResult) collection_it.next();
+			IndexResult result = collection_it.next();
 			List<EUVertex> nodes = new ArrayList<EUVertex>();
 			SortedSet<IndexHit> hits = result.getHits();
 			for (Iterator<IndexHit> hits_it = hits.iterator(); hits_it.hasNext();) {

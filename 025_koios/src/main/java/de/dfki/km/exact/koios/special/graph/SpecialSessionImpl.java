@@ -93,7 +93,7 @@ public class SpecialSessionImpl extends ContextImpl implements SpecialSession {
 	 */
 	private final double getCost(Vertex n) {
 		if (m_Bonus) {
-			Double bonus = (Double) m_NodeBonus.get(n);
+			Double bonus = m_NodeBonus.get(n);
 			if (bonus != null)
 				return n.getWeight() / bonus.doubleValue();
 		}
@@ -102,7 +102,7 @@ public class SpecialSessionImpl extends ContextImpl implements SpecialSession {
 	
 	private final double getCost(Edge edge) {
 		if (m_Bonus) {
-			Double bonus = (Double) m_EdgeBonus.get(edge);
+			Double bonus = m_EdgeBonus.get(edge);
 			if (bonus != null)
 				return edge.getWeight() / bonus.doubleValue();
 		}

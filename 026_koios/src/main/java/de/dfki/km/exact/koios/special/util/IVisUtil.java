@@ -155,9 +155,9 @@ public class IVisUtil {
 		// cell again. Every edge endpoint must be a key in nodesToIntegers, or unboxing the null
 		// lookup throws a NullPointerException.
 		for (int i = 0; i < edges.size(); i++) {
-			EUEdge edgeInList = (EUEdge) edges.get(i);
+			EUEdge edgeInList = edges.get(i);
 
-			adjacincyMatrix[((Integer) nodesToIntegers.get(edgeInList.getSource())).intValue()][((Integer) nodesToIntegers.get(edgeInList.getTarget()))
+			adjacincyMatrix[nodesToIntegers.get(edgeInList.getSource()).intValue()][nodesToIntegers.get(edgeInList.getTarget())
 					.intValue()] = true;
 		}
 

@@ -255,9 +255,9 @@ public class KoiosPlainBuilder implements KoiosBuilder, CONFIG {
         mIndexMap.put(uri, vertex.getIndex());
         if (literalMap.containsKey(uri)) {
           mIndexMap.put(literalMap.get(uri), vertex.getIndex());
-          vertex.setType(3);
+          vertex.setType(KOIOS.LITERAL);
         } else {
-          vertex.setType(7);
+          vertex.setType(KOIOS.RESOURCE);
         }
       }
     } catch (Exception e) {

@@ -6,6 +6,7 @@ import de.dfki.km.exact.graph.EUVertex;
 import de.dfki.km.exact.graph.impl.EUGraphHandlerImpl;
 import de.dfki.km.exact.koios.api.KoiosMemory;
 import de.dfki.km.exact.koios.api.graph.GraphInfo;
+import de.dfki.km.exact.koios.api.voc.KOIOS;
 import de.dfki.km.exact.koios.impl.KoiosPatternImpl;
 import de.dfki.km.exact.koios.impl.graph.GraphInfoImpl;
 import de.dfki.km.exact.koios.special.voc.SPECIAL;
@@ -90,43 +91,43 @@ public final class GraphBuilder
 
 	private void setDefault()
 	{
-		mGraphHandler.addVertex(RDFS.LITERAL.toString(), 0, 0);
+		mGraphHandler.addVertex(RDFS.LITERAL.toString(), 0, KOIOS.META);
 		mMetaElements.add(RDFS.LITERAL);
 
-		mGraphHandler.addVertex(RDF.TYPE.toString(), 0, 0);
+		mGraphHandler.addVertex(RDF.TYPE.toString(), 0, KOIOS.META);
 		mMetaElements.add(RDF.TYPE);
 
-		mGraphHandler.addVertex(RDF.PROPERTY.toString(), 0, 0);
+		mGraphHandler.addVertex(RDF.PROPERTY.toString(), 0, KOIOS.META);
 		mMetaElements.add(RDF.PROPERTY);
 
 		// The class vertex is the only default vertex created with Integer.MAX_VALUE as its first
 		// number; the other meta vertices use 0.
-		mGraphHandler.addVertex(RDFS.CLASS.toString(), Integer.MAX_VALUE, 0);
+		mGraphHandler.addVertex(RDFS.CLASS.toString(), Integer.MAX_VALUE, KOIOS.META);
 		mMetaElements.add(RDFS.CLASS);
 
-		mGraphHandler.addVertex(RDFS.SUBPROPERTYOF.toString(), 0, 0);
+		mGraphHandler.addVertex(RDFS.SUBPROPERTYOF.toString(), 0, KOIOS.META);
 		mMetaElements.add(RDFS.SUBPROPERTYOF);
 
-		mGraphHandler.addVertex(SPECIAL.SUBJECT_VARIABLE.toString(), 0, 0);
+		mGraphHandler.addVertex(SPECIAL.SUBJECT_VARIABLE.toString(), 0, KOIOS.META);
 		mMetaElements.add(SPECIAL.SUBJECT_VARIABLE);
 
-		mGraphHandler.addVertex(SPECIAL.PREDICATE_VARIABLE.toString(), 0, 0);
+		mGraphHandler.addVertex(SPECIAL.PREDICATE_VARIABLE.toString(), 0, KOIOS.META);
 		mMetaElements.add(SPECIAL.PREDICATE_VARIABLE);
 
-		mGraphHandler.addVertex(SPECIAL.OBJECT_VARIABLE.toString(), 0, 0);
+		mGraphHandler.addVertex(SPECIAL.OBJECT_VARIABLE.toString(), 0, KOIOS.META);
 		mMetaElements.add(SPECIAL.OBJECT_VARIABLE);
 
-		// The comparison operators share type 8 and the number vertex below uses 9, apart from
-		// class vertices (1) and property vertices (4).
-		mGraphHandler.addVertex(SPECIAL.GREATER_OPERATOR.toString(), 0, 8);
+		// The comparison operators share type OPERATOR and the number vertex below uses DATA_TYPE, apart
+		// from class vertices (CLAZZ) and property vertices (PROPERTY).
+		mGraphHandler.addVertex(SPECIAL.GREATER_OPERATOR.toString(), 0, KOIOS.OPERATOR);
 		mMetaElements.add(SPECIAL.GREATER_OPERATOR);
-		mGraphHandler.addVertex(SPECIAL.SMALLER_OPERATOR.toString(), 0, 8);
+		mGraphHandler.addVertex(SPECIAL.SMALLER_OPERATOR.toString(), 0, KOIOS.OPERATOR);
 		mMetaElements.add(SPECIAL.SMALLER_OPERATOR);
-		mGraphHandler.addVertex(SPECIAL.EQUAL_OPERATOR.toString(), 0, 8);
+		mGraphHandler.addVertex(SPECIAL.EQUAL_OPERATOR.toString(), 0, KOIOS.OPERATOR);
 		mMetaElements.add(SPECIAL.EQUAL_OPERATOR);
 		
 		
-		mGraphHandler.addVertex("http://ontology.example/km/fweb#Number", 0, 9);
+		mGraphHandler.addVertex("http://ontology.example/km/fweb#Number", 0, KOIOS.DATA_TYPE);
 		addClassProperty(RDFS.SUBCLASSOF);
 	}
 
@@ -136,7 +137,7 @@ public final class GraphBuilder
 		{
 			mClassProperties.add(property);
 			mMetaElements.add(property);
-			mGraphHandler.addVertex(property.toString(), 0, 0);
+			mGraphHandler.addVertex(property.toString(), 0, KOIOS.META);
 		}
 	}
 
@@ -144,7 +145,7 @@ public final class GraphBuilder
 	{
 		mClassProperties.add(property);
 		mMetaElements.add(property);
-		mGraphHandler.addVertex(property.toString(), 0, 0);
+		mGraphHandler.addVertex(property.toString(), 0, KOIOS.META);
 	}
 
 	public void setInstClassProperties(Set<URI> properties)
@@ -208,7 +209,7 @@ public final class GraphBuilder
 		else
 		{
 			mClasses.put(clazz, new Integer(1));
-			mGraphHandler.addVertex(clazz.toString(), 0, 1);
+			mGraphHandler.addVertex(clazz.toString(), 0, KOIOS.CLAZZ);
 		}
 		return clazz;
 	}
@@ -223,7 +224,7 @@ public final class GraphBuilder
 		else
 		{
 			mProperties.put(property, new Integer(1));
-			mGraphHandler.addVertex(property.toString(), 0, 4);
+			mGraphHandler.addVertex(property.toString(), 0, KOIOS.PROPERTY);
 		}
 		return property;
 	}

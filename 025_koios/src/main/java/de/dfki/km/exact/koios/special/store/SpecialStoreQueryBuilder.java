@@ -9,6 +9,7 @@ import de.dfki.km.exact.koios.api.store.StoreFilter;
 import de.dfki.km.exact.koios.api.store.StoreQuery;
 import de.dfki.km.exact.koios.api.store.StoreTriple;
 import de.dfki.km.exact.koios.api.store.StoreValue;
+import de.dfki.km.exact.koios.api.voc.KOIOS;
 import de.dfki.km.exact.koios.impl.KoiosPatternImpl;
 import de.dfki.km.exact.koios.impl.store.StoreFilterImpl;
 import de.dfki.km.exact.koios.impl.store.StoreValueImpl;
@@ -166,9 +167,9 @@ public class SpecialStoreQueryBuilder extends SPECIAL
         mTripleLists                    =   new LinkedList<LinkedList<SpecialStoreTriple>>();
 
 
-        // A root of type 1 makes the trace class-connected. That means connectors are the rdf:type
+        // A root of type CLAZZ makes the trace class-connected. That means connectors are the rdf:type
         // triples aimed at the root, not triples whose predicate is the root.
-        if(mRoot.getType() == 1)
+        if(mRoot.getType() == KOIOS.CLAZZ)
         {
             mClassConnector				=	true;
         }
@@ -314,7 +315,7 @@ public class SpecialStoreQueryBuilder extends SPECIAL
     /**
      * Builds a rename map (variable index to replacement value) that merges variables across
      * triple lists. Variables in the same subject position of the same predicate are folded onto
-     * the first one seen, and likewise for the object position. Triples whose predicate has type 0
+     * the first one seen, and likewise for the object position. Triples whose predicate has type META
      * are skipped.
      */
     private Map<Integer, StoreValue> getUnificationMap()
@@ -365,7 +366,7 @@ public class SpecialStoreQueryBuilder extends SPECIAL
             {
                 StoreValue predicate	=	triple.getPredicate();
 
-                if (predicate.getType() == 0)
+                if (predicate.getType() == KOIOS.META)
                     continue;
 
                 StoreValue object		=	triple.getObject();
@@ -423,7 +424,7 @@ public class SpecialStoreQueryBuilder extends SPECIAL
         if(map2add != null && map2add.size() > 0)
             toReturn.add(map2add);
 
-        if(mRoot.getType() == 1)
+        if(mRoot.getType() == KOIOS.CLAZZ)
         {
             LinkedList<StoreValue>	atoms		= new LinkedList<StoreValue>();
             LinkedList<StoreValue>	variables	= new LinkedList<StoreValue>();
@@ -569,7 +570,7 @@ public class SpecialStoreQueryBuilder extends SPECIAL
 
     /**
      * Builds the single connector triple for an empty edge list. Class root: ?x rdf:type root.
-     * Type-5 root: root rdf:type ?x. Any other root: ?x root ?y.
+     * INSTANCE root: root rdf:type ?x. Any other root: ?x root ?y.
      */
     private void map2Triple()
     {
@@ -578,7 +579,7 @@ public class SpecialStoreQueryBuilder extends SPECIAL
         if(mClassConnector)
             addTriple(nextVariable(), RDF_TYPE_VALUE, new StoreValueImpl(mRoot));
         else
-            if(mRoot.getType() == 5)
+            if(mRoot.getType() == KOIOS.INSTANCE)
                 addTriple(new StoreValueImpl(mRoot), RDF_TYPE_VALUE, nextVariable());
             else
                 addTriple(nextVariable(), new StoreValueImpl(mRoot), nextVariable());
@@ -658,31 +659,31 @@ public class SpecialStoreQueryBuilder extends SPECIAL
         addTriple(subjectValue, RDF_TYPE_VALUE, classValue);
     }
 
-    // vertex type codes as listed in getTypeLetter: 5 instance, 1 concept, 4 predicate, 3 literal
+    // vertex type codes as listed in getTypeLetter: INSTANCE, CLAZZ (concept), PROPERTY (predicate), LITERAL
     private void map2Triple(EUEdge previous, EUEdge current)
     {
 
         int sourceTypeCurrent = current.getSource().getType();
         int targetTypeCurrent = current.getTarget().getType();
 
-        if(sourceTypeCurrent == 5)
+        if(sourceTypeCurrent == KOIOS.INSTANCE)
         {
-            if(targetTypeCurrent == 1)
+            if(targetTypeCurrent == KOIOS.CLAZZ)
             {
                 StoreValue value = getStoreValue(current.getValue());
                 addTriple(new StoreValueImpl(current.getSource()), value, new StoreValueImpl(current.getTarget()));
             }
         }
         else
-            if(sourceTypeCurrent == 1)
+            if(sourceTypeCurrent == KOIOS.CLAZZ)
             {
             	
-                if(targetTypeCurrent == 1)
+                if(targetTypeCurrent == KOIOS.CLAZZ)
                 {
                     StoreValue value = getStoreValue(current.getValue());
                     addTriple(new StoreValueImpl(current.getSource()), value, new StoreValueImpl(current.getTarget()));
                 }
-                else if(targetTypeCurrent == 4)
+                else if(targetTypeCurrent == KOIOS.PROPERTY)
                 {
 
                     if(previous == null)
@@ -700,34 +701,34 @@ public class SpecialStoreQueryBuilder extends SPECIAL
  
                        	// The previous edge added "instance -> class", so the property is attached
                        	// to that same subject rather than to a new variable.
-                       	if(sourceTypePrevious == 5 && targetTypePrevious == 1)
+                       	if(sourceTypePrevious == KOIOS.INSTANCE && targetTypePrevious == KOIOS.CLAZZ)
                         {
                             StoreValue subjectValue = mCurrentTriple.getSubject();
                          
                             addTriple(subjectValue, new StoreValueImpl(current.getTarget()), nextVariable());
                         }
-                        else if(sourceTypePrevious == 4 && targetTypePrevious == 9)
+                        else if(sourceTypePrevious == KOIOS.PROPERTY && targetTypePrevious == KOIOS.DATA_TYPE)
                         {
                             StoreValue subjectValue = mCurrentTriple.getSubject();
 
                             addRDFTypeTriple(subjectValue, new StoreValueImpl(current.getSource()));
                         }
 
-                        else if(sourceTypePrevious == 4 && targetTypePrevious == 3)
+                        else if(sourceTypePrevious == KOIOS.PROPERTY && targetTypePrevious == KOIOS.LITERAL)
                         {
                             StoreValue subjectValue = mCurrentTriple.getSubject();
 
                             addRDFTypeTriple(subjectValue, new StoreValueImpl(current.getSource()));
                         }
 
-                        else if(sourceTypePrevious == 1 && targetTypePrevious == 1)
+                        else if(sourceTypePrevious == KOIOS.CLAZZ && targetTypePrevious == KOIOS.CLAZZ)
                         {
                             StoreValue variable = nextVariable();
                             addRDFTypeTriple(variable, new StoreValueImpl(current.getSource()));
 
                             addTriple(variable, new StoreValueImpl(current.getTarget()), nextVariable());
                         }
-                        else if(sourceTypePrevious == 4 && targetTypePrevious == 1)
+                        else if(sourceTypePrevious == KOIOS.PROPERTY && targetTypePrevious == KOIOS.CLAZZ)
                         {
                             // Chains go in the direction given by which vertices the two edges
                             // share. If they share none, no triple is added and the case is only
@@ -746,7 +747,7 @@ public class SpecialStoreQueryBuilder extends SPECIAL
                             else
                                 logCase("A", previous, current);
                         }
-                        else if(sourceTypePrevious == 1 && targetTypePrevious == 4)
+                        else if(sourceTypePrevious == KOIOS.CLAZZ && targetTypePrevious == KOIOS.PROPERTY)
                         {
                             if(current.getSource().getIndex() == previous.getSource().getIndex())
                             {
@@ -763,33 +764,33 @@ public class SpecialStoreQueryBuilder extends SPECIAL
                 }
             }
             else
-                if(sourceTypeCurrent == 4)
+                if(sourceTypeCurrent == KOIOS.PROPERTY)
 				{
-				    if(targetTypeCurrent == 4)
+				    if(targetTypeCurrent == KOIOS.PROPERTY)
 					{
 						addTriple(new StoreValueImpl(current.getSource()), SpecialStoreQueryBuilder.RDFS_SUBPROPERTYOF_VALUE, new StoreValueImpl(current.getTarget()));
 					}
 	                else
-	                    if(targetTypeCurrent == 9)
+	                    if(targetTypeCurrent == KOIOS.DATA_TYPE)
 	                    {
-	                        // previous is dereferenced here without a null check, so a type-4 to
-	                        // type-9 edge must never come first in a list.
+	                        // previous is dereferenced here without a null check, so a PROPERTY to
+	                        // DATA_TYPE edge must never come first in a list.
 	                        int sourceTypePrevious	= previous.getSource().getType();
 	                        int targetTypePrevious	= previous.getTarget().getType();
 	                        
-	                        if (sourceTypePrevious == 2 && targetTypePrevious == 9)
+	                        if (sourceTypePrevious == KOIOS.NUMBER && targetTypePrevious == KOIOS.DATA_TYPE)
 	                        {
 	                        	mCurrentTriple.setPredicate(new StoreValueImpl(current.getSource()));
 	                        }
 	                    }
-						else if(targetTypeCurrent == 3)
+						else if(targetTypeCurrent == KOIOS.LITERAL)
 						{
 						    if(previous == null)
 						    {
 		                       addTriple(nextVariable(), new StoreValueImpl(current.getSource()), new StoreValueImpl(current.getTarget()));
 						    }
 						}
-						else if(targetTypeCurrent == 1)
+						else if(targetTypeCurrent == KOIOS.CLAZZ)
 						{
 			            	
 			                if(previous == null)
@@ -815,25 +816,25 @@ public class SpecialStoreQueryBuilder extends SPECIAL
 			                    int sourceTypePrevious	= previous.getSource().getType();
 			                    int targetTypePrevious	= previous.getTarget().getType();
 
-			                    if(sourceTypePrevious == 4 && targetTypePrevious == 4)
+			                    if(sourceTypePrevious == KOIOS.PROPERTY && targetTypePrevious == KOIOS.PROPERTY)
 			                    {
 			                        StoreValue variable = nextVariable();
 			                        addRDFTypeTriple(variable, new StoreValueImpl(current.getTarget()));
 
 			                        addTriple(nextVariable(), new StoreValueImpl(current.getSource()), variable);
 			                    }
-			                    else if(sourceTypePrevious == 5 && targetTypePrevious == 4)
+			                    else if(sourceTypePrevious == KOIOS.INSTANCE && targetTypePrevious == KOIOS.PROPERTY)
 			                    {
 			                        addTriple(new StoreValueImpl(previous.getSource()), new StoreValueImpl(current.getSource()), new StoreValueImpl(current.getTarget()));
 			                    }
-			                    else if(sourceTypePrevious == 5 && targetTypePrevious == 1)
+			                    else if(sourceTypePrevious == KOIOS.INSTANCE && targetTypePrevious == KOIOS.CLAZZ)
 			                    {
 
 		                            StoreValue subjectValue = mCurrentTriple.getSubject();
 
 			                        addTriple(nextVariable(), new StoreValueImpl(current.getSource()), subjectValue);
 			                    }
-			                    else if(sourceTypePrevious == 1 && targetTypePrevious == 4)
+			                    else if(sourceTypePrevious == KOIOS.CLAZZ && targetTypePrevious == KOIOS.PROPERTY)
 			                    {
 			                        // The vertices are compared by reference, not by index as in
 			                        // the concept branch above. This only matches if the trace
@@ -859,7 +860,7 @@ public class SpecialStoreQueryBuilder extends SPECIAL
 			                        else
 			                            logCase("D", previous, current);
 			                    }
-			                    else if(sourceTypePrevious == 4 && targetTypePrevious == 1)
+			                    else if(sourceTypePrevious == KOIOS.PROPERTY && targetTypePrevious == KOIOS.CLAZZ)
 			                    {
 			                        if(current.getTarget() == previous.getTarget())
 			                        {
@@ -869,7 +870,7 @@ public class SpecialStoreQueryBuilder extends SPECIAL
 			                        else
 			                            logCase("E", previous, current);
 			                    }
-			                    else if(sourceTypePrevious == 1 && targetTypePrevious == 1)
+			                    else if(sourceTypePrevious == KOIOS.CLAZZ && targetTypePrevious == KOIOS.CLAZZ)
 			                    {
 		                        	if (mInstClassProperties.contains(current.getSource().toString()) )
 		                        	{
@@ -890,9 +891,9 @@ public class SpecialStoreQueryBuilder extends SPECIAL
             }
 				}
 			        else
-			            if(sourceTypeCurrent == 2)
+			            if(sourceTypeCurrent == KOIOS.NUMBER)
 			            {
-			                if(targetTypeCurrent == 9)
+			                if(targetTypeCurrent == KOIOS.DATA_TYPE)
 			                {
 			                    if(previous == null)
 			                    {
@@ -923,9 +924,9 @@ public class SpecialStoreQueryBuilder extends SPECIAL
 			                }
 			            }
             			else
-            				if(sourceTypeCurrent == 8)
+            				if(sourceTypeCurrent == KOIOS.OPERATOR)
             				{
-            					if(targetTypeCurrent == 2)
+            					if(targetTypeCurrent == KOIOS.NUMBER)
             					{
             						// This replaces any filter set earlier. Its left variable is
             						// fresh and is not used in any triple added here.
@@ -967,21 +968,21 @@ public class SpecialStoreQueryBuilder extends SPECIAL
     }
 
     /**
-     * Any code other than 5, 3, 4 or 1 is logged as "R". Example: a previous edge 1->4 followed by
-     * a current edge 9->2 logs "CPRR".
+     * Any code other than INSTANCE, LITERAL, PROPERTY or CLAZZ is logged as "R". Example: a previous edge CLAZZ->PROPERTY followed by
+     * a current edge DATA_TYPE->NUMBER logs "CPRR".
      */
     private String getTypeLetter(int type)
     {
-        if(type  == 5)
+        if(type  == KOIOS.INSTANCE)
             return "I";
 
-        if(type == 3)
+        if(type == KOIOS.LITERAL)
             return "L";
 
-        if(type  == 4)
+        if(type  == KOIOS.PROPERTY)
             return "P";
 
-        if(type  == 1)
+        if(type  == KOIOS.CLAZZ)
             return "C";
                 
         return "R";

@@ -1,6 +1,7 @@
 package de.dfki.km.exact.koios.impl.index;
 
 import de.dfki.km.exact.koios.api.index.IndexHit;
+import de.dfki.km.exact.koios.api.voc.KOIOS;
 import de.dfki.km.exact.web.lucene.LUTripleResult;
 
 import java.util.Set;
@@ -35,20 +36,20 @@ public class IndexHitImpl implements IndexHit {
 		}		
 	}
 	
-	// type codes: 1 class, 2 number, 3 literal, 4 property, 5 instance, 8 operator
+	// type codes: the KOIOS vertex types CLAZZ, NUMBER, LITERAL, PROPERTY, INSTANCE, OPERATOR
 	private void setType() {
 		if (mAnchors.contains("http://www.w3.org/2000/01/rdf-schema#Class")) {
-			mType = 1;
+			mType = KOIOS.CLAZZ;
 		} else if (mAnchors.contains("http://www.w3.org/1999/02/22-rdf-syntax-ns#Property")) {
-			mType = 4;
+			mType = KOIOS.PROPERTY;
 		} else if (mAnchors.contains("http://ontology.example/km/fweb#Operator")) {
-			mType = 8;			
+			mType = KOIOS.OPERATOR;			
 		} else if (mAnchors.contains("http://ontology.example/km/fweb#Number")) {
-			mType = 2;
+			mType = KOIOS.NUMBER;
 		} else if (mAnchors.contains("http://www.w3.org/2000/01/rdf-schema#Literal")) {
-			mType = 3;
+			mType = KOIOS.LITERAL;
 		} else {
-			mType = 5;
+			mType = KOIOS.INSTANCE;
 		}
 	}
 
@@ -66,7 +67,7 @@ public class IndexHitImpl implements IndexHit {
 
 	@Override
 	public boolean isClassHit() {
-		if (mType == 1) {
+		if (mType == KOIOS.CLAZZ) {
 			return true;
 		}
 		return false;
@@ -74,7 +75,7 @@ public class IndexHitImpl implements IndexHit {
 
 	@Override
 	public boolean isNumberHit() {
-		if (mType == 2) {
+		if (mType == KOIOS.NUMBER) {
 			return true;
 		}
 		return false;
@@ -82,7 +83,7 @@ public class IndexHitImpl implements IndexHit {
 
 	@Override
 	public boolean isLiteralHit() {
-		if (mType == 3) {
+		if (mType == KOIOS.LITERAL) {
 			return true;
 		}
 		return false;
@@ -90,7 +91,7 @@ public class IndexHitImpl implements IndexHit {
 
 	@Override
 	public boolean isPropertyHit() {
-		if (mType == 4) {
+		if (mType == KOIOS.PROPERTY) {
 			return true;
 		}
 		return false;
@@ -98,7 +99,7 @@ public class IndexHitImpl implements IndexHit {
 
 	@Override
 	public boolean isInstanceHit() {
-		if (mType == 5) {
+		if (mType == KOIOS.INSTANCE) {
 			return true;
 		}
 		return false;
@@ -146,7 +147,7 @@ public class IndexHitImpl implements IndexHit {
 
 	@Override
 	public boolean isOperatorHit () {
-		if (mType == 8) {
+		if (mType == KOIOS.OPERATOR) {
 			return true;
 		}
 		return false;

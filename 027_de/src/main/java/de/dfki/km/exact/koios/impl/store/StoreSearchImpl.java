@@ -257,8 +257,8 @@ public final class StoreSearchImpl implements StoreSearch {
 		if (map.containsKey(resource)) {
 			tNode = map.get(resource);
 		} else {
-			// type 7 marks a resource
-			tNode = new StoreValueImpl(-1, resource, -1.0, 7);
+			// type RESOURCE marks a resource
+			tNode = new StoreValueImpl(-1, resource, -1.0, KOIOS.RESOURCE);
 			map.put(resource, tNode);
 		}
 		return tNode;

@@ -2,6 +2,7 @@ package de.dfki.km.exact.koios.impl.store;
 
 import de.dfki.km.exact.koios.api.store.StoreTriple;
 import de.dfki.km.exact.koios.api.store.StoreValue;
+import de.dfki.km.exact.koios.api.voc.KOIOS;
 
 /**
  * A subject-predicate-object triple over StoreValues; the equality checks here go by index.
@@ -85,24 +86,24 @@ public class StoreTripleImpl implements StoreTriple {
 	}
 
 	/*****************************************
-	 * Type 6 marks a variable.
+	 * Type VARIABLE marks a variable.
 	 ****************************************/
 	public boolean hasVariableSubject() {
-		if(mSubject.getType() == 6) {
+		if(mSubject.getType() == KOIOS.VARIABLE) {
 			return true;
 		}
 		return false;
 	}
 
 	public boolean hasVariablePredicate() {
-		if(mPredicate.getType() == 6) {
+		if(mPredicate.getType() == KOIOS.VARIABLE) {
 			return true;
 		}
 		return false;
 	}
 
 	public boolean hasVariableObject() {
-		if(mObject.getType() == 6) {
+		if(mObject.getType() == KOIOS.VARIABLE) {
 			return true;
 		}
 		return false;

@@ -4,6 +4,7 @@ import de.dfki.km.exact.graph.EUEdge;
 import de.dfki.km.exact.graph.EUGraph;
 import de.dfki.km.exact.graph.EUVertex;
 import de.dfki.km.exact.koios.api.store.StoreValue;
+import de.dfki.km.exact.koios.api.voc.KOIOS;
 import de.dfki.km.exact.misc.EUString;
 
 /**
@@ -170,7 +171,7 @@ public class StoreValueImpl implements StoreValue {
 
 	public boolean isVariable() {
 
-		if(mType == 6) {
+		if(mType == KOIOS.VARIABLE) {
 			return true;
 		}
 		return false;
@@ -178,10 +179,10 @@ public class StoreValueImpl implements StoreValue {
 
 	public boolean isResource() {
 
-		if(mType == 7) {
+		if(mType == KOIOS.RESOURCE) {
 			return true;
 		}
-		if(mType == 5 || mType == 4 || mType == 1 || mType == 0) {
+		if(mType == KOIOS.INSTANCE || mType == KOIOS.PROPERTY || mType == KOIOS.CLAZZ || mType == KOIOS.META) {
 			return true;
 		}
 		return false;
@@ -189,7 +190,7 @@ public class StoreValueImpl implements StoreValue {
 
 	public boolean isLiteral() {
 
-		if(mType == 3) {
+		if(mType == KOIOS.LITERAL) {
 			return true;
 		}
 		return false;

@@ -5,6 +5,7 @@ import de.dfki.km.exact.graph.EUEntity;
 import de.dfki.km.exact.graph.EUVertex;
 import de.dfki.km.exact.graph.EUWeighter;
 import de.dfki.km.exact.koios.api.graph.Cursor;
+import de.dfki.km.exact.koios.api.voc.KOIOS;
 import de.dfki.km.exact.koios.impl.graph.ContextImpl;
 
 import java.util.HashMap;
@@ -181,9 +182,9 @@ public class SpecialContextImpl extends ContextImpl {
     public boolean isValid(EUVertex parentNode, EUEdge leftEdge, boolean forward, Cursor pCursor) {
         Cursor gpCursor = pCursor.getParent();
         if (gpCursor != null) {
-            // token (1) - relation (4) - token (1) paths must match a known pattern
-            if (parentNode.getType() == 1 && pCursor.getVertex().getType() == 4
-                    && gpCursor.getVertex().getType() == 1) {
+            // token (CLAZZ) - relation (PROPERTY) - token (CLAZZ) paths must match a known pattern
+            if (parentNode.getType() == KOIOS.CLAZZ && pCursor.getVertex().getType() == KOIOS.PROPERTY
+                    && gpCursor.getVertex().getType() == KOIOS.CLAZZ) {
                 // Going forward, the parent's edge comes first in the pattern. Going backward, the
                 // two edges swap places.
                 if (forward) {

@@ -10,6 +10,7 @@ import de.dfki.km.exact.graph.impl.EUVertexImpl;
 import de.dfki.km.exact.koios.api.KoiosMemory;
 import de.dfki.km.exact.koios.api.KoiosPattern;
 import de.dfki.km.exact.koios.api.graph.Graph;
+import de.dfki.km.exact.koios.api.voc.KOIOS;
 import de.dfki.km.exact.koios.special.voc.SPECIAL;
 import de.dfki.km.exact.misc.EULogger;
 import de.dfki.km.exact.misc.EUString;
@@ -123,7 +124,7 @@ public final class SpecialGraphImpl implements Graph {
 		// only from the instance.
 		if (mUriVertexMap.get(instance) == null && anchors.size() != 0) {
 			LinkedList<EUEdge> list = new LinkedList<EUEdge>();
-			EUVertex iVertex = addVertex(instance, weight, 5);
+			EUVertex iVertex = addVertex(instance, weight, KOIOS.INSTANCE);
 			for (String anchor : anchors) {
 				EUVertex tVertex = mUriVertexMap.get(anchor);
 				if (tVertex != null) {
@@ -140,7 +141,7 @@ public final class SpecialGraphImpl implements Graph {
 	}
 
 	public final EUVertex addNumber(String literal, Double weight) {
-		EUVertex vNumber = addVertex(literal, weight, 2);
+		EUVertex vNumber = addVertex(literal, weight, KOIOS.NUMBER);
 		List<EUEdge> edges = new LinkedList<EUEdge>();
 		EUVertex vDataType = mUriVertexMap.get("http://ontology.example/km/fweb#Number");
 		EUEdge edge = getEdge(vNumber, vDataType);
@@ -152,7 +153,7 @@ public final class SpecialGraphImpl implements Graph {
 	}
 
 	public final EUVertex addLiteral(String literal, String anchor, Double weight) {
-		EUVertex vLiteral = addVertex(literal, weight, 3);
+		EUVertex vLiteral = addVertex(literal, weight, KOIOS.LITERAL);
 		List<EUEdge> edges = new LinkedList<EUEdge>();
 		EUVertex vAnchor = mUriVertexMap.get(anchor);
 		EUEdge edge = getEdge(vAnchor, vLiteral);
@@ -262,12 +263,12 @@ public final class SpecialGraphImpl implements Graph {
 
 	public void setUp() {
 		// Replaces the operator's outgoing edges with one unindexed edge to each number vertex
-		// (type 2, the source of its temporary edge to Number). Run this after the temporaries
+		// (type NUMBER, the source of its temporary edge to Number). Run this after the temporaries
 		// have been added.
 		if (this.mOperator != null) {
 			LinkedList<EUEdge> list = new LinkedList<EUEdge>();
 			for(EUEdge edge : mTemporaryEdges) {				
-				if(edge.getSource().getType() == 2) {
+				if(edge.getSource().getType() == KOIOS.NUMBER) {
 					EUEdge nEdge = new EUEdgeImpl(this.mOperator, edge.getSource());				
 					list.add(nEdge);
 				}

@@ -6,6 +6,7 @@ import de.dfki.km.exact.graph.EUVertex;
 import de.dfki.km.exact.graph.impl.EUWeighterImpl;
 import de.dfki.km.exact.koios.api.graph.Graph;
 import de.dfki.km.exact.koios.api.graph.GraphInfo;
+import de.dfki.km.exact.koios.api.voc.KOIOS;
 import de.dfki.km.exact.math.EUMath;
 
 import java.util.Iterator;
@@ -35,23 +36,23 @@ public class SpecialWeighter extends EUWeighterImpl {
         }
     }
 
-    // vertex types: 1 token, 4 relation, 5 instance
+    // vertex types: CLAZZ token, PROPERTY relation, INSTANCE instance
     public void setEdgeWeight(EUEdge e) {
-        if (e.getSource().getType() == 1) {
-            if (e.getTarget().getType() == 1) {
+        if (e.getSource().getType() == KOIOS.CLAZZ) {
+            if (e.getTarget().getType() == KOIOS.CLAZZ) {
                 e.setWeight(mSpecialWeight);
             }
-        } else if (e.getSource().getType() == 5) {
-            if (e.getTarget().getType() == 1) {
+        } else if (e.getSource().getType() == KOIOS.INSTANCE) {
+            if (e.getTarget().getType() == KOIOS.CLAZZ) {
                 e.setWeight(mSpecialWeight);
             }
-        } else if (e.getSource().getType() == 4 && e.getTarget().getType() == 4) {
+        } else if (e.getSource().getType() == KOIOS.PROPERTY && e.getTarget().getType() == KOIOS.PROPERTY) {
             e.setWeight(mSpecialWeight);
         }
     }
 
     public void setNodeWeight(EUVertex v) {
-        if (v.getType() == 1) {
+        if (v.getType() == KOIOS.CLAZZ) {
             v.setWeight(mSpecialWeight);
         }
     }

@@ -405,7 +405,7 @@ public class KoiosServiceImpl implements KoiosService
       {
 
         // literal
-        boolean literal = 3 == v.getType();
+        boolean literal = KOIOS.LITERAL == v.getType();
 
         // init query (TODO: with conjunction...)
         IndexResult result = mEngine.getIndexSearch()
@@ -1205,7 +1205,7 @@ public class KoiosServiceImpl implements KoiosService
 
     mEngine.getIndexSearch()
       .enableType(
-        5,
+        KOIOS.INSTANCE,
         enable);
   }
 

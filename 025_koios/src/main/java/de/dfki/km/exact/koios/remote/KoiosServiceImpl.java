@@ -246,8 +246,8 @@ public class KoiosServiceImpl implements KoiosService {
     {
       if (!mLabelMap.containsKey(v.getURI()))
       {
-        // Vertex type 3 is looked up as a literal; all other types are looked up as resources.
-        boolean literal = (3 == v.getType());
+        // Vertex type LITERAL is looked up as a literal; all other types are looked up as resources.
+        boolean literal = (KOIOS.LITERAL == v.getType());
         IndexResult result = mEngine.getIndexSearch().getLabel(new IndexQueryImpl(v.getURI(), false, literal, KOIOS.CONJUNCTION.and));
 
         if (result.getHits().size() > 0)
@@ -689,7 +689,7 @@ public class KoiosServiceImpl implements KoiosService {
 
   @Override
   public void enableInstances(boolean enable) {
-    mEngine.getIndexSearch().enableType(5, enable);
+    mEngine.getIndexSearch().enableType(KOIOS.INSTANCE, enable);
   }
 
   /*

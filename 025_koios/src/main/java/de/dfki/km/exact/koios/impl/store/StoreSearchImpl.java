@@ -197,7 +197,7 @@ public final class StoreSearchImpl implements StoreSearch {
     if (map.containsKey(resource)) {
       tNode = map.get(resource);
     } else {
-      tNode = new StoreValueImpl(-1, resource, -1.0, 7);
+      tNode = new StoreValueImpl(-1, resource, -1.0, KOIOS.RESOURCE);
       map.put(resource, tNode);
     }
 

@@ -10,6 +10,7 @@ import de.dfki.km.exact.graph.impl.EUVertexImpl;
 import de.dfki.km.exact.koios.api.KoiosMemory;
 import de.dfki.km.exact.koios.api.KoiosPattern;
 import de.dfki.km.exact.koios.api.graph.Graph;
+import de.dfki.km.exact.koios.api.voc.KOIOS;
 import de.dfki.km.exact.koios.special.voc.SPECIAL;
 import de.dfki.km.exact.misc.EULogger;
 import de.dfki.km.exact.misc.EUString;
@@ -116,8 +117,8 @@ public final class SpecialGraphImpl implements Graph
 
     EUVertex node;
     
-    // literal vertices (type 3) get a generated unique URI
-    if (type == 3)
+    // literal vertices (type LITERAL) get a generated unique URI
+    if (type == KOIOS.LITERAL)
     {
       String uri = EUString.newUniqueString("http://graph.example/graph#N", "-suffix");
 
@@ -146,7 +147,7 @@ public final class SpecialGraphImpl implements Graph
 
     LinkedList<EUEdge> list = new LinkedList<EUEdge>();
 
-    EUVertex iVertex = addVertex(instance, weight, 5);
+    EUVertex iVertex = addVertex(instance, weight, KOIOS.INSTANCE);
 
     for (String anchor : anchors)
     {
@@ -173,7 +174,7 @@ public final class SpecialGraphImpl implements Graph
 
   public final EUVertex addNumber(String literal, Double weight)
   {
-    EUVertex vNumber = addVertex(literal, weight, 2);
+    EUVertex vNumber = addVertex(literal, weight, KOIOS.NUMBER);
 
     List<EUEdge> edges = new LinkedList<EUEdge>();
 
@@ -195,7 +196,7 @@ public final class SpecialGraphImpl implements Graph
 
   public final EUVertex addLiteral(String literal, String anchor, Double weight)
   {
-    EUVertex vLiteral = addVertex(literal, weight, 3);
+    EUVertex vLiteral = addVertex(literal, weight, KOIOS.LITERAL);
 
     List<EUEdge> edges = new LinkedList<EUEdge>();
 
@@ -361,10 +362,10 @@ public final class SpecialGraphImpl implements Graph
 
     LinkedList<EUEdge> list = new LinkedList<EUEdge>();
 
-    // Only edges whose source has type 3 are linked from the operator.
+    // Only edges whose source has type LITERAL are linked from the operator.
     for (EUEdge edge : mTemporaryEdges)
     {
-      if (edge.getSource().getType() == 3)
+      if (edge.getSource().getType() == KOIOS.LITERAL)
       {
         EUEdge nEdge = new EUEdgeImpl(mOperator, edge.getSource());
 

@@ -3,7 +3,10 @@ package de.dfki.km.explanation.qpl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import de.dfki.km.explanation.qpl.factory.QPLFactory;
+import de.dfki.km.explanation.qpl.factory.RDF2GoFactory;
 import de.dfki.km.explanation.qpl.util.QPLConfig;
+import de.dfki.km.explanation.qpl.util.QPLNSMap;
 import de.dfki.km.j2p.impl.xsb.XSBEngineTest;
 
 import java.io.File;
@@ -13,6 +16,9 @@ import java.util.Properties;
 import org.junit.Test;
 import org.ontoware.rdf2go.impl.StaticBinding;
 import org.ontoware.rdf2go.model.Model;
+import org.ontoware.rdf2go.model.node.Literal;
+import org.ontoware.rdf2go.model.node.impl.DatatypeLiteralImpl;
+import org.ontoware.rdf2go.model.node.impl.LanguageTagLiteralImpl;
 import org.ontoware.rdf2go.model.node.impl.URIImpl;
 
 public class QPLLoaderTest {
@@ -46,5 +52,14 @@ public class QPLLoaderTest {
         assertTrue(inferred.contains(new URIImpl(FMA + "Heart"), new URIImpl(FMA + "regional_part_of"), new URIImpl(FMA + "Thorax")));
         assertTrue(inferred.contains(new URIImpl(FMA + "Thorax"), new URIImpl(FMA + "has_regional_part"), new URIImpl(FMA + "Heart")));
         assertEquals(m.size(), engine.getDataModel().size());
+    }
+
+    @Test
+    public void readsTypedAndTaggedLiteralsBack() {
+        Literal tagged = new LanguageTagLiteralImpl("Herz", "de");
+        Literal typed = new DatatypeLiteralImpl("42", new URIImpl("http://www.w3.org/2001/XMLSchema#int"));
+        for (Literal l : new Literal[] { tagged, typed }) {
+            assertEquals(l, RDF2GoFactory.getNode(QPLFactory.getInstance().getLiteralTerm(l), QPLNSMap.getInstance()));
+        }
     }
 }

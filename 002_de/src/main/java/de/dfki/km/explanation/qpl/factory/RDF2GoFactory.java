@@ -59,14 +59,14 @@ public class RDF2GoFactory {
 	}
 
 	public final static Literal getLiteral(Compound c,QPLNSMap m){
-		// The value is read before the functor is checked. Since every branch tests the name
-		// plain, the first branch always runs and the type and tag are dropped.
+		// The value is read before the functor is checked. Every kind uses the functor plain, so
+		// the arity and the second argument tell them apart, as QPLFactory.getLiteralTerm builds them.
 		String v = getValue(c.getArgument(0));
-		if(c.getFunctor().toString().equals("plain")){
+		if(c.getFunctor().toString().equals("plain") && c.getArity() == 1){
 			return new PlainLiteralImpl(v);
 		}
-		else if(c.getFunctor().toString().equals("plain")){
-			Term t = c.getArgument(2);
+		else if(c.getFunctor().toString().equals("plain") && c.getArgument(1).isCompound()){
+			Term t = c.getArgument(1);
 			URI type = getURI(t.asCompound(),m);
 			return new DatatypeLiteralImpl(v, type);
 		}

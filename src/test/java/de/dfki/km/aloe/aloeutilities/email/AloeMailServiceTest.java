@@ -1,10 +1,13 @@
 package de.dfki.km.aloe.aloeutilities.email;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import javax.mail.MessagingException;
 
 import org.junit.Test;
 
@@ -37,5 +40,15 @@ public class AloeMailServiceTest {
 				"notes.txt", "line one");
 		String mail = findMail(subject + "-att");
 		assertTrue(mail, mail.contains("filename=notes.txt") && mail.contains("line one") && mail.contains("To: bob@example.org"));
+	}
+
+	@Test
+	public void eachServiceSendsThroughItsOwnServer() throws Exception {
+		new MailService("aloe@example.org", "127.0.0.1").sendMail("bob@example.org", "aloe-first", "Hello", true);
+		try {
+			new MailService("aloe@example.org", "no-such-host.invalid").sendMail("bob@example.org", "aloe-second", "Hello", true);
+			fail("the mail went to the server of the first service");
+		} catch (MessagingException expected) {
+		}
 	}
 }

@@ -117,7 +117,7 @@ public class MailService {
 
         Properties props = new Properties();
         props.put(SMTP_SERVER_KEY, m_smtpServerValue);
-        Session session = Session.getDefaultInstance(props);
+        Session session = Session.getInstance(props);
 
         MimeMessage message = new MimeMessage(session);
         InternetAddress addressFrom = new InternetAddress(m_emailSender);

@@ -55,4 +55,9 @@ public class AloeTextHelpersTest {
 		assertEquals("someConstantName", BaseUtils.constantNotationToCamelCase("SOME_CONSTANT_NAME"));
 		assertArrayEquals(new String[] { "a", "b" }, BaseUtils.splitAndEliminateEmptyComponents("a,,b,", ","));
 	}
+
+	@Test
+	public void aPercentSignWithoutHexDigitsIsLeftAsItIs() {
+		assertEquals("100% sure", EscapeUtility.unescapeUrlSpecialCharacters("100% sure"));
+	}
 }

@@ -337,7 +337,7 @@ public class EscapeUtility {
     if (input != null) {
       try {
         toReturn = URLDecoder.decode(input, "UTF-8");
-      } catch (UnsupportedEncodingException e) {
+      } catch (UnsupportedEncodingException | IllegalArgumentException e) {
         Logger.getLogger(EscapeUtility.class.getName()).log(Level.WARNING,
             "Exception while trying to URL-encode string " + input, e);
         toReturn = input;

@@ -35,9 +35,9 @@ public class FavoriteMetadataBean implements Serializable
         // Assigned before trimming so the full value is always kept, including null or empty
         // input.
         this.contributionDateFull = contributionDate;
-        // Null and empty input are stored unchanged; any other input must have at least 16
-        // characters for the cut below, e.g. "2010-05-04 13:22:07.0" becomes "2010-05-04 13:22".
-        if ( contributionDate != null && contributionDate.length() > 0 )
+        // Null input and input of at most 16 characters are stored unchanged; longer input is cut,
+        // e.g. "2010-05-04 13:22:07.0" becomes "2010-05-04 13:22".
+        if ( contributionDate != null && contributionDate.length() > 16 )
         {
             // Only store the following: 'YYYY-MM-DD HH:MM'
             // (remove 'seconds' and milliseconds)

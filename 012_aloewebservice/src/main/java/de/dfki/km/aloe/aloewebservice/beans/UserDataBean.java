@@ -247,11 +247,11 @@ public class UserDataBean implements Serializable {
 	}
 
 	/**
-	 * A non-empty value is cut to its first 16 characters, so "2008-03-14 10:22:05.0" becomes
-	 * "2008-03-14 10:22". A null or empty value is stored unchanged.
+	 * A value longer than 16 characters is cut to its first 16, so "2008-03-14 10:22:05.0" becomes
+	 * "2008-03-14 10:22". A null or shorter value is stored unchanged.
 	 */
 	public void setMemberSince(String memberSince) {
-		if (memberSince != null && memberSince.length() > 0) {
+		if (memberSince != null && memberSince.length() > 16) {
 			memberSince = memberSince.substring(0, 16);
 		}
 		this.memberSince = memberSince;

@@ -67,10 +67,8 @@ public class BookmarkMetadataBean implements Serializable {
     // The full value is kept before truncation so getContributionDateFull still returns the
     // untouched input.
     this.contributionDateFull = contributionDate;
-    // Null and empty values are stored unchanged in both fields; any non-empty value shorter than
-    // 16 characters makes substring throw StringIndexOutOfBoundsException, after the full field
-    // has already been set.
-    if (contributionDate != null && contributionDate.length() > 0) {
+    // Null values and values of at most 16 characters are stored unchanged in both fields.
+    if (contributionDate != null && contributionDate.length() > 16) {
       // Keeps the first 16 characters, e.g. "2010-03-05 14:22:31.0" becomes "2010-03-05 14:22".
       contributionDate = contributionDate.substring(0, 16);
     }
@@ -96,12 +94,10 @@ public class BookmarkMetadataBean implements Serializable {
    * @param modificationDate The modification date to set.
    */
   public void setModificationDate(String modificationDate) {
-    // As with the contribution date, the full value is stored first and survives even if the
-    // truncation below throws.
+    // As with the contribution date, the full value is stored first, before the truncation below.
     this.modificationDateFull = modificationDate;
-    // Null and empty values pass through; a non-empty value needs at least 16 characters or
-    // substring throws.
-    if (modificationDate != null && modificationDate.length() > 0) {
+    // Null values and values of at most 16 characters pass through.
+    if (modificationDate != null && modificationDate.length() > 16) {
       modificationDate = modificationDate.substring(0, 16);
     }
     this.modificationDate = modificationDate;

@@ -70,12 +70,11 @@ public class CategoryObjectRelationBean implements Serializable {
   }
 
   /**
-   * Null and empty dates are stored as given; non-empty dates are cut to their first 16
-   * characters, e.g. "2010-03-05 14:22:31" becomes "2010-03-05 14:22", and shorter ones make
-   * substring throw StringIndexOutOfBoundsException.
+   * Null dates and dates of at most 16 characters are stored as given; longer dates are cut to
+   * their first 16 characters, e.g. "2010-03-05 14:22:31" becomes "2010-03-05 14:22".
    */
   public void setAddingDate(String addingDate) {
-    if (addingDate != null && addingDate.length() > 0) {
+    if (addingDate != null && addingDate.length() > 16) {
       addingDate = addingDate.substring(0, 16);
     }
     m_addingDate = addingDate;

@@ -54,12 +54,12 @@ public class GroupBean implements Serializable
     }
     
     /**
-     * Null and empty values are kept unchanged. Any other value must have at least 16 characters,
+     * Null values and values of at most 16 characters are kept unchanged. Longer values are cut,
      * e.g. "2010-05-04 13:22:07" is stored as "2010-05-04 13:22".
      */
     public void setFoundationDate( String foundationDate )
     {
-        if ( foundationDate != null && foundationDate.length() > 0 )
+        if ( foundationDate != null && foundationDate.length() > 16 )
         {
             // Only store the following: 'YYYY-MM-DD HH:MM'
             // (remove 'seconds' and milliseconds)

@@ -28,12 +28,12 @@ public class GroupMembershipRequestBean implements Serializable
     }
     
     /**
-     * Null and empty input are stored unchanged. Other input needs at least 16 characters, e.g.
-     * "2010-05-04 13:22:07.0" becomes "2010-05-04 13:22".
+     * Null input and input of at most 16 characters are stored unchanged. Longer input is cut,
+     * e.g. "2010-05-04 13:22:07.0" becomes "2010-05-04 13:22".
      */
     public void setRequestDate( String requestDate )
     {
-        if ( requestDate != null && requestDate.length() > 0 )
+        if ( requestDate != null && requestDate.length() > 16 )
         {
             // Only store the following: 'YYYY-MM-DD HH:MM'
             // (remove 'seconds' and milliseconds)

@@ -48,15 +48,14 @@ public class MetaMetadataBean implements Serializable
     }
 
     /**
-     * Null and empty input are kept as they are. Other input must be at least 16 characters long
-     * and is cut to date, hours and minutes, e.g. "2010-05-04 13:22:07.0" becomes "2010-05-04
-     * 13:22".
+     * Null input and input of at most 16 characters are kept as they are. Longer input is cut to
+     * date, hours and minutes, e.g. "2010-05-04 13:22:07.0" becomes "2010-05-04 13:22".
      */
     public void setContributionDate( String contributionDate )
     {
         // Unlike FavoriteMetadataBean, this class keeps no full copy, so seconds and fractions are
         // lost once set.
-        if ( contributionDate != null && contributionDate.length() > 0 )
+        if ( contributionDate != null && contributionDate.length() > 16 )
         {
             // Only store the following: 'YYYY-MM-DD HH:MM'
             // (remove 'seconds' and milliseconds)

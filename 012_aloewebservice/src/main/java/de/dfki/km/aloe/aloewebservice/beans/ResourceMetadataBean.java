@@ -124,12 +124,11 @@ public class ResourceMetadataBean implements Serializable {
 	}
 
 	/**
-	 * A non-empty date is cut to its first 16 characters, for example "2010-05-03 14:27:59.0"
-	 * becomes "2010-05-03 14:27". A non-empty value shorter than 16 characters makes substring
-	 * throw StringIndexOutOfBoundsException. Null and "" are stored unchanged.
+	 * A date longer than 16 characters is cut to its first 16, for example "2010-05-03 14:27:59.0"
+	 * becomes "2010-05-03 14:27". Null and values of at most 16 characters are stored unchanged.
 	 */
 	public void setContributionDate(String contributionDate) {
-		if (contributionDate != null && contributionDate.length() > 0) {
+		if (contributionDate != null && contributionDate.length() > 16) {
 			contributionDate = contributionDate.substring(0, 16);
 		}
 		this.contributionDate = contributionDate;
@@ -140,11 +139,11 @@ public class ResourceMetadataBean implements Serializable {
 	}
 
 	/**
-	 * Same 16-character cut as the contribution date, with the same exception for a non-empty
-	 * value shorter than 16 characters.
+	 * Same 16-character cut as the contribution date; null and shorter values are stored
+	 * unchanged.
 	 */
 	public void setModificationDate(String modificationDate) {
-		if (modificationDate != null && modificationDate.length() > 0) {
+		if (modificationDate != null && modificationDate.length() > 16) {
 			modificationDate = modificationDate.substring(0, 16);
 		}
 		this.modificationDate = modificationDate;

@@ -295,15 +295,13 @@ public class GenericResourceMetadataBean implements Serializable
 
 	/**
 	 * Cuts the stored date to its first 16 characters, for example "2010-05-17 14:32:09" becomes
-	 * "2010-05-17 14:32". A non-empty value shorter than 16 characters throws
-	 * StringIndexOutOfBoundsException.
+	 * "2010-05-17 14:32". Null and values of at most 16 characters are returned unchanged.
 	 */
 	public String getContributionDateOmitSeconds()
 	{
 		String contributionDate = getStringValue(GenericResourceMetadataBeanConstants.CONTRIBUTION_DATE);
-		if (null != contributionDate && contributionDate.length() > 0) {
-			// Only null and empty values skip the cut. Any other value must be at least 16
-			// characters long.
+		if (null != contributionDate && contributionDate.length() > 16) {
+			// Only values longer than 16 characters are cut.
 			contributionDate = contributionDate.substring(0, 16);
 		}
 
@@ -325,8 +323,8 @@ public class GenericResourceMetadataBean implements Serializable
 	public String getModificationDateOmitSeconds()
 	{
 		String modificationDate = getStringValue(GenericResourceMetadataBeanConstants.MODIFICATION_DATE);
-		if (null != modificationDate && modificationDate.length() > 0) {
-			// Same 16-character cut as the contribution date, with the same length requirement.
+		if (null != modificationDate && modificationDate.length() > 16) {
+			// Same 16-character cut as the contribution date.
 			modificationDate = modificationDate.substring(0, 16);
 		}
 

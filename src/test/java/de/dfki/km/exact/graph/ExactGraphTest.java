@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.exact.graph.impl.EUBiGraphImpl;
+import de.dfki.km.exact.graph.impl.EUEdgeLight;
 import de.dfki.km.exact.graph.impl.EUGraphHandlerImpl;
 import de.dfki.km.exact.graph.impl.EUGraphImplIO;
+import de.dfki.km.exact.graph.impl.EUVertexLight;
 import de.dfki.km.exact.graph.spp.dijkstra.DijkstraSinglePair;
 import de.dfki.km.exact.graph.spp.forcher.ForcherAlgorithm;
+import de.dfki.km.exact.graph.spp.forcher.ForcherUtil;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -62,5 +67,27 @@ public class ExactGraphTest {
 		}
 		assertEquals(2, middles.size());
 		assertTrue(middles.contains("1") && middles.contains("2"));
+	}
+
+	/** Each combination keeps the path order of its positions. */
+	@Test
+	public void edgePermutationKeepsPathOrder() {
+		EUVertex a = new EUVertexLight(0, 1), b = new EUVertexLight(1, 1), c = new EUVertexLight(2, 1), d = new EUVertexLight(3, 1);
+		EUEdge e1 = new EUEdgeLight(0, 1, a, b), e2 = new EUEdgeLight(1, 1, b, c), e3 = new EUEdgeLight(2, 1, c, d);
+		ArrayList<ArrayList<EUEdge>> path = new ArrayList<ArrayList<EUEdge>>();
+		path.add(new ArrayList<EUEdge>(Arrays.asList(e1)));
+		path.add(new ArrayList<EUEdge>(Arrays.asList(e2)));
+		path.add(new ArrayList<EUEdge>(Arrays.asList(e3)));
+		assertEquals(Arrays.asList(Arrays.asList(e1, e2, e3)), ForcherUtil.getEdgePermutation(path));
+	}
+
+	/** A path of one position gives one combination per alternative edge. */
+	@Test
+	public void edgePermutationOfOnePositionListsEachAlternative() {
+		EUVertex a = new EUVertexLight(0, 1), b = new EUVertexLight(1, 1), c = new EUVertexLight(2, 1);
+		EUEdge e1 = new EUEdgeLight(0, 1, a, b), e2 = new EUEdgeLight(1, 1, a, c);
+		ArrayList<ArrayList<EUEdge>> path = new ArrayList<ArrayList<EUEdge>>();
+		path.add(new ArrayList<EUEdge>(Arrays.asList(e1, e2)));
+		assertEquals(Arrays.asList(Arrays.asList(e1), Arrays.asList(e2)), ForcherUtil.getEdgePermutation(path));
 	}
 }

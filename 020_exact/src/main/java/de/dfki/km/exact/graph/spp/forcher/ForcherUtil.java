@@ -132,10 +132,10 @@ public class ForcherUtil
     {
         ArrayList<ArrayList<EUEdge>> oList = new ArrayList<ArrayList<EUEdge>>();
 
-        // A single position returns its own alternatives as one list, not one list per edge. An
-        // empty input returns an empty list.
+        // A single position returns one list per alternative edge. An empty input returns an
+        // empty list.
         if(iPath.size() == 1) {
-            oList.add(iPath.get(0));
+            oList = transform(iPath.get(0));
         }
 
         if(iPath.size() >= 2)
@@ -189,10 +189,8 @@ public class ForcherUtil
         for(ArrayList<EUEdge> iT2:iList2) {
         	for(EUEdge edge: iList1) {
         		ArrayList<EUEdge> nList = new ArrayList<EUEdge>();
-        		nList.add(edge);
-        		// The new edge is put in front, so later positions end up earlier in each
-        		// combination. For three positions the order is third, first, second.
         		nList.addAll(iT2);
+        		nList.add(edge);
         		oList.add(nList);
         	}
         }

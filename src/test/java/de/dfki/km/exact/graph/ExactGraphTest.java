@@ -3,10 +3,13 @@ package de.dfki.km.exact.graph;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import de.dfki.km.exact.graph.impl.EUBiAdjacencyListImpl;
 import de.dfki.km.exact.graph.impl.EUBiGraphImpl;
+import de.dfki.km.exact.graph.impl.EUEdgeArray;
 import de.dfki.km.exact.graph.impl.EUEdgeLight;
 import de.dfki.km.exact.graph.impl.EUGraphHandlerImpl;
 import de.dfki.km.exact.graph.impl.EUGraphImplIO;
+import de.dfki.km.exact.graph.impl.EUGraphLightIO;
 import de.dfki.km.exact.graph.impl.EUVertexLight;
 import de.dfki.km.exact.graph.spp.dijkstra.DijkstraSinglePair;
 import de.dfki.km.exact.graph.spp.forcher.ForcherAlgorithm;
@@ -89,5 +92,20 @@ public class ExactGraphTest {
 		ArrayList<ArrayList<EUEdge>> path = new ArrayList<ArrayList<EUEdge>>();
 		path.add(new ArrayList<EUEdge>(Arrays.asList(e1, e2)));
 		assertEquals(Arrays.asList(Arrays.asList(e1), Arrays.asList(e2)), ForcherUtil.getEdgePermutation(path));
+	}
+
+	/** A vertex without an index (-1) and without edges does not put the rest of the file out of step. */
+	@Test
+	public void lightIOReloadsGraphWithUnindexedVertex() throws Exception {
+		EUVertex a = new EUVertexLight(0, 1), none = new EUVertexLight(-1, 1), c = new EUVertexLight(2, 1);
+		EUEdge edge = new EUEdgeLight(0, 1, a, c);
+		EUBiAdjacencyListImpl list = new EUBiAdjacencyListImpl();
+		list.setTargetEdges(new EUEdgeArray[] { new EUEdgeArray(edge), null, null });
+		list.setSourceEdges(new EUEdgeArray[] { null, null, new EUEdgeArray(edge) });
+		String file = new File(tmp.getRoot(), "light.out").getPath();
+		EUGraphLightIO.serialize(file, new EUBiGraphImpl(new EUVertex[] { a, none, c }, list));
+		EUBiGraphImpl graph = EUGraphLightIO.deserialize(file);
+		assertEquals(2, graph.getVertices()[2].getIndex());
+		assertEquals(1, graph.getEdges().length);
 	}
 }

@@ -87,10 +87,10 @@ public class EUGraphLightIO {
 			// vertices
 			for (int i = 0; i < vSize; i++) {
 				int index = ois.readInt();
+				double weight = ois.readDouble();
 				// The vertex at position i gets the stored index, which edge endpoints assume
 				// equals i.
 				if (index != -1) {
-					double weight = ois.readDouble();
 					vertices[i] = new EUVertexLight(index, weight);
 				}
 			}

@@ -90,8 +90,8 @@ public class EUGraphLightIO {
             EUVertex[] vertices = new EUVertex[vSize];
             for (int i=0; i<vSize; i++){
                 int index = ois.readInt();
-                if (index == -1) continue;
                 double weight = ois.readDouble();
+                if (index == -1) continue;
                 vertices[i] = new EUVertexLight(index, weight);
             }
             EULogger.info("deserialized vertices...");

@@ -10,6 +10,7 @@ import de.dfki.km.exact.graph.impl.EUEdgeLight;
 import de.dfki.km.exact.graph.impl.EUGraphHandlerImpl;
 import de.dfki.km.exact.graph.impl.EUGraphImplIO;
 import de.dfki.km.exact.graph.impl.EUGraphLightIO;
+import de.dfki.km.exact.graph.impl.EUVertexImpl;
 import de.dfki.km.exact.graph.impl.EUVertexLight;
 import de.dfki.km.exact.graph.spp.dijkstra.DijkstraSinglePair;
 import de.dfki.km.exact.graph.spp.forcher.ForcherAlgorithm;
@@ -107,5 +108,14 @@ public class ExactGraphTest {
 		EUBiGraphImpl graph = EUGraphLightIO.deserialize(file);
 		assertEquals(2, graph.getVertices()[2].getIndex());
 		assertEquals(1, graph.getEdges().length);
+	}
+
+	/** Vertices equal by URI hash alike, whatever their indexes. */
+	@Test
+	public void equalVerticesShareHashCode() {
+		EUVertexImpl indexed = new EUVertexImpl("urn:v", "v", 1, 1.0, 0);
+		EUVertexImpl unindexed = new EUVertexImpl("urn:v", "v", 1.0, 0);
+		assertEquals(indexed, unindexed);
+		assertTrue(new HashSet<EUVertex>(Arrays.asList((EUVertex) indexed)).contains(unindexed));
 	}
 }

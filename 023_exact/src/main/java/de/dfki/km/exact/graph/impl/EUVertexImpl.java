@@ -33,7 +33,7 @@ public class EUVertexImpl
      */
     public EUVertexImpl(String pURI, String pValue, double pWeight, int pMeta) {
         this.mURI = pURI;
-        // Starts without an index, so hashCode falls back to the URI until setIndex is called.
+        // Starts without an index until setIndex is called.
         this.mIndex = -1;
         this.mMeta = pMeta;
         this.mValue = pValue;
@@ -55,17 +55,11 @@ public class EUVertexImpl
      */
     @Override
     public int hashCode(){
-        // Once an index is set it is the hash itself; before that the hash comes from the URI.
-        // Changing the index while the vertex is in a hash-based collection changes its bucket.
-        if (mIndex == -1){
-            final int prime = 31;
-            int result = 1;
-            result = prime * result + ((this.mURI == null) ? 0 : this.mURI.hashCode());
-            return result;
-        }
-        else{
-            return this.mIndex;
-        }
+        // Hashes only the URI, matching equals.
+        final int prime = 31;
+        int result = 1;
+        result = prime * result + ((this.mURI == null) ? 0 : this.mURI.hashCode());
+        return result;
     }
 
     /* (non-Javadoc)

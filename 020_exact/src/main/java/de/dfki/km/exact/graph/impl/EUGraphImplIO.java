@@ -209,21 +209,17 @@ public class EUGraphImplIO {
 			// vertices
 			for (int i = 0; i < vSize; i++) {
 				int index = ois.readInt();
-				// Treats an index of -1 as an absent vertex with no further fields. The writers
-				// here always write full records, so a vertex whose stored index is -1 would put
-				// the stream out of step.
-				if (index != -1) {
-					double weight = ois.readDouble();
-					String label = ois.readUTF();
-					if (label.equals(EMPTY_STRING))
-						label = null;
-					int meta = ois.readInt();
-					String uri = ois.readUTF();
-					String value = ois.readUTF();
-					vertices[i] = new EUVertexImpl(uri, value, weight, meta);
-					vertices[i].setIndex(index);
-					vertices[i].setLabel(label);
-				}
+				// The writers here always write full records, also for a vertex whose index is -1.
+				double weight = ois.readDouble();
+				String label = ois.readUTF();
+				if (label.equals(EMPTY_STRING))
+					label = null;
+				int meta = ois.readInt();
+				String uri = ois.readUTF();
+				String value = ois.readUTF();
+				vertices[i] = new EUVertexImpl(uri, value, weight, meta);
+				vertices[i].setIndex(index);
+				vertices[i].setLabel(label);
 			}
 
 			EULogger.info("deserialized vertices...");

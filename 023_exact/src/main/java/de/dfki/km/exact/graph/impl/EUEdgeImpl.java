@@ -41,18 +41,14 @@ public class EUEdgeImpl implements EUEdge, EUGraphConstant {
 	}
 	
 	/**
-	 * An index of -1 falls back to a hash of the URI; any other index is used as the hash
-	 * directly.
+	 * Hashes only the URI, matching equals.
 	 */
 	@Override
 	public int hashCode() {
-		if(mIndex == -1){
-			final int prime = 31;
-			int result = 1;
-			result = prime * result + ((mURI == null) ? 0 : mURI.hashCode());
-			return result;
-		}
-		return mIndex;
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + ((mURI == null) ? 0 : mURI.hashCode());
+		return result;
 	}
 	
 	/**

@@ -1,10 +1,12 @@
 package de.dfki.km.pimo.backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.pimo.PimoServerPaths;
 import de.dfki.km.pimo.backend.status.AppStatus;
+import de.dfki.km.pimo.dbproperties.PimoDbProperties;
 import de.dfki.km.pimo.stubserver.PimoStubServer;
 
 import java.io.BufferedReader;
@@ -52,6 +54,27 @@ public class PimoServiceContextTest {
 			}
 			sse.disconnect();
 		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void startRequestWhileRunningLeavesStatusAndProperties() throws Exception {
+		System.setProperty("pimo.home", new File("target/pimo-home").getAbsolutePath());
+		PimoStubServer server = PimoStubServer.start(0);
+		File props = PimoServerPaths.getInstance().getPimoDbProperties().toFile();
+		File moved = new File(props.getPath() + ".moved");
+		try {
+			PimoServiceContext context = server.getListener().getPimoServiceContext();
+			PimoDbProperties before = context.getPimoDbProperties();
+			// a directory in place of the properties file makes reading it fail
+			assertTrue(props.renameTo(moved) && props.mkdir());
+			context.initialize(true);
+			assertEquals(AppStatus.RUNNING, context.getStatus());
+			assertSame(before, context.getPimoDbProperties());
+		} finally {
+			props.delete();
+			moved.renameTo(props);
 			server.stop();
 		}
 	}

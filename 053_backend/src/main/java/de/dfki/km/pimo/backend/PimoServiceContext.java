@@ -305,12 +305,9 @@ public class PimoServiceContext {
 	 *            if true, we block until initialization is finished
 	 */
 	public void initialize(boolean wait) {
-		// The properties are read before the status check, so even a request that is ignored
-		// rereads them. An IOException here leads to FAILED.
+		// The properties are read after the status check, so a request that is ignored leaves
+		// them alone. An IOException here leads to FAILED.
 		try {
-			// load properties and do some initialization before
-			pimoDbProperties = readProperties();
-
 			synchronized (statusLock) {
 				// Only INITIALIZING and RUNNING block a new run. READY_TO_INITALIZE and FAILED
 				// both allow initialization to start again.
@@ -320,6 +317,9 @@ public class PimoServiceContext {
 				}
 				status = AppStatus.INITIALIZING;
 			}
+
+			// load properties and do some initialization before
+			pimoDbProperties = readProperties();
 
 			initThread = new InitThread(initializer);
 

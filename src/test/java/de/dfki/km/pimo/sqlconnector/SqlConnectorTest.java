@@ -57,4 +57,24 @@ public class SqlConnectorTest {
 			sql.dropSchema();
 		}
 	}
+
+	@Test
+	public void helpersInsideEnsureKeepTheSharedConnection() throws Exception {
+		String props = "pimo.sqlHost=127.0.0.1\npimo.sqlPort=3306\npimo.sqlSchema=pimo_sqlconnector_ensure\n"
+				+ "pimo.sqlUser=root\npimo.sqlPasswd=\n";
+		PimoDbProperties properties = new PimoDbProperties(new ByteArrayInputStream(props.getBytes(StandardCharsets.UTF_8)));
+		SqlConnector sql = new SqlConnector(properties, 4, 0);
+		sql.createSchemaIfNotPresent();
+		try {
+			sql.setEnsure(true);
+			try (Connection conn = sql.conn()) {
+				sql.executeUpdate("CREATE TEMPORARY TABLE numbers (n INT)");
+				sql.executeUpdate("INSERT INTO numbers (n) VALUES (?)", stmt -> stmt.setInt(1, 7));
+				assertEquals(Integer.valueOf(7), sql.fetchFirstResult("SELECT n FROM numbers", SqlConnector.NO_ARGS, rs -> rs.getInt(1)));
+				sql.setEnsure(false);
+			}
+		} finally {
+			sql.dropSchema();
+		}
+	}
 }

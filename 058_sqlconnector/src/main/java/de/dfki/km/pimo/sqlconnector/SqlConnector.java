@@ -3,6 +3,7 @@ package de.dfki.km.pimo.sqlconnector;
 import de.dfki.commons.throwing.ThrowingBiConsumer;
 import de.dfki.commons.throwing.ThrowingConsumer;
 import de.dfki.commons.throwing.ThrowingFunction;
+import de.dfki.km.pimo.sqlconnector.pooling.WrappedConnection;
 import de.dfki.km.semdesk.user.api.UserProperties;
 
 import java.io.BufferedReader;
@@ -94,7 +95,15 @@ public class SqlConnector {
 
 		this.ensure = ensure;
 		if (ensure && ensureConnection == null) {
-			ensureConnection = connectionHandler.getConnection();
+			Connection shared = connectionHandler.getConnection();
+			// Closing the shared connection goes through closeConnection, so the helpers'
+			// try-with-resources leave it open until ensure is off.
+			ensureConnection = new WrappedConnection(shared) {
+				@Override
+				public void close() {
+					closeConnection(shared);
+				}
+			};
 		} else if (!ensure) {
 			ensureConnection = null;
 		}
@@ -179,7 +188,8 @@ public class SqlConnector {
 
 	/**
 	 * Returns the one shared connection while ensure is set, otherwise a fresh connection from the
-	 * handler. Callers close it through try-with-resources either way.
+	 * handler. Callers close it through try-with-resources either way; the shared one only really
+	 * closes once ensure is off.
 	 */
 	public Connection conn() throws Exception {
 		if(ensure) {

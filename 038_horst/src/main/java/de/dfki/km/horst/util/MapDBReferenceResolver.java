@@ -22,12 +22,16 @@ public class MapDBReferenceResolver implements ReferenceResolver{
 	
 	protected Map<Integer,Integer> m_hsIdentityHashCode2ObjId;
 	
+	// write: the objects by id, to tell apart objects that share an identity hash code
+	protected final ArrayList m_alWrittenObjects;
+	
     // read
     protected final ArrayList m_alReadObjects;
 	
 	public MapDBReferenceResolver(){
 		
 		m_alReadObjects 		 = new ArrayList();
+		m_alWrittenObjects 		 = new ArrayList();
 		
 		// The map is backed by a temporary file with a unique name in the working directory that is
 		// deleted on close or JVM shutdown.
@@ -38,11 +42,13 @@ public class MapDBReferenceResolver implements ReferenceResolver{
 	@Override
 	public int addWrittenObject(Object object) {
 		
-		// Ids are handed out in order 0,1,2,…, based on the map size.
-		final int id = m_hsIdentityHashCode2ObjId.size();
-		// The key is the identity hash, so two distinct objects with the same hash share one entry
-		// and one id.
-		m_hsIdentityHashCode2ObjId.put(System.identityHashCode(object),id);
+		// Ids are handed out in order 0,1,2,…, one per written object.
+		final int id = m_alWrittenObjects.size();
+		m_alWrittenObjects.add(object);
+		// The key is the identity hash; an object whose hash is taken gets the next free key.
+		int key = System.identityHashCode(object);
+		while(m_hsIdentityHashCode2ObjId.containsKey(key)) key++;
+		m_hsIdentityHashCode2ObjId.put(key,id);
 		
 		return id;
 	}
@@ -57,7 +63,9 @@ public class MapDBReferenceResolver implements ReferenceResolver{
 	@Override
 	public int getWrittenId(Object object) {
 		
-		Integer id = m_hsIdentityHashCode2ObjId.get(System.identityHashCode(object));
+		int key = System.identityHashCode(object);
+		Integer id;
+		while((id = m_hsIdentityHashCode2ObjId.get(key)) != null && m_alWrittenObjects.get(id) != object) key++;
 		
 		return id==null?-1:id;
 	}
@@ -77,6 +85,7 @@ public class MapDBReferenceResolver implements ReferenceResolver{
 	public void reset() {
 
 		m_alReadObjects.clear();
+		m_alWrittenObjects.clear();
 		m_hsIdentityHashCode2ObjId.clear();
 	}
 

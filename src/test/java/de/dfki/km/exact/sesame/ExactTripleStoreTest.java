@@ -58,4 +58,14 @@ public class ExactTripleStoreTest {
 		store.addStatement(rest, RDF.REST, RDF.NIL);
 		assertEquals(Arrays.asList(a, b), store.getRDFListElements(list));
 	}
+
+	/** The last node of a one-element list is its head. */
+	@Test
+	public void lastNodeOfAOneElementList() throws Exception {
+		EUTripleStore store = EUTripleStoreFactory.getMemoryStore();
+		URI list = store.createUriByString("urn:list");
+		store.addStatement(list, RDF.FIRST, store.createUriByString("urn:a"));
+		store.addStatement(list, RDF.REST, RDF.NIL);
+		assertEquals(list, store.getLastListOfRDFList(list));
+	}
 }

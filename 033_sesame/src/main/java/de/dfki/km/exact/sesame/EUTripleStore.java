@@ -451,11 +451,10 @@ public class EUTripleStore implements STORE {
     }
 
     /**
-     * Starts from the rest of the given node, so the head itself is never returned, even for a
-     * one-element list.
+     * Starts from the given node, so a one-element list returns its head.
      */
     public final URI getLastListOfRDFList(URI list) {
-        URI rest = getRDFRest(list);
+        URI rest = list;
         // Loops until a node whose rdf:rest is rdf:nil; a list without that terminator makes
         // getRDFRest fail on a null object instead of ending the loop.
         while (!exists(rest, RDF.REST, RDF.NIL)) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.exact.sesame.exp.NEWS;
 import de.dfki.km.exact.sesame.exp.ResourceContextImpl2;
+import de.dfki.km.exact.sesame.misc.SesameUtil;
 
 import java.io.File;
 import java.util.Arrays;
@@ -67,5 +68,16 @@ public class ExactTripleStoreTest {
 		store.addStatement(list, RDF.FIRST, store.createUriByString("urn:a"));
 		store.addStatement(list, RDF.REST, RDF.NIL);
 		assertEquals(list, store.getLastListOfRDFList(list));
+	}
+
+	/** With the child on the right, the leaves are the objects below which nothing hangs. */
+	@Test
+	public void leavesOnTheRightAreObjects() throws Exception {
+		EUTripleStore store = EUTripleStoreFactory.getMemoryStore();
+		URI p = store.createUriByString("urn:p"), a = store.createUriByString("urn:a");
+		URI b = store.createUriByString("urn:b"), c = store.createUriByString("urn:c");
+		store.addStatement(a, p, b);
+		store.addStatement(b, p, c);
+		assertEquals(Collections.singleton(c), SesameUtil.getLeafs(false, p, store));
 	}
 }

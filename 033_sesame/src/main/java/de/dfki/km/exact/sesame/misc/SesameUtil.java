@@ -185,7 +185,7 @@ public final class SesameUtil {
 
 	/**
 	 * With childIsLeft, a leaf is a subject that never appears as an object of the predicate;
-	 * otherwise a subject whose object has no outgoing statement.
+	 * otherwise an object that has no outgoing statement.
 	 */
 	public final static Set<Value> getLeafs(boolean childIsLeft, URI predicate, EUTripleStore repositoryConnection) {
 		Set<Value> toReturn = new HashSet<Value>();
@@ -202,7 +202,7 @@ public final class SesameUtil {
 					// The object is rebuilt as a URI from its string form, so a literal object is
 					// looked up as if it were a URI.
 					if (!repositoryConnection.exists(new URIImpl(stmt.getObject().toString()), predicate, null)) {
-						toReturn.add(stmt.getSubject());
+						toReturn.add(stmt.getObject());
 					}
 				}
 

@@ -60,8 +60,12 @@ public class FastMapProcessorTest {
 
 	/** genre_1 of VDM over genre alone, with the given split pattern. */
 	private static double[] vdmGenre(Operator op, String splitPattern) throws Exception {
+		return vdmGenre(op, splitPattern, 2);
+	}
+
+	private static double[] vdmGenre(Operator op, String splitPattern, int measure) throws Exception {
 		op.setParameter(FastMapProcessor.PARAMETER_ATTRIBUTES, "genre");
-		op.setParameter(FastMapProcessor.PARAMETER_DISTANCE_MEASURES, FastMapProcessor.DISTANCE_ALGORITHMS[2]);
+		op.setParameter(FastMapProcessor.PARAMETER_DISTANCE_MEASURES, FastMapProcessor.DISTANCE_ALGORITHMS[measure]);
 		op.setParameter(FastMapProcessor.PARAMETER_SPLIT_PATTERN, splitPattern);
 		op.getInputPorts().getPortByName("example set input").receive(SemWebTestData.movies());
 		op.doWork();
@@ -76,5 +80,16 @@ public class FastMapProcessorTest {
 		assertArrayEquals(vdmGenre(new FastMapProcessor_train(new OperatorDescription("fm")), "#"), trained, 1e-9);
 		assertArrayEquals(vdmGenre(new SimpleFastMapProcessor(new OperatorDescription("fm")), "#"),
 				vdmGenre(new SimpleFastMapProcessor(new OperatorDescription("fm")), ""), 1e-9);
+	}
+
+	/** Under VDM-SetValue, Drama<~>Crime lies midway between Drama and Crime. */
+	@Test
+	public void setValueOfSeveralPartsTakesTheMeanOfItsParts() throws Exception {
+		for (Operator op : new Operator[] {new FastMapProcessor_train(new OperatorDescription("fm")),
+				new SimpleFastMapProcessor(new OperatorDescription("fm"))}) {
+			double[] genre = vdmGenre(op, "<~>", 3);
+			assertFalse(Double.isNaN(genre[1]));
+			assertEquals((genre[1] + genre[4]) / 2, genre[0], 1e-9);
+		}
 	}
 }

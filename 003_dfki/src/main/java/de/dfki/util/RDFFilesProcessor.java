@@ -8,7 +8,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashSet;
-import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipInputStream;
 
 import org.ontoware.rdf2go.RDF2Go;
 import org.ontoware.rdf2go.exception.ModelRuntimeException;
@@ -29,7 +29,7 @@ public class RDFFilesProcessor {
 		Model model = null;
 		boolean isZip = false;
 		boolean isURIValid = true;
-		GZIPInputStream gzins = null;
+		InputStream gzins = null;
 		
 		HashSet<String> URIList = new HashSet<String>();
 		String filePath = "C:\\eclipse-jee-galileo\\RDFworkspace\\RapidMiner\\data\\profileData\\"+rdfFile;
@@ -45,8 +45,13 @@ public class RDFFilesProcessor {
 		
 		if(isZipFile(filePath))
 		{
-			// Unzip the file
-			gzins = Unzip.unzipFile(filePath);
+			// Unzip the file: a .zip archive is read from its first entry, a .gz file through gzip
+			if(filePath.endsWith(".zip")) {
+				ZipInputStream zins = new ZipInputStream(new FileInputStream(filePath));
+				zins.getNextEntry();
+				gzins = zins;
+			} else
+				gzins = Unzip.unzipFile(filePath);
 			isZip = true;
 		}
 		
@@ -114,7 +119,7 @@ public class RDFFilesProcessor {
 		
 	}
 	
-	public static Model loadRDFModel(GZIPInputStream gzis) throws ModelRuntimeException, IOException {
+	public static Model loadRDFModel(InputStream gzis) throws ModelRuntimeException, IOException {
 
 		  Model model = null;
 

@@ -3,6 +3,7 @@ package de.dfki.km.exact.lucene.meta;
 import static org.junit.Assert.assertEquals;
 
 import de.dfki.km.exact.lucene.wiki.LUWikiWriter;
+import de.dfki.km.exact.nlp.NLP;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -56,5 +57,20 @@ public class LUMetaWriterTest {
 
 		// seen once, so only the label makes it a multi word term
 		assertEquals(1, new LUMetaSearcher(meta).getFrequency("soziale phobie"));
+	}
+
+	@Test
+	public void writesCommonTermWithGivenCounts() throws Exception {
+		String index = tmp.newFolder("index").getPath();
+		String meta = tmp.newFolder("meta").getPath();
+		LUWikiWriter.main(new String[] { index, "resource/example/wikipedia/dewiki-pages.xml", "de" });
+		LUMetaWriter writer = new LUMetaWriter(meta, index, "content", "label", NLP.LANGUAGE.de);
+		writer.create();
+		writer.writeCommonTerm(7, 4, "gemeinsam");
+		writer.close();
+
+		LUMetaSearcher searcher = new LUMetaSearcher(meta);
+		assertEquals(7, searcher.getFrequency("gemeinsam"));
+		assertEquals(4, searcher.getDocFrequency("gemeinsam"));
 	}
 }

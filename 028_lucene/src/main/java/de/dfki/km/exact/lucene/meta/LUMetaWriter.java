@@ -161,7 +161,9 @@ public final class LUMetaWriter extends LUWriter
    */
   public final void writeCommonTerm(int pFrequency, int pDocFrequency, String pTerm)
   {
-    LUTermInfo ti = new LUTermInfo(pFrequency, pDocFrequency, pTerm);
+    LUTermInfo ti = new LUTermInfo(pTerm);
+    ti.increaseFrequency(pFrequency);
+    ti.increaseDocFrequency(pDocFrequency);
     // The word count of the given term becomes its term number, e.g. "operating a library" gives
     // 3.
     ti.setTermNumber(EUString.split(pTerm).length);

@@ -169,7 +169,9 @@ public final class LUMetaWriter extends LUWriter
 	public final void writeCommonTerm(int freq, int docFreq, String term)
 	{
 		// create a LUTermInfo object
-		LUTermInfo ti = new LUTermInfo(freq, docFreq, term);
+		LUTermInfo ti = new LUTermInfo(term);
+		ti.increaseFrequency(freq);
+		ti.increaseDocFrequency(docFreq);
 
 		// set the term's word number
 		ti.setTermNumber(EUString.split(term).length);

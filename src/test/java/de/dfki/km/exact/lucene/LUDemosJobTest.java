@@ -9,6 +9,7 @@ import de.dfki.km.exact.lucene.misc.LUCooccurrenceMeasure;
 import de.dfki.km.exact.lucene.misc.LUTermExtractor;
 import de.dfki.km.exact.lucene.util.LULabelSimilarity;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -49,6 +50,13 @@ public class LUDemosJobTest {
 		assertEquals(-1, LUCooccurrenceMeasure.getMutualInformation(4, 5, 1, 10), 0);
 		assertEquals(1, LUCooccurrenceMeasure.getMutualInformation(4, 5, 4, 10), 1e-9);
 		assertEquals(4, LUCooccurrenceMeasure.getValue(4, 5, 4, 10, LUCooccurrenceMeasure.TYPE.LMI), 1e-9);
+	}
+
+	@Test(expected = IOException.class)
+	public void creatingAWriterOnALockedIndexFails() throws Exception {
+		RAMDirectory directory = new RAMDirectory();
+		new LUWriter(directory).create();
+		new LUWriter(directory).create();
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import de.dfki.km.exact.lucene.voc.DEFAULT;
 import de.dfki.km.exact.misc.EULogger;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.apache.lucene.analysis.Analyzer;
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
@@ -118,7 +119,7 @@ public class LUWriter implements DEFAULT
 	 * CREATE replaces any existing index in the directory; the similarity is applied only here,
 	 * not in open.
 	 */
-	public final void create()
+	public final void create() throws IOException
 	{
 		try
 		{
@@ -135,21 +136,23 @@ public class LUWriter implements DEFAULT
 		catch (final Exception e)
 		{
 			EULogger.warn(LUWriter.class, e);
+			throw e;
 		}
 	}
 
-	public final void open()
+	public final void open() throws IOException
 	{
 		try
 		{
 			IndexWriterConfig config = new IndexWriterConfig(CURRENT_VERSION, mAnalyzer);
-			// APPEND requires an existing index; failure is only logged, leaving the writer unset.
+			// APPEND requires an existing index; failure is logged and thrown, leaving the writer unset.
 			config.setOpenMode(IndexWriterConfig.OpenMode.APPEND);
 			mIndexWriter = new IndexWriter(mDirectory, config);
 		}
 		catch (final Exception e)
 		{
 			EULogger.warn(LUWriter.class, e);
+			throw e;
 		}
 	}
 

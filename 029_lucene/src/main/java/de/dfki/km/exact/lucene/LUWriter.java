@@ -3,6 +3,7 @@ package de.dfki.km.exact.lucene;
 import de.dfki.km.exact.lucene.voc.DEFAULT;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
 import java.util.HashSet;
@@ -139,7 +140,8 @@ implements DEFAULT {
 		m_Analyzer = _analyzer;
 	}
 
-	public final void create () {
+	public final void create ()
+		throws IOException {
 
 		try {
 			IndexWriterConfig l_IndexWriterConfig =
@@ -151,10 +153,12 @@ implements DEFAULT {
 
 		} catch (Exception e) {
 			s_Logger.log (Level.SEVERE, e.getMessage ());
+			throw e;
 		}
 	}
 
-	public final void open () {
+	public final void open ()
+		throws IOException {
 
 		try {
 			IndexWriterConfig l_indexWriterConfig =
@@ -166,6 +170,7 @@ implements DEFAULT {
 
 		} catch (Exception e) {
 			s_Logger.log (Level.SEVERE, e.getMessage ());
+			throw e;
 		}
 	}
 

@@ -101,7 +101,7 @@ public final class ThreadImpl implements Thread {
                     }
                 }
                 else {
-                    boolean rightPatternPart = cursor.isLeftPatternPart();
+                    boolean rightPatternPart = cursor.isRightPatternPart();
                     for (Iterator<Edge> edges_it = edges.iterator(); edges_it.hasNext(); ) {
                         Edge edge = edges_it.next();
                         Vertex vertex = edge.getSourceVertex();

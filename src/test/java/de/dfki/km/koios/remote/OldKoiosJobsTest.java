@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.koios.client.KoiosRemoteClient;
 import de.dfki.km.koios.impl.graph.GraphStore;
+import de.dfki.km.koios.impl.index.LuceneSearch;
 import de.dfki.km.koios.impl.prep.KoiosBuilder;
+import de.dfki.km.koios.impl.util.KoiosConfig;
 import de.dfki.km.rdf2go.tdb.JenaTDBFactoryImpl;
 
 import java.io.ByteArrayInputStream;
@@ -107,6 +109,19 @@ public class OldKoiosJobsTest {
         assertTrue(edges.toString(), edges.contains("http://ex.org/Address http://ex.org/city"));
         assertTrue(edges.toString(), edges.contains("http://ex.org/Person http://ex.org/Agent"));
         assertEquals(edges.size(), graph.getAllCountE(g).intValue());
+    }
+
+    /** A search made from the built engine's config alone opens its keyword index. */
+    @Test
+    public void searchFromConfigOpensTheKeywordIndex() throws Exception {
+        File data = folder.newFile("anne.nt");
+        Files.write(data.toPath(), "<http://ex.org/a> <http://www.w3.org/2000/01/rdf-schema#label> \"Anne\" .\n".getBytes("UTF-8"));
+        File dir = new File(folder.getRoot(), "configsearch");
+        String factory = RepositoryModelFactory.class.getName();
+        KoiosBuilder.main(new String[] { data.getPath(), "ntriples", dir.getPath(), factory, factory,
+                "http://www.w3.org/2000/01/rdf-schema#label" });
+        LuceneSearch search = new LuceneSearch(KoiosConfig.getKoiosConfig(new File(dir, "config.xml")));
+        assertEquals("Anne", search.getTopLabels("anne").getHits().first().getValue());
     }
 
     /** The data factory named on the command line loads the base data, here from a TDB store. */

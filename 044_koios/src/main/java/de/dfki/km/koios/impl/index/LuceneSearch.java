@@ -62,10 +62,10 @@ public class LuceneSearch implements IndexSearch {
 	}
 
 	/**
-	 * setIndexSearcher runs before m_Index is assigned here, so this constructor works only if
-	 * m_Index is already set; as written the call dereferences a null field.
+	 * Opens the keyword index named in the config.
 	 */
 	public LuceneSearch(KoiosConfig config) throws Exception {
+		m_Index = new LuceneIndex(config.getKeywordIndex(), new LuceneAnalyzer());
 		setIndexSearcher();
 
 		m_LuceneAnalyzer = new LuceneAnalyzer();

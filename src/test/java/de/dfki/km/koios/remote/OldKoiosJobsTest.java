@@ -20,6 +20,8 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.SortedSet;
+import java.util.TreeSet;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -122,6 +124,43 @@ public class OldKoiosJobsTest {
                 "http://www.w3.org/2000/01/rdf-schema#label" });
         LuceneSearch search = new LuceneSearch(KoiosConfig.getKoiosConfig(new File(dir, "config.xml")));
         assertEquals("Anne", search.getTopLabels("anne").getHits().first().getValue());
+    }
+
+    /**
+     * A query that fits two partners is clustered with the first; trying the second leaves the
+     * chosen cluster's triples as they were.
+     */
+    @Test
+    public void clusteringKeepsTheChosenClusterApartFromOtherPartners() throws Exception {
+        SortedSet<RemoteQuery> set = new TreeSet<RemoteQuery>();
+        set.add(query(0.1, "a", "p", "b", "b", "r", "a"));
+        set.add(query(0.2, "c", "p", "d"));
+        set.add(query(0.3, "e", "p", "f", "f", "r", "e"));
+        SortedSet<RemoteQuery> clusters = RemoteQueryClustering.cluster(set);
+        assertEquals("?yc p ?yd .\n?b r ?a .\n", clusters.last().toSparql());
+    }
+
+    /** A query with one triple for each subject variable, predicate and object variable. */
+    private static RemoteQuery query(double weight, String... terms) {
+        RemoteQuery query = new RemoteQuery();
+        query.setWeight(weight);
+        for (int i = 0; i < terms.length; i += 3) {
+            RemoteTriple triple = new RemoteTriple();
+            triple.setSubject("?" + terms[i]);
+            triple.setPredicate(terms[i + 1]);
+            triple.setObject("?" + terms[i + 2]);
+            query.getTriples().add(triple);
+            for (String variable : new String[] { terms[i], terms[i + 2] }) {
+                if (!query.getVariables().contains(variable)) {
+                    query.getVariables().add(variable);
+                }
+            }
+        }
+        RemoteStoreResult result = new RemoteStoreResult();
+        result.setData(new String[0][]);
+        result.setColumns(new String[0]);
+        query.setResult(result);
+        return query;
     }
 
     /** The data factory named on the command line loads the base data, here from a TDB store. */

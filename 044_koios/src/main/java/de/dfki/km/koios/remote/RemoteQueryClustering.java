@@ -99,7 +99,7 @@ public final class RemoteQueryClustering
 			int accordances = getAccordances(q1, q2, map);
 			if (accordances > 0)
 			{
-				set.add(new RemoteQueryCluster(accordances, q1, q2, map));
+				set.add(new RemoteQueryCluster(accordances, q1.copy(), q2.copy(), map));
 			}
 		}
 		if (set.size() > 0)

@@ -76,7 +76,7 @@ public final class RemoteQueryClustering {
     for (HashMap<String, String> map : maps) {
       int accordances = getAccordances(q1, q2, map);
       if (accordances > 0) {
-        set.add(new RemoteQueryCluster(accordances, q1, q2, map));
+        set.add(new RemoteQueryCluster(accordances, q1.copy(), q2.copy(), map));
       }
     }
     if (set.size() > 0) {

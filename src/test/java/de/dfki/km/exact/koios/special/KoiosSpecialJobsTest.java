@@ -128,6 +128,16 @@ public class KoiosSpecialJobsTest {
         assertTrue(answers(koios, "anne; article").contains(KB + "instance_00101"));
     }
 
+    /** An engine opened before a second one keeps translating with its own graph's values. */
+    @Test
+    public void engineKeepsItsQueriesAfterASecondEngineIsOpened() throws Exception {
+        Koios koios = KoiosSpecialFactory.getEngine(dir + "config.xml");
+        KoiosQueryImpl query = new KoiosQueryImpl("anne basketballhead;reporter;salary;");
+        int queries = koios.translate(query).size();
+        KoiosSpecialFactory.getEngine(dir + "config.xml");
+        assertEquals(queries, koios.translate(query).size());
+    }
+
     /** A one-word query with complex separation is translated into queries. */
     @Test
     public void oneWordQueryWithComplexSeparationIsTranslated() throws Exception {

@@ -28,8 +28,8 @@ import java.util.TreeSet;
 
 /**
  * Turns one Trace into a set of StoreQuery objects. Call setTrace, then build, then getQueries.
- * The type-code constants and variable values are static but are reassigned by every constructor,
- * so the most recently built instance decides what they are.
+ * The type-code constants and variable values belong to each builder and are set from its graph
+ * by the constructor.
  */
 public class SpecialStoreQueryBuilder extends SPECIAL
 {
@@ -75,32 +75,31 @@ public class SpecialStoreQueryBuilder extends SPECIAL
     private LinkedList<LinkedList<SpecialStoreTriple>> mTripleLists;
 
     /**
-     * Assigned in the constructor, not at class load. Code that reads these before any builder
-     * exists sees null.
+     * Assigned in the constructor.
      */
-    public static StoreValue RDF_TYPE_VALUE = null;
+    public StoreValue RDF_TYPE_VALUE = null;
 
-    public static StoreValue RDFS_CLASS_VALUE = null;
+    public StoreValue RDFS_CLASS_VALUE = null;
 
-    public static StoreValue RDFS_LITERAL_VALUE = null;
+    public StoreValue RDFS_LITERAL_VALUE = null;
 
-    public static StoreValue RDF_PROPERTY_VALUE = null;
+    public StoreValue RDF_PROPERTY_VALUE = null;
 
-    public static StoreValue RDFS_SUBCLASSOF_VALUE = null;
+    public StoreValue RDFS_SUBCLASSOF_VALUE = null;
 
-    public static StoreValue OBJECT_VARIABLE_VALUE = null;
+    public StoreValue OBJECT_VARIABLE_VALUE = null;
 
-    public static StoreValue SUBJECT_VARIABLE_VALUE = null;
+    public StoreValue SUBJECT_VARIABLE_VALUE = null;
 
-    public static StoreValue PREDICATE_VARIABLE_VALUE = null;
+    public StoreValue PREDICATE_VARIABLE_VALUE = null;
 
-    public static StoreValue RDFS_SUBPROPERTYOF_VALUE = null;
+    public StoreValue RDFS_SUBPROPERTYOF_VALUE = null;
     
-    public static StoreValue GREATER_VALUE = null;
+    public StoreValue GREATER_VALUE = null;
     
-    public static StoreValue SMALLER_VALUE = null;
+    public StoreValue SMALLER_VALUE = null;
     
-    public static StoreValue EQUAL_VALUE = null;
+    public StoreValue EQUAL_VALUE = null;
 
     public SpecialStoreQueryBuilder(SpecialGraphImpl graph, KoiosMemory memory)
     {
@@ -338,7 +337,7 @@ public class SpecialStoreQueryBuilder extends SPECIAL
             {
                 for(SpecialStoreTriple triple : triples)
                 {
-                    if(triple.getPredicate() == SpecialStoreQueryBuilder.RDF_TYPE_VALUE && triple.getObject().getIndex() == mRoot.getIndex())
+                    if(triple.getPredicate() == RDF_TYPE_VALUE && triple.getObject().getIndex() == mRoot.getIndex())
                     {
                         if(triple.getSubject().isVariable())
                             subjectVariables.add(triple.getSubject());
@@ -768,7 +767,7 @@ public class SpecialStoreQueryBuilder extends SPECIAL
 				{
 				    if(targetTypeCurrent == KOIOS.PROPERTY)
 					{
-						addTriple(new StoreValueImpl(current.getSource()), SpecialStoreQueryBuilder.RDFS_SUBPROPERTYOF_VALUE, new StoreValueImpl(current.getTarget()));
+						addTriple(new StoreValueImpl(current.getSource()), RDFS_SUBPROPERTYOF_VALUE, new StoreValueImpl(current.getTarget()));
 					}
 	                else
 	                    if(targetTypeCurrent == KOIOS.DATA_TYPE)

@@ -31,25 +31,25 @@ import org.openrdf.model.vocabulary.SKOS;
  * Builds the store queries according to the backbone
  */
 public class SpecialStoreQueryBuilder extends SPECIAL {
-    public static StoreValue EQUAL_VALUE = null;
-    public static StoreValue GREATER_VALUE = null;
-    public static StoreValue SMALLER_VALUE = null;
+    public StoreValue EQUAL_VALUE = null;
+    public StoreValue GREATER_VALUE = null;
+    public StoreValue SMALLER_VALUE = null;
 
-    public static StoreValue RDF_TYPE_VALUE = null;
-    public static StoreValue RDFS_CLASS_VALUE = null;
-    public static StoreValue RDFS_LITERAL_VALUE = null;
-    public static StoreValue RDF_PROPERTY_VALUE = null;
+    public StoreValue RDF_TYPE_VALUE = null;
+    public StoreValue RDFS_CLASS_VALUE = null;
+    public StoreValue RDFS_LITERAL_VALUE = null;
+    public StoreValue RDF_PROPERTY_VALUE = null;
 
-    public static StoreValue SKOS_RELATED_VALUE = null;
-    public static StoreValue SKOS_NARROWER_VALUE = null;
-    public static StoreValue SKOS_BROADER_VALUE = null;
-    public static StoreValue RDFS_SUBCLASSOF_VALUE = null;
+    public StoreValue SKOS_RELATED_VALUE = null;
+    public StoreValue SKOS_NARROWER_VALUE = null;
+    public StoreValue SKOS_BROADER_VALUE = null;
+    public StoreValue RDFS_SUBCLASSOF_VALUE = null;
 
-    public static StoreValue OBJECT_VARIABLE_VALUE = null;
-    public static StoreValue SUBJECT_VARIABLE_VALUE = null;
-    public static StoreValue PREDICATE_VARIABLE_VALUE = null;
+    public StoreValue OBJECT_VARIABLE_VALUE = null;
+    public StoreValue SUBJECT_VARIABLE_VALUE = null;
+    public StoreValue PREDICATE_VARIABLE_VALUE = null;
 
-    public static StoreValue RDFS_SUBPROPERTYOF_VALUE = null;
+    public StoreValue RDFS_SUBPROPERTYOF_VALUE = null;
 
     private Trace mTrace;
     private Integer mCount;
@@ -83,9 +83,8 @@ public class SpecialStoreQueryBuilder extends SPECIAL {
         // through addAnchorURIs.
         mAnchorURIs.add("http://www.w3.org/1999/02/22-rdf-syntax-ns#type");
 
-        // These static constants are overwritten by every new builder. They refer to the values
-        // cached by the most recently built instance, so identity comparisons only hold within
-        // that instance.
+        // These constants refer to the values cached by this instance, so identity comparisons
+        // hold within it.
         RDF_TYPE_VALUE = getStoreValue("http://www.w3.org/1999/02/22-rdf-syntax-ns#type");
         RDFS_CLASS_VALUE = getStoreValue("http://www.w3.org/2000/01/rdf-schema#Class");
         RDF_PROPERTY_VALUE = getStoreValue("http://www.w3.org/1999/02/22-rdf-syntax-ns#Property");

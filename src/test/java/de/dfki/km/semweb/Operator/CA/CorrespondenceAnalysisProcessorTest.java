@@ -76,4 +76,17 @@ public class CorrespondenceAnalysisProcessorTest {
 		assertFalse(Double.isNaN(columns[0][0]));
 		assertArrayEquals(columns[1], columns[0], 1e-9);
 	}
+
+	/** Under VDM-SetValue, Drama<~>Crime lies midway between Drama and Crime. */
+	@Test
+	public void setValueOfSeveralPartsTakesTheMeanOfItsParts() throws Exception {
+		for (Operator op : new Operator[] {new CorrespondenceAnalysisProcessor_train(new OperatorDescription("ca_train")),
+				new SimpleCorrespondenceAnalysisProcessor(new OperatorDescription("ca"))}) {
+			setParameters(op);
+			op.setParameter(CorrespondenceAnalysisProcessor.PARAMETER_DISTANCE_MEASURES, "Value Difference Metric [Set-Value] (VDM)");
+			double[] genre = SemWebTestData.column(run(op, SemWebTestData.movies()), "genre_1");
+			assertFalse(Double.isNaN(genre[1]));
+			assertEquals((genre[1] + genre[4]) / 2, genre[0], 1e-9);
+		}
+	}
 }

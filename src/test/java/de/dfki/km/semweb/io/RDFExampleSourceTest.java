@@ -8,8 +8,12 @@ import com.rapidminer.example.ExampleSet;
 import com.rapidminer.operator.OperatorDescription;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 
@@ -39,5 +43,22 @@ public class RDFExampleSourceTest {
 		assertEquals(true, m1Genre.equals("Drama<~>Crime") || m1Genre.equals("Crime<~>Drama"));
 		assertEquals("Comedy", genres.get("http://example.org/movie/m2"));
 		assertEquals("?", directors.get("http://example.org/movie/m3"));
+	}
+
+	@Test
+	public void zipFileIsReadFromItsEntry() throws Exception {
+		File rdf = new File(getClass().getResource("/003_dfki/movies.rdf").toURI());
+		File zip = File.createTempFile("movies", ".zip");
+		zip.deleteOnExit();
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		out.putNextEntry(new ZipEntry("movies.rdf"));
+		out.write(Files.readAllBytes(rdf.toPath()));
+		out.close();
+		RDFExampleSource source = new RDFExampleSource(new OperatorDescription("rdf_source"));
+		source.setParameter(RDFExampleSource.PARAMETER_MODE, "Local");
+		source.setParameter(RDFExampleSource.PARAMETER_FILENAME, zip.getPath());
+		source.setParameter(RDFExampleSource.PARAMETER_SPARQL_QUERY, "SELECT ?x WHERE { ?x a <http://example.org/movie/Movie> }");
+		source.doWork();
+		assertEquals(3, ((ExampleSet) source.getOutputPorts().getPortByName("output").getData()).size());
 	}
 }

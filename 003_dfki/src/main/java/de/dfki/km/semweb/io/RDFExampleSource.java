@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
-import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipInputStream;
 
 import org.ontoware.rdf2go.RDF2Go;
 import org.ontoware.rdf2go.exception.ModelRuntimeException;
@@ -219,14 +219,20 @@ public class RDFExampleSource extends AbstractExampleSource {
 
         // Any mode that is not "Local" falls through to the remote path.
         if (mode.equalsIgnoreCase(RDFExampleSource.ConncetionModes[RDFExampleSource.CONNECTION_MODE_LOCAL])) {
-            //files in 'zip/gz' format are read through a GZIP stream
-            GZIPInputStream gzins = null;
+            //files in 'zip/gz' format are read through a decompressing stream
+            InputStream gzins = null;
             boolean isZip = false;
 
-            // A file ending in ".gz" or ".zip" is read through the GZIP stream returned by
-            // Unzip.unzipFile. Any other file is read as plain RDF.
+            // A file ending in ".zip" is read from its first entry, a file ending in ".gz" through
+            // the GZIP stream returned by Unzip.unzipFile. Any other file is read as plain RDF.
             if (isZipFile(rdfFile)) {                
-                gzins = Unzip.unzipFile(rdfFile);
+                if (rdfFile.endsWith(".zip")) {
+                    ZipInputStream zins = new ZipInputStream(new FileInputStream(rdfFile));
+                    zins.getNextEntry();
+                    gzins = zins;
+                } else {
+                    gzins = Unzip.unzipFile(rdfFile);
+                }
                 isZip = true;
             }
             extractProjMetaDataFromLocalRep(gzins, rdfFile, isZip);
@@ -252,8 +258,8 @@ public class RDFExampleSource extends AbstractExampleSource {
         return model;
     }
 
-    //reads an RDF model from a GZIP stream and closes the stream
-    public static Model loadRDFModel(GZIPInputStream gzis) throws ModelRuntimeException, IOException {
+    //reads an RDF model from a zip or GZIP stream and closes the stream
+    public static Model loadRDFModel(InputStream gzis) throws ModelRuntimeException, IOException {
         Model model = null;
 
         try {
@@ -271,7 +277,7 @@ public class RDFExampleSource extends AbstractExampleSource {
         return model;
     }
     
-    public void extractProjMetaDataFromLocalRep(GZIPInputStream gzins, String rdfFile, boolean isZip) throws Exception
+    public void extractProjMetaDataFromLocalRep(InputStream gzins, String rdfFile, boolean isZip) throws Exception
     {
         boolean isURIValid = true;
         Model model = null;

@@ -41,14 +41,18 @@ public class EUEdgeImpl implements EUEdge, EUGraphConstant {
 	}
 	
 	/**
-	 * Hashes only the URI, matching equals.
+	 * An index of -1 falls back to a hash of the URI; any other index is used as the hash
+	 * directly.
 	 */
 	@Override
 	public int hashCode() {
-		final int prime = 31;
-		int result = 1;
-		result = prime * result + ((mURI == null) ? 0 : mURI.hashCode());
-		return result;
+		if(mIndex == -1){
+			final int prime = 31;
+			int result = 1;
+			result = prime * result + ((mURI == null) ? 0 : mURI.hashCode());
+			return result;
+		}
+		return mIndex;
 	}
 	
 	/**

@@ -10,6 +10,7 @@ import de.dfki.util.GlobalData;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class SetDataValueDiffMetric implements DistanceMetric {
@@ -227,6 +228,24 @@ public class SetDataValueDiffMetric implements DistanceMetric {
 		valProb = probs.get(classVal);//class, probability
 		
 		return valProb;
+	}
+
+	/**
+	 * This metric maps each part of a set value alone, so a value of several parts lies at the mean
+	 * of the coordinates of its mapped parts; null if none of them is mapped.
+	 */
+	public static double[][] getMeanOfParts(Map<Set<String>, double[][]> map, Set<String> parts, int dimensions) {
+		int mapped = 0;
+		double[][] mean = new double[1][dimensions];
+		for (String part : parts) {
+			double[][] partDistance = map.get(Collections.singleton(part));
+			if (partDistance != null) {
+				mapped++;
+				for (int col = 0; col < dimensions; col++)
+					mean[0][col] += (partDistance[0][col] - mean[0][col]) / mapped;
+			}
+		}
+		return mapped > 0 ? mean : null;
 	}
 
 	@Override

@@ -489,20 +489,8 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 				// parts do not matter. Under VDM-SetValue each part is a row alone, so a value of
 				// several parts takes the mean of the coordinates of its mapped parts.
 				double[][] distance = CADimMap.get(partsSet);
-				if(distance == null && partsSet.size() > 1 && distanceFunction.equalsIgnoreCase(DISTANCE_ALGORITHMS[ALGORITHM_VDM_SET_VALUE])){
-					int mapped = 0;
-					double[][] mean = new double[1][dimensions];
-					for(String part : partsSet){
-						double[][] partDistance = CADimMap.get(new HashSet<String>(Arrays.asList(part)));
-						if(partDistance != null){
-							mapped++;
-							for(int col=0; col < dimensions; col++){
-								mean[0][col] += (partDistance[0][col] - mean[0][col]) / mapped;
-							}
-						}
-					}
-					distance = mapped > 0 ? mean : null;
-				}
+				if(distance == null && partsSet.size() > 1 && distanceFunction.equalsIgnoreCase(DISTANCE_ALGORITHMS[ALGORITHM_VDM_SET_VALUE]))
+					distance = SetDataValueDiffMetric.getMeanOfParts(CADimMap, partsSet, dimensions);
 				if (distance == null && GlobalData.createLog){
 					System.out.println("Attribute : "+ targetAttr.getName() + " Value "+ value +" is not in the HashMap.");
 				}
@@ -609,20 +597,8 @@ public abstract class CorrespondenceAnalysisProcessor extends Operator {
 				// Under VDM-SetValue each part is a row alone, so a value of several parts takes
 				// the mean of the coordinates of its mapped parts.
 				double[][] distance = CADimMap.get(partsSet);
-				if(distance == null && partsSet.size() > 1 && distanceFunction.equalsIgnoreCase(DISTANCE_ALGORITHMS[ALGORITHM_VDM_SET_VALUE])){
-					int mapped = 0;
-					double[][] mean = new double[1][dimensions];
-					for(String part : partsSet){
-						double[][] partDistance = CADimMap.get(new HashSet<String>(Arrays.asList(part)));
-						if(partDistance != null){
-							mapped++;
-							for(int col=0; col < dimensions; col++){
-								mean[0][col] += (partDistance[0][col] - mean[0][col]) / mapped;
-							}
-						}
-					}
-					distance = mapped > 0 ? mean : null;
-				}
+				if(distance == null && partsSet.size() > 1 && distanceFunction.equalsIgnoreCase(DISTANCE_ALGORITHMS[ALGORITHM_VDM_SET_VALUE]))
+					distance = SetDataValueDiffMetric.getMeanOfParts(CADimMap, partsSet, dimensions);
 				if (distance == null && GlobalData.createLog){
 					System.out.println("Attribute : "+ targetAttr.getName() + " Value "+ value +" is not in the HashMap.");
 				}

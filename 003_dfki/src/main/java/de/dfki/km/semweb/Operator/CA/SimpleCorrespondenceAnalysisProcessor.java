@@ -460,21 +460,7 @@ public class SimpleCorrespondenceAnalysisProcessor extends Operator
 				// The set-value metric maps each part alone, so a value of several parts takes
 				// the mean of the coordinates of its mapped parts.
 				if(distance == null && partsSet.size() > 1 && distanceFunction.equalsIgnoreCase(DISTANCE_ALGORITHMS[ALGORITHM_VDM_SET_VALUE]))
-				{
-					int mapped = 0;
-					double [][] mean = new double [1][dimensions];
-					for (String part : partsSet)
-					{
-						double [][] partDistance = CADimMap.get(new HashSet<String>(Arrays.asList(part)));
-						if(partDistance != null)
-						{
-							mapped++;
-							for (int col=0;col<dimensions;col++)
-								mean[0][col] += (partDistance[0][col] - mean[0][col]) / mapped;
-						}
-					}
-					distance = mapped > 0 ? mean : null;
-				}
+					distance = SetDataValueDiffMetric.getMeanOfParts(CADimMap, partsSet, dimensions);
 				
 				if(distance == null &&  GlobalData.createLog == true) System.out.println("Attribute : "+targetAttr.getName()+" Value " +value+" is not in the HashMap.");
 				

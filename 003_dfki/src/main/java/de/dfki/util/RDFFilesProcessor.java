@@ -8,7 +8,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashSet;
-import java.util.zip.ZipInputStream;
 
 import org.ontoware.rdf2go.RDF2Go;
 import org.ontoware.rdf2go.exception.ModelRuntimeException;
@@ -45,13 +44,8 @@ public class RDFFilesProcessor {
 		
 		if(isZipFile(filePath))
 		{
-			// Unzip the file: a .zip archive is read from its first entry, a .gz file through gzip
-			if(filePath.endsWith(".zip")) {
-				ZipInputStream zins = new ZipInputStream(new FileInputStream(filePath));
-				zins.getNextEntry();
-				gzins = zins;
-			} else
-				gzins = Unzip.unzipFile(filePath);
+			// Unzip the file
+			gzins = Unzip.unzipFile(filePath);
 			isZip = true;
 		}
 		

@@ -4,19 +4,26 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.zip.Adler32;
 import java.util.zip.CheckedInputStream;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipInputStream;
 
 /** The class unzips a zipped file given as parameter */
 public class Unzip {
 	
-	/** Unzip gz files and return an zip-input stream to process further 
-	 * @param path, path of the gz file	
-	 * @return GZIPInputStream */ 
-	public static GZIPInputStream unzipFile(String path) throws Exception {
+	/** Unzip gz or zip files and return an input stream to process further 
+	 * @param path, path of the gz file, or of the zip file whose first entry is read
+	 * @return GZIPInputStream, or ZipInputStream for a .zip file */ 
+	public static InputStream unzipFile(String path) throws Exception {
 		// get gz input file stream
 		FileInputStream fis = new FileInputStream(path);
+		if (path.endsWith(".zip")) {
+			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+			zis.getNextEntry();
+			return zis;
+		}
 		// create checksum for it
 	    CheckedInputStream checksum = new CheckedInputStream(fis, new Adler32());
 	    // create gzip input stream from input file stream

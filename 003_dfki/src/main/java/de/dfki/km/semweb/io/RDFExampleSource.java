@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
-import java.util.zip.ZipInputStream;
 
 import org.ontoware.rdf2go.RDF2Go;
 import org.ontoware.rdf2go.exception.ModelRuntimeException;
@@ -223,16 +222,10 @@ public class RDFExampleSource extends AbstractExampleSource {
             InputStream gzins = null;
             boolean isZip = false;
 
-            // A file ending in ".zip" is read from its first entry, a file ending in ".gz" through
-            // the GZIP stream returned by Unzip.unzipFile. Any other file is read as plain RDF.
+            // A file ending in ".gz" or ".zip" is read through the stream returned by
+            // Unzip.unzipFile (a .zip from its first entry). Any other file is read as plain RDF.
             if (isZipFile(rdfFile)) {                
-                if (rdfFile.endsWith(".zip")) {
-                    ZipInputStream zins = new ZipInputStream(new FileInputStream(rdfFile));
-                    zins.getNextEntry();
-                    gzins = zins;
-                } else {
-                    gzins = Unzip.unzipFile(rdfFile);
-                }
+                gzins = Unzip.unzipFile(rdfFile);
                 isZip = true;
             }
             extractProjMetaDataFromLocalRep(gzins, rdfFile, isZip);

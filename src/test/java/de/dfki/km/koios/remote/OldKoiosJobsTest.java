@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import de.dfki.km.koios.api.advice.Advice;
 import de.dfki.km.koios.client.KoiosRemoteClient;
+import de.dfki.km.koios.impl.KoiosImplFactory;
+import de.dfki.km.koios.impl.advice.AdvicerImpl;
 import de.dfki.km.koios.impl.graph.GraphStore;
 import de.dfki.km.koios.impl.index.LuceneSearch;
 import de.dfki.km.koios.impl.prep.KoiosBuilder;
@@ -18,6 +21,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.SortedSet;
@@ -124,6 +128,22 @@ public class OldKoiosJobsTest {
                 "http://www.w3.org/2000/01/rdf-schema#label" });
         LuceneSearch search = new LuceneSearch(KoiosConfig.getKoiosConfig(new File(dir, "config.xml")));
         assertEquals("Anne", search.getTopLabels("anne").getHits().first().getValue());
+    }
+
+    /** The advice for a keyword lists the resources of its queries, the most counted first. */
+    @Test
+    public void advicesForAKeywordComeMostCountedFirst() throws Exception {
+        File data = folder.newFile("advice.rdf");
+        try (InputStream in = OldKoiosJobsTest.class.getResourceAsStream("/resource/example/news/files/news.rdf")) {
+            Files.copy(in, data.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        File dir = new File(folder.getRoot(), "advice");
+        String factory = RepositoryModelFactory.class.getName();
+        KoiosBuilder.main(new String[] { data.getPath(), "rdfxml", dir.getPath(), factory, factory,
+                "http://www.w3.org/2000/01/rdf-schema#label" });
+        SortedSet<Advice> advices = new AdvicerImpl(KoiosImplFactory.getKoios(new File(dir, "config.xml").getPath()))
+                .getAdvices(Arrays.asList("burton"));
+        assertEquals(1.0, advices.first().getWeight(), 0);
     }
 
     /**

@@ -26,4 +26,14 @@ public class AdviceImpl implements Advice {
 		return m_Weight;
 	}
 
+	/**
+	 * Orders by descending weight, then resource.
+	 */
+	@Override
+	public int compareTo(Advice other) {
+		if(m_Weight > other.getWeight()) return -1;
+		if(m_Weight < other.getWeight()) return 1;
+		return m_Resource.compareTo(other.getResource());
+	}
+
 }

@@ -102,6 +102,9 @@ public class AdvicerImpl implements Advicer {
 					addResource(triple.getObject().asString(), resources);
 		}
 
+		// A query without variables has no result to count, and no SELECT to run.
+		if(!query.isVariable())
+			return;
 		Model m_Model = ((StoreImpl) m_Koios.getStoreSearch()).getModel();
 		// Every resource bound in the query result is counted as well. This needs the store to be
 		// a StoreImpl.

@@ -3,7 +3,7 @@ package de.dfki.km.koios.api.advice;
 /**
  * A weighted resource suggestion.
  */
-public interface Advice {
+public interface Advice extends Comparable<Advice> {
 
   public double getWeight();
 

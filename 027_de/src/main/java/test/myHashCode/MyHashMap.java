@@ -6,7 +6,11 @@ import java.util.HashMap;
 public class MyHashMap extends HashMap<Integer, int[]>{
 	public void addTriple(int subject, int predicate, int object){
 		int[] triple = new int[]{subject, predicate, object};
-		// Keyed by the triple hash, so two triples with equal hashes overwrite each other.
-		this.put(Arrays.hashCode(triple), triple);
+		// Keyed by the triple hash; an equal triple replaces itself, a colliding one takes the next
+		// free key.
+		int key = Arrays.hashCode(triple);
+		while(containsKey(key) && !Arrays.equals(get(key), triple))
+			key++;
+		this.put(key, triple);
 	}
 }

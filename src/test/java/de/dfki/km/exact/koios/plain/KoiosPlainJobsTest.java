@@ -149,4 +149,17 @@ public class KoiosPlainJobsTest {
             server.shutdown();
         }
     }
+
+    /** Triples whose hashes collide, (0,1,33) and (0,2,2), are both kept; a repeated one once. */
+    @Test
+    public void tripleHashMapsKeepCollidingTriples() {
+        test.myHashCode.MyHashMap map = new test.myHashCode.MyHashMap();
+        de.dfki.km.exact.koios.misc.MyHashMap miscMap = new de.dfki.km.exact.koios.misc.MyHashMap();
+        for (int[] t : new int[][] { { 0, 1, 33 }, { 0, 2, 2 }, { 0, 1, 33 } }) {
+            map.addTriple(t[0], t[1], t[2]);
+            miscMap.addTriple(t[0], t[1], t[2]);
+        }
+        assertEquals(2, map.size());
+        assertEquals(2, miscMap.size());
+    }
 }

@@ -7,9 +7,12 @@ public class MyHashMap extends HashMap<Integer, int[]>{
 	
 	public void addTriple(int subject, int predicate, int object){
 		int[] i = new int[]{subject, predicate, object};
-		// Entries are keyed by the content hash, so a triple with an equal hash replaces the
-		// earlier one, whether it is the same triple or a colliding one.
-		put(Arrays.hashCode(i), i);
+		// Keyed by the triple hash; an equal triple replaces itself, a colliding one takes the next
+		// free key.
+		int key = Arrays.hashCode(i);
+		while(containsKey(key) && !Arrays.equals(get(key), i))
+			key++;
+		put(key, i);
 	}
 	
 }

@@ -469,7 +469,8 @@ public final class GraphBuilder {
 
       
                // Called during analyse, when most class and property vertices may not exist yet;
-               // the indices found are whatever vertices exist at that moment.
+               // the indices found are whatever vertices exist at that moment. storeTriplePatterns
+               // drops these counts and counts again once the graph is complete.
                putTriplePattern(stmt);
                
                
@@ -726,8 +727,9 @@ public final class GraphBuilder {
    
    
    private final void storeTriplePatterns(){
-      // Walks the whole model once more, so statements already counted during analyse are counted
-      // again here.
+      // Walks the whole model once more, now that every vertex exists, and counts from scratch:
+      // the counts taken during analyse are dropped so that no statement is counted twice.
+      mTriplePatterns.clear();
       RepositoryResult<Statement> rr = mModel.getStatements(null, null, null);
 
       try {

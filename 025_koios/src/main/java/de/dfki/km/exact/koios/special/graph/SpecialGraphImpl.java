@@ -78,7 +78,7 @@ public final class SpecialGraphImpl implements Graph
     // map each left edge to its right edges
     for (KoiosPattern pattern : patterns)
     {
-      // These edges get fresh indices above the base count but are not added to the edge lists.
+      // These are looked up among the base edges by vertex index; no new edge index is taken.
       EUEdge leftEdge = getEdge(pattern.getSubject(), pattern.getPredicate());
       EUEdge rightEdge = getEdge(pattern.getPredicate(), pattern.getObject());
 

@@ -61,4 +61,20 @@ public class RDFExampleSourceTest {
 		source.doWork();
 		assertEquals(3, ((ExampleSet) source.getOutputPorts().getPortByName("output").getData()).size());
 	}
+
+	@Test
+	public void resourceWithPercentEscapeKeepsItsRow() throws Exception {
+		File rdf = File.createTempFile("escaped", ".rdf");
+		rdf.deleteOnExit();
+		Files.write(rdf.toPath(), ("<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\" xmlns:m=\"http://example.org/movie/\">"
+				+ "<m:Movie rdf:about=\"http://example.org/movie/Die%20Hard\"><m:genre>Action</m:genre></m:Movie></rdf:RDF>").getBytes("UTF-8"));
+		RDFExampleSource source = new RDFExampleSource(new OperatorDescription("rdf_source"));
+		source.setParameter(RDFExampleSource.PARAMETER_MODE, "Local");
+		source.setParameter(RDFExampleSource.PARAMETER_FILENAME, rdf.getPath());
+		source.setParameter(RDFExampleSource.PARAMETER_SPARQL_QUERY, "SELECT ?x WHERE { ?x a <http://example.org/movie/Movie> }");
+		source.doWork();
+		ExampleSet set = source.getOutputPorts().getPortByName("output").getData();
+		assertEquals(1, set.size());
+		assertEquals("Action", set.getExample(0).getNominalValue(set.getAttributes().get("genre")));
+	}
 }

@@ -20,7 +20,6 @@ import de.dfki.util.Unzip;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -291,10 +290,9 @@ public class RDFExampleSource extends AbstractExampleSource {
                 System.out.println(row.getValue("x").toString());
 
             String url = row.getValue("x").toString();
-            // Only values that contain a "%" are URL-decoded as UTF-8. After decoding, double
-            // quotes are removed so that the value can sit inside <...> in the next query.
+            // Percent escapes are kept as they are, so that the next query matches the stored
+            // resource. Double quotes are removed so that the value can sit inside <...> there.
             if(url.contains("%")){
-                 url = URLDecoder.decode(url,"UTF-8");
                  if(url.contains("\"")){
                      url = url.replaceAll("\"", "");
                  }

@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Assume;
 import org.junit.Test;
 
-/** The demo frame opens (under Xvfb), text is typed, Ctrl+Space turns "alex" into its link and Ctrl+Z takes it back. */
+/** The demo frame opens (under Xvfb), text is typed, Ctrl+Space turns "alex" into its link and Ctrl+Z takes it back; Ctrl+I sets the selection in italics. */
 public class SimpleHtmlEditorTest {
 
 	private static Component find(Container c, Class<?> type) {
@@ -67,5 +67,19 @@ public class SimpleHtmlEditorTest {
 		} finally {
 			frame.dispose();
 		}
+	}
+
+	@Test
+	public void ctrlIMakesTheSelectionItalic() throws Exception {
+		Assume.assumeFalse("needs a display (Xvfb)", GraphicsEnvironment.isHeadless());
+		final SimpleHtmlEditor editor = new SimpleHtmlEditor();
+		final JTextPane pane = (JTextPane) find(editor, JTextPane.class);
+		SwingUtilities.invokeAndWait(() -> {
+			editor.setHtml("see alex");
+			int end = pane.getDocument().getLength();
+			pane.select(end - 4, end);
+		});
+		editor.keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_I, 'i'));
+		assertTrue(editor.getHtml(), editor.getHtml().contains("see <i>alex</i>") && !editor.getHtml().contains("<img"));
 	}
 }

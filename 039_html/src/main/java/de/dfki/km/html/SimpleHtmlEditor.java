@@ -558,8 +558,8 @@ public class SimpleHtmlEditor extends JPanel {
 			intellisense();
 		} else if (e.getKeyCode() == KeyEvent.VK_I && (e.getModifiers() & InputEvent.CTRL_MASK) != 0) {
 			int pos = textPane.getCaretPosition();
-			String html = "<img src='file:///C:/TEMP/dreamtheater.png'></img>";
-			editorKit.insertHTML(htmlDocument, pos, html, 0, 0, HTML.Tag.IMG);
+			Element element = htmlDocument.getCharacterElement(pos);
+			addStyleToText(element, HTML.Tag.I);
 		} else if (e.getKeyCode() == KeyEvent.VK_E && (e.getModifiers() & InputEvent.CTRL_MASK) != 0) {
 			int pos = textPane.getCaretPosition();
 			activateHyperlinkAt(pos, e);

@@ -12,6 +12,7 @@ import de.dfki.km.exact.graph.impl.EUGraphImplIO;
 import de.dfki.km.exact.graph.impl.EUGraphLightIO;
 import de.dfki.km.exact.graph.impl.EUVertexImpl;
 import de.dfki.km.exact.graph.impl.EUVertexLight;
+import de.dfki.km.exact.graph.impl.EUWeighterImpl;
 import de.dfki.km.exact.graph.spp.dijkstra.DijkstraSinglePair;
 import de.dfki.km.exact.graph.spp.forcher.ForcherAlgorithm;
 import de.dfki.km.exact.graph.spp.forcher.ForcherUtil;
@@ -117,5 +118,26 @@ public class ExactGraphTest {
 		EUVertexImpl unindexed = new EUVertexImpl("urn:v", "v", 1.0, 0);
 		assertEquals(indexed, unindexed);
 		assertTrue(new HashSet<EUVertex>(Arrays.asList((EUVertex) indexed)).contains(unindexed));
+	}
+
+	/** A heavier edge a-b leaves only the path over c as shortest. */
+	@Test
+	public void forcherRanksEdgesByWeighter() {
+		EUGraphHandlerImpl handler = new EUGraphHandlerImpl();
+		EUVertex a = handler.addVertex(), b = handler.addVertex(), c = handler.addVertex(), d = handler.addVertex();
+		EUEdge ab = handler.addEdge(a, b);
+		handler.addEdge(b, d);
+		EUEdge ac = handler.addEdge(a, c);
+		handler.addEdge(c, d);
+		EUWeighterImpl weighter = new EUWeighterImpl();
+		weighter.putWeight(5, ab);
+		ForcherAlgorithm forcher = new ForcherAlgorithm((EUBiGraphImpl) handler.getBiGraph(), weighter);
+		forcher.setStart(a);
+		forcher.setEnd(d);
+		List<List<EUEdge>> solutions = new ArrayList<List<EUEdge>>();
+		while (forcher.hasSolution())
+			solutions.add(forcher.nextSolution());
+		assertEquals(1, solutions.size());
+		assertTrue(solutions.get(0).contains(ac));
 	}
 }

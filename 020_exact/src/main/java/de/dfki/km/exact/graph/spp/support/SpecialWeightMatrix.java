@@ -72,10 +72,9 @@ public final class SpecialWeightMatrix {
 				m_EdgeArray[x][y] = null;
 			}
 
-		// Every edge gets the same default weight; the weighter is stored but never consulted
-		// here.
-		double weight = m_DefaultWeight;
+		// Each edge gets its weight from the weighter, or the default weight without one.
 		for (EUEdge edge : ee_edges) {
+			double weight = m_Weighter == null ? m_DefaultWeight : m_Weighter.getWeight(edge);
 			// next index of vertex like vertex a, or b (source -> target)
 			x = m_VertexIndex.getIndex(edge.getSource());
 			y = m_VertexIndex.getIndex(edge.getTarget());

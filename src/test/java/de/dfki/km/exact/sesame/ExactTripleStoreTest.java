@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.exact.sesame.exp.NEWS;
+import de.dfki.km.exact.sesame.exp.ResourceContextImpl;
 import de.dfki.km.exact.sesame.exp.ResourceContextImpl2;
 import de.dfki.km.exact.sesame.misc.SesameUtil;
 
@@ -79,5 +80,14 @@ public class ExactTripleStoreTest {
 		store.addStatement(a, p, b);
 		store.addStatement(b, p, c);
 		assertEquals(Collections.singleton(c), SesameUtil.getLeafs(false, p, store));
+	}
+
+	/** A store with a single rdf:type statement: its subject has no literals. */
+	@Test
+	public void resourceContextOfAStoreWithOneTypeStatement() throws Exception {
+		EUTripleStore store = EUTripleStoreFactory.getMemoryStore();
+		URI a = store.createUriByString("urn:a");
+		store.addStatement(a, RDF.TYPE, store.createUriByString("urn:T"));
+		assertTrue(new ResourceContextImpl(store).getContext(a, 1).isEmpty());
 	}
 }

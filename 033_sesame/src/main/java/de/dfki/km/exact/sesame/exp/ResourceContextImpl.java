@@ -20,7 +20,7 @@ public class ResourceContextImpl implements ResourceContext {
 	EUTripleStore mStore;
 	
 	/**
-	 * Runs one context lookup on the subject of the second rdf:type statement.
+	 * Runs one context lookup on the subject of the second rdf:type statement, or of the only one.
 	 */
 	public ResourceContextImpl(EUTripleStore mStore){
 		this.mStore = mStore;
@@ -28,14 +28,16 @@ public class ResourceContextImpl implements ResourceContext {
 		Statement stmt = null;
 		for (int i=0; i<2; i++){
 			try {
-				stmt = rr.next(); //the second rdf:type statement is used
+				if (rr.hasNext())
+					stmt = rr.next(); //the second rdf:type statement is used
 			} catch (RepositoryException e) {
 				e.printStackTrace();
 			} 			
 		}
 		
-		// Throws NullPointerException if no rdf:type statement could be read.
-		this.getContext(stmt.getSubject(), 1);
+		// No lookup if no rdf:type statement could be read.
+		if (stmt != null)
+			this.getContext(stmt.getSubject(), 1);
 	}
 
 	@Override

@@ -49,4 +49,14 @@ public class RDF2GoHandlerTest {
 		assertEquals(Collections.singletonList(ROCK_SONG), store.getMostSpecialTypes(SONG1));
 		assertEquals(new HashSet<URI>(Arrays.asList(NEXT, new URIImpl("http://music.example/ont#year"))), RDF2GoHandler.getPredicates("http://music.example/", m));
 	}
+
+	/** A blank node as the first subject is no URI. */
+	@Test
+	public void firstSubjectAsUriOfBlankNodeIsNull() throws Exception {
+		Model m = new RepositoryModelFactory().createModel();
+		m.open();
+		m.addStatement(m.createBlankNode(), org.ontoware.rdf2go.vocabulary.RDF.type, SONG);
+		assertEquals(null, RDF2GoHandler.getFirstSubjectAsURI(org.ontoware.rdf2go.vocabulary.RDF.type, SONG, m));
+		m.close();
+	}
 }

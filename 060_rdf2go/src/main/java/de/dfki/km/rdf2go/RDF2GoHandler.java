@@ -231,9 +231,8 @@ public final class RDF2GoHandler {
   	 */
  	public final static URI getFirstSubjectAsURI(URI predicate, Node object, Model m) {
  		Resource r = getFirstSubject(predicate, object, m);
- 		// Any non-null subject is converted with asURI, including blank nodes, unlike the list
- 		// variants below which skip non-URI subjects.
- 		if(r!=null) {
+ 		// A blank node as first subject gives null.
+ 		if(r instanceof URI) {
  			return r.asURI();
  		}
  		return null;

@@ -29,6 +29,7 @@ import org.apache.lucene.search.Query;
 import org.apache.lucene.search.ScoreDoc;
 import org.apache.lucene.search.TermQuery;
 import org.apache.lucene.search.TopScoreDocCollector;
+import org.apache.lucene.search.TotalHitCountCollector;
 import org.apache.lucene.search.spans.SpanTermQuery;
 import org.apache.lucene.search.spans.Spans;
 import org.apache.lucene.store.Directory;
@@ -479,9 +480,10 @@ public class LUSearcher implements DEFAULT
 	{
 		String[]    terms = EUString.split(multiWordTerm);
 		PhraseQuery query = LUQueryFactory.getPhraseQuery(field,terms);
-		ScoreDoc[]  docs  = search(query);
-		// Only the top hits from search(Query) count, so document frequency is capped at the hit
-		// number (50 by default).
+		// Every matching document is examined, so the frequencies cover the whole index.
+		TotalHitCountCollector counter = new TotalHitCountCollector();
+		mIndexSearcher.search(query,counter);
+		ScoreDoc[]  docs  = search(Math.max(1,counter.getTotalHits()),query);
 		if (docs != null && docs.length != 0)
 		{
 			LUTermInfo toReturn = new LUTermInfo(multiWordTerm);

@@ -29,6 +29,7 @@ import org.apache.lucene.search.Query;
 import org.apache.lucene.search.ScoreDoc;
 import org.apache.lucene.search.TermQuery;
 import org.apache.lucene.search.TopScoreDocCollector;
+import org.apache.lucene.search.TotalHitCountCollector;
 import org.apache.lucene.search.spans.SpanTermQuery;
 import org.apache.lucene.search.spans.Spans;
 import org.apache.lucene.store.Directory;
@@ -427,13 +428,15 @@ public class LUSearcher implements DEFAULT {
 	}
 
 	/**
-	 * Document frequency is capped by the current hit number, since only that many phrase hits are
-	 * returned; returns null when the phrase never occurs.
+	 * Every matching document is examined, so the frequencies cover the whole index; returns null
+	 * when the phrase never occurs.
 	 */
 	public final LUTermInfo getMultiWordTermInfo(String multiWordTerm, String field) throws Exception {
 		final String[] terms = EUString.split(multiWordTerm);
 		final PhraseQuery query = LUQueryFactory.getPhraseQuery(field, terms);
-		final ScoreDoc[] docs = search(query);
+		final TotalHitCountCollector counter = new TotalHitCountCollector();
+		mIndexSearcher.search(query, counter);
+		final ScoreDoc[] docs = search(Math.max(1, counter.getTotalHits()), query);
 		if (docs == null || docs.length == 0)
 			return null;
 		final LUTermInfo toReturn = new LUTermInfo(multiWordTerm);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.dfki.km.exact.lucene.analyzer.LUAnalyzer;
+import de.dfki.km.exact.lucene.file.LUDcoumentFactory;
 import de.dfki.km.exact.lucene.label.LULabelWriter;
 import de.dfki.km.exact.lucene.meta.LUMetaSearcher;
 import de.dfki.km.exact.lucene.meta.LUMetaWriter;
@@ -22,6 +23,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.lucene.document.Document;
+import org.apache.lucene.document.Field;
+import org.apache.lucene.document.TextField;
+import org.apache.lucene.store.RAMDirectory;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -58,6 +63,22 @@ public class LUSearcherJobTest {
 		// a term missing from the index has no frequency
 		assertEquals(0, sSearcher.getSingleWordTermInfo("ängste", new String[] { "content" }).getFrequency());
 		assertEquals(3, sSearcher.getMaxSingleWordTerms(3, new String[] { "content" }).size());
+	}
+
+	@Test
+	public void aDocumentWithoutTermVectorsDoesNotEndTheWindowScan() throws Exception {
+		RAMDirectory directory = new RAMDirectory();
+		LUWriter writer = new LUWriter(directory);
+		writer.create();
+		Document plain = new Document();
+		plain.add(new TextField("content", "angst vor spinnen", Field.Store.NO));
+		writer.add(plain);
+		writer.add(LUDcoumentFactory.getDocument("b", "b", "angst vor hunden"));
+		writer.close();
+
+		List<LUWindow> windows = new LUSearcher(directory).getWindows(1, LUSearcher.WINDOW.both, "content", "angst");
+		assertEquals(2, windows.size());
+		assertEquals("angst vor", windows.get(1).toString().trim());
 	}
 
 	@Test

@@ -277,17 +277,16 @@ public class LUSearcher implements DEFAULT {
 				if (leftMargin < 0)
 					leftMargin = 0;
 
-				// Needs term vectors with positions stored for the field; without them terms is
-				// null and the NullPointerException is swallowed by the catch, ending the whole
-				// scan early.
+				// Needs term vectors with positions stored for the field; a document without them
+				// gives a window without entries, and the scan goes on.
 				Terms terms = indexReader.getTermVector(spans.doc(), field);
-				TermsEnum termsEnum = terms.iterator(null);
+				TermsEnum termsEnum = terms == null ? TermsEnum.EMPTY : terms.iterator(null);
 				BytesRef bytesRef;
 
 				while ((bytesRef = termsEnum.next()) != null) {
 
 					DocsAndPositionsEnum docsPosEnum = termsEnum.docsAndPositions(null, null);
-					if (docsPosEnum.nextDoc() != DocIdSetIterator.NO_MORE_DOCS) {
+					if (docsPosEnum != null && docsPosEnum.nextDoc() != DocIdSetIterator.NO_MORE_DOCS) {
 
 						int position = -1;
 						// The freq bound stops the loop before nextPosition is called past the
@@ -349,13 +348,13 @@ public class LUSearcher implements DEFAULT {
 					leftMargin = 0;
 
 				Terms terms = indexReader.getTermVector(spans.doc(), field);
-				TermsEnum termsEnum = terms.iterator(null);
+				TermsEnum termsEnum = terms == null ? TermsEnum.EMPTY : terms.iterator(null);
 				BytesRef bytesRef;
 
 				while ((bytesRef = termsEnum.next()) != null) {
 
 					DocsAndPositionsEnum docsPosEnum = termsEnum.docsAndPositions(null, null);
-					if (docsPosEnum.nextDoc() != DocIdSetIterator.NO_MORE_DOCS) {
+					if (docsPosEnum != null && docsPosEnum.nextDoc() != DocIdSetIterator.NO_MORE_DOCS) {
 
 						int position = -1;
 						for (int i = 0; i < docsPosEnum.freq()

@@ -154,16 +154,16 @@ public class LUWindowIterator implements Iterator<LUWindow>,Iterable<LUWindow> {
 		}
 
 		// Requires term vectors with positions stored for the field; without them no entries can
-		// be collected.
+		// be collected, and the window stays empty.
 		terms = mIndexReader.getTermVector(mSpans.doc(), mField);
 
-		termsEnum = terms.iterator(null);
+		termsEnum = terms == null ? TermsEnum.EMPTY : terms.iterator(null);
 
 		while ((bytesRef = termsEnum.next()) != null) {
 
 			docsPosEnum = termsEnum.docsAndPositions(null, null);
 
-			if (docsPosEnum.nextDoc() == DocsEnum.NO_MORE_DOCS) {
+			if (docsPosEnum == null || docsPosEnum.nextDoc() == DocsEnum.NO_MORE_DOCS) {
 				continue;
 			}
 

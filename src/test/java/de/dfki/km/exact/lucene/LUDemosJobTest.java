@@ -87,4 +87,19 @@ public class LUDemosJobTest {
 		assertEquals("furcht", new LUTermExtractor(new LUSearcher(directory)).getRelevantSingleWordTerms("content", 0)
 				.iterator().next().getTerm());
 	}
+
+	@Test
+	public void termExtractorWeighsTheWholeIndexAlikeAfterADocument() throws Exception {
+		RAMDirectory directory = new RAMDirectory();
+		LUWriter writer = new LUWriter(directory);
+		writer.create();
+		writer.add(LUDcoumentFactory.getDocument("a", "a", "angst angst furcht"));
+		writer.add(LUDcoumentFactory.getDocument("b", "b", "angst"));
+		writer.close();
+
+		LUTermExtractor extractor = new LUTermExtractor(new LUSearcher(directory));
+		extractor.getRelevantSingleWordTerms("content", 0);
+		// "furcht": frequency 1 in 1 of 2 documents
+		assertEquals(Math.log10(2), extractor.getRelevantSingleWordTerms("content").iterator().next().getScore(), 1e-6);
+	}
 }

@@ -116,6 +116,9 @@ public class LUTermExtractor
 		// Gives one merged view over all segments so postings for a term can be read in a single
 		// pass.
 		final AtomicReader mAtomicReader = SlowCompositeReaderWrapper.wrap(mSearcher.getIndexSearcher().getIndexReader());
+		// Frequencies over the whole index are weighed raw, not against the maximum that an earlier
+		// document call set.
+		mWeighter.setMaxFreq(1);
 
 		while ((tBytesRef = tTermsEnum.next()) != null)
 		{
@@ -153,6 +156,7 @@ public class LUTermExtractor
 		final Set< LUWeightedTerm > toReturn = new TreeSet< LUWeightedTerm >();
 
 		final Set< String > tTerms = mSearcher.getMultiWordTerms(pWordNumber, pField);
+		mWeighter.setMaxFreq(1);
 		for (final String tTerm : tTerms)
 		{
 			final LUTermInfo tTermInfo = mSearcher.getMultiWordTermInfo(tTerm, pField);

@@ -46,6 +46,8 @@ public class DelightHandlerServletTest
 		{
 			String strTool = "http://127.0.0.1:" + iPort + "/RestJson/GraphPathExplanationTool/";
 			assertEquals("[6]", SimRecServletTest.get(strTool + "getNodeIds4Name?name=farin%20urlaub&nodeType=person").trim());
+			// the container decodes the query once; a percent sign in it stays a plain character
+			assertEquals("[6]", SimRecServletTest.get(strTool + "getNodeIds4Name?name=farin%20urlaub%25&nodeType=person").trim());
 			String strPath = SimRecServletTest.get(strTool + "getCheapestPathBetween?nodeId1=6&nodeId2=5");
 			assertTrue(strPath, strPath.matches("\\[\\{.*\"name\":\"Farin Urlaub\".*\\{.*\"is/was a member of\".*\\{.*\"name\":\"Die Ärzte\".*\\{.*\\{.*\"name\":\"Dusche\".*\\}\\]"));
 			assertTrue(SimRecServletTest.get("http://127.0.0.1:" + iPort + "/").contains("/RestJson/GraphPathExplanationTool"));

@@ -9,7 +9,6 @@ import de.dfki.delight.server.DelightBackend;
 import de.dfki.inquisitor.text.StringUtils;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -212,13 +211,12 @@ public class DelightHandlerServlet extends HttpServlet
                     String strValue = null;
                     if (straValue.length > 0)
                     {
-                        // Decodes a second time on top of the container's decoding, so "%2520"
-                        // arrives as "%20".
-                        strValue = URLDecoder.decode(straValue[0], "UTF-8");
+                        // The container has already decoded the value.
+                        strValue = straValue[0];
                     }
 
                     ParameterInfo paramInfo = new ParameterInfo();
-                    paramInfo.setParameterName(URLDecoder.decode(paramName2Value.getKey(), "UTF-8"));
+                    paramInfo.setParameterName(paramName2Value.getKey());
                     ParameterValue parameterValue = new ParameterValue(paramInfo, strValue);
                     llParameters.add(parameterValue);
                 }

@@ -1,14 +1,17 @@
 package dfki.km.simrec.horstgraph;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import dfki.km.simrec.SimRecTestData;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 
@@ -42,6 +45,18 @@ public class GraphWalkerTest
 		assertTrue(strOutput, strOutput.contains("0: Length 2, cost"));
 		assertTrue(strOutput, strOutput.contains("0 (0.4): [Die Ärzte]"));
 		assertTrue(strOutput, strOutput.endsWith("quit\n"));
+	}
+
+	@Test(timeout = 60000)
+	public void failsAtStartWithoutGraph() throws Exception
+	{
+		// a new JVM in a start directory where nothing was built: the data directory of the tests is relative to it
+		File dir = new File("target/simrec-nograph");
+		dir.mkdirs();
+		Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"),
+				GraphWalker.class.getName()).directory(dir).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+		process.getOutputStream().close();
+		assertNotEquals(0, process.waitFor());
 	}
 
 	@Test(timeout = 60000)

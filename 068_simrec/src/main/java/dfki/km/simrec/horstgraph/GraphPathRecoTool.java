@@ -99,7 +99,7 @@ public class GraphPathRecoTool
 		}
 		catch (Exception e)
 		{
-			LoggerFactory.getLogger(GraphPathRecoTool.class).error("Error", e);
+			throw new IllegalStateException("Could not load the Lucene index and the horst graph", e);
 		}
 	}
 

@@ -15,7 +15,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.lucene.index.DirectoryReader;
@@ -73,7 +72,7 @@ public class GraphPathExplanationTool
 		}
 		catch (Exception e)
 		{
-			Logger.getLogger(GraphPathExplanationTool.class.getName()).log(Level.SEVERE, "Error", e);
+			throw new IllegalStateException("Could not load the Lucene index and the jGraphT graph", e);
 		}
 	}
 

@@ -220,11 +220,8 @@ public class GraphPathExplanationTool {
 			Logger.getLogger(GraphPathExplanationTool.class.getName()).info(
 					"...finished");
 		} catch (Exception e) {
-			// Every failure during static setup is only logged. The class still loads, but the
-			// static fields set after the failing step stay null, and later calls fail with
-			// NullPointerException.
-			Logger.getLogger(GraphPathExplanationTool.class.getName()).log(
-					Level.SEVERE, "Error", e);
+			throw new IllegalStateException(
+					"Could not load the Lucene index and the simRec graph", e);
 		}
 	}
 

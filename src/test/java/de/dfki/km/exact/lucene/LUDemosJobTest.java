@@ -79,27 +79,14 @@ public class LUDemosJobTest {
 		RAMDirectory directory = new RAMDirectory();
 		LUWriter writer = new LUWriter(directory);
 		writer.create();
-		writer.add(LUDcoumentFactory.getDocument("a", "a", "angst furcht"));
-		writer.add(LUDcoumentFactory.getDocument("b", "b", "angst"));
-		writer.close();
-
-		// "angst" stands in both documents, "furcht" only in the first
-		assertEquals("furcht", new LUTermExtractor(new LUSearcher(directory)).getRelevantSingleWordTerms("content", 0)
-				.iterator().next().getTerm());
-	}
-
-	@Test
-	public void termExtractorWeighsTheWholeIndexAlikeAfterADocument() throws Exception {
-		RAMDirectory directory = new RAMDirectory();
-		LUWriter writer = new LUWriter(directory);
-		writer.create();
 		writer.add(LUDcoumentFactory.getDocument("a", "a", "angst angst furcht"));
 		writer.add(LUDcoumentFactory.getDocument("b", "b", "angst"));
 		writer.close();
 
+		// "angst" stands in both documents, "furcht" only in the first
 		LUTermExtractor extractor = new LUTermExtractor(new LUSearcher(directory));
-		extractor.getRelevantSingleWordTerms("content", 0);
-		// "furcht": frequency 1 in 1 of 2 documents
+		assertEquals("furcht", extractor.getRelevantSingleWordTerms("content", 0).iterator().next().getTerm());
+		// over the whole index, after that document call: "furcht" has frequency 1 in 1 of 2 documents
 		assertEquals(Math.log10(2), extractor.getRelevantSingleWordTerms("content").iterator().next().getScore(), 1e-6);
 	}
 }

@@ -19,12 +19,16 @@ import org.junit.Test;
  */
 public class SqlConnectorTest {
 
+	private static SqlConnector connector(String schema, int maxActiveConnections, int maxIdleConnections) throws Exception {
+		String props = "pimo.sqlHost=127.0.0.1\npimo.sqlPort=3306\npimo.sqlSchema=" + schema + "\n"
+				+ "pimo.sqlUser=root\npimo.sqlPasswd=\n";
+		return new SqlConnector(new PimoDbProperties(new ByteArrayInputStream(props.getBytes(StandardCharsets.UTF_8))),
+				maxActiveConnections, maxIdleConnections);
+	}
+
 	@Test
 	public void createsSchemaAndTableInsertsFetchesAndRollsBackNestedTransaction() throws Exception {
-		String props = "pimo.sqlHost=127.0.0.1\npimo.sqlPort=3306\npimo.sqlSchema=pimo_sqlconnector_test\n"
-				+ "pimo.sqlUser=root\npimo.sqlPasswd=\n";
-		PimoDbProperties properties = new PimoDbProperties(new ByteArrayInputStream(props.getBytes(StandardCharsets.UTF_8)));
-		SqlConnector sql = new SqlConnector(properties, 4, 2);
+		SqlConnector sql = connector("pimo_sqlconnector_test", 4, 2);
 		sql.createSchemaIfNotPresent();
 		try {
 			sql.createTableIfNotPresent(SqlConnectorTest.class, "items", "items.sql");
@@ -60,10 +64,7 @@ public class SqlConnectorTest {
 
 	@Test
 	public void helpersInsideEnsureKeepTheSharedConnection() throws Exception {
-		String props = "pimo.sqlHost=127.0.0.1\npimo.sqlPort=3306\npimo.sqlSchema=pimo_sqlconnector_ensure\n"
-				+ "pimo.sqlUser=root\npimo.sqlPasswd=\n";
-		PimoDbProperties properties = new PimoDbProperties(new ByteArrayInputStream(props.getBytes(StandardCharsets.UTF_8)));
-		SqlConnector sql = new SqlConnector(properties, 4, 0);
+		SqlConnector sql = connector("pimo_sqlconnector_ensure", 4, 0);
 		sql.createSchemaIfNotPresent();
 		try {
 			sql.setEnsure(true);
